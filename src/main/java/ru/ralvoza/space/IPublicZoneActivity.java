@@ -1,0 +1,7 @@
+package ru.ralvoza.space;
+
+/**
+ * Marks activity or fragment as Public Zone activity.
+ */
+public interface IPublicZoneActivity {
+}

@@ -1,0 +1,45 @@
+package ru.ralvoza.space.activities.portfolio.page.account;
+
+import ru.ralvoza.space.activities.account.open.message.AccountOpenEsiaErrorFragment;
+import ru.ralvoza.space.activities.portfolio.page.portfolio.IPortfolioFlowHostView;
+
+/**
+ * View operations for the account-opening flow, added on top of the portfolio flow host view.
+ */
+public interface IOpenAccountFlowHostView extends IPortfolioFlowHostView {
+    void showOpenAccountSetPhone(String phone);
+
+    void showOpenAccountDenyMessage();
+
+    void showAgreement();
+
+    void showChoiceWay();
+
+    void startPassportScanActivity();
+
+    void showQuestionary(String content);
+
+    void showDocumentCheckWaitingMessage(boolean isFirst, String account, String email);
+
+    void showDocumentFinishMessage(boolean isFirst, String account, String email);
+
+    void showDocumentProcessingMessage();
+
+    void showAccountAlreadyOpenError();
+
+    void showEsiaError(int buttonsCount, AccountOpenEsiaErrorFragment.Action action);
+
+    /**
+     * The activity opens this URL through an ACTION_VIEW intent, so it must be parseable by
+     * Uri.parse.
+     */
+    void openEsiLogin(String url);
+
+    void hideMailEditView();
+
+    void showTransferFinishMessage();
+
+    void showRefillUnavailableMessage();
+
+    void showDocumentsPreviewActivity();
+}

@@ -1,0 +1,32 @@
+package ru.ralvoza.space.activities.publications.editor;
+
+import ru.ralvoza.space.activities.base.common.IBaseUIView;
+
+/**
+ * View contract for the publication editor. hideLoadingDialog is redeclared from IBaseUIView
+ * beside its showLoadingDialog pair.
+ */
+public interface IPublicationEditorView extends IBaseUIView {
+
+
+    void showItemFirstTime(PublicationEditorItem item);
+    void showItem(PublicationEditorItem item);
+
+    void clearContent();
+
+    void setPublishEnabled();
+    void setPublishDisabled();
+
+    void showPublishFailedError();
+    void showRepostFailedError();
+    @Override
+    void hideLoadingDialog();
+    void showLoadingDialog();
+    void finishActivity(boolean cancel, String errorMessage);
+
+    void showRemoveDialog();
+
+    void showHiddenTariffRestrictions(String title, String btnStart, String maxLength);
+
+    void showAttachButton(boolean showTitleField);
+}

@@ -1,0 +1,4 @@
+package ru.ralvoza.space.network;
+
+public interface PortfolioTestService {
+}

@@ -1,0 +1,7 @@
+package ru.ralvoza.space.network.error;
+
+/**
+ * Служебное исключение, которое не должно быть обработано
+ */
+public class ErrorAlreadyHandledException extends RuntimeException{
+}

@@ -1,0 +1,57 @@
+package ru.ralvoza.space.utilities.trackers;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
+import java.util.Map;
+
+import timber.log.Timber;
+
+public class YandexEventsProducer {
+
+    private static final String YANDEX_DEBUG_KEY = "YOUR_YANDEX_DEBUG_API_KEY";
+    private static final String YANDEX_RELEASE_KEY = "YOUR_YANDEX_RELEASE_API_KEY";
+
+    public YandexEventsProducer(Application application) {
+        initYandex(application);
+    }
+
+    /**
+     * AppMetrica is activated once, at construction, always with the release key. Activity
+     * auto-tracking is bound to the Application.
+     */
+    private void initYandex(Application application) {
+
+        // Creating an extended library configuration.
+
+        String apiKey = YANDEX_RELEASE_KEY;
+        YandexMetricaConfig.Builder builder = YandexMetricaConfig.newConfigBuilder(apiKey);
+        // Statistics sending is on, with a session timeout of 10 seconds.
+        builder.withStatisticsSending(true).withSessionTimeout(10);
+        // Initializing the AppMetrica SDK.
+        YandexMetrica.activate(application.getApplicationContext(), builder.build());
+        // Automatic tracking of user activity.
+        YandexMetrica.enableActivityAutoTracking(application);
+
+        Timber.d("appMetrica init lib version %s; api lvl %s", YandexMetrica.getLibraryVersion(), YandexMetrica.getLibraryApiLevel());
+    }
+
+    public void track(String eventName) {
+    }
+
+    public void trackMap(String eventName, Map<String, Object> properties) {
+        Timber.d("trackMap %s", eventName);
+        Timber.d("properties %s", properties);
+        // The properties map goes straight to AppMetrica and is also logged whole at debug level.
+        YandexMetrica.reportEvent(eventName, properties);
+    }
+
+    public void resumeSession(Context context) {
+    }
+
+    public void pauseSession(Context context) {
+    }
+}
