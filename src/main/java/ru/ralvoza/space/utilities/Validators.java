@@ -12,7 +12,7 @@ public final class Validators {
      * two letters; one address must be all Latin or all Cyrillic.
      */
     public static final Pattern VALID_ENG_EMAIL_ADDRESS_REGEX = Pattern.compile("^[A-Z0-9._%+-]{2,}@[A-Z0-9.-]{2,}\\.[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
-    public static final Pattern VALID_RUS_EMAIL_ADDRESS_REGEX = Pattern.compile("^[А-Я0-9._%+-]{2,}@[А-Я0-9.-]{2,}\\.[А-Я]{2,}$", Pattern.CASE_INSENSITIVE);
+    public static final Pattern VALID_RUS_EMAIL_ADDRESS_REGEX = Pattern.compile("^[А-Я0-9._%+-]{2,}@[А-Я0-9.-]{2,}\\.[А-Я]{2,}$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     /**
      * matches() covers the whole name: one non-whitespace character, then at least two letters,
      * spaces or hyphens, so at least three characters.
