@@ -46,6 +46,15 @@ public class StubServer {
     private static Routes[] routes() {
         return new Routes[]{
                 new AuthRoutes(),
+                new ShowcaseRoutes(), new PromoRoutes(),
+                new QuotationRoutes(),
+                new PollRoutes(), new PushRoutes(), new StoriesRoutes(),
+                new PortfolioRoutes(), new AccountRoutes(),
+                new DetailsRoutes(),
+                new PublicationsRoutes(), new TrustVoteRoutes(), new UserRoutes(),
+                new ProfileRoutes(),
+                new SystemParamsRoutes(),
+                new NotifyRoutes(),
         };
     }
 

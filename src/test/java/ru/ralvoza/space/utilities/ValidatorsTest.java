@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import ru.ralvoza.space.HostTestRunner;
 
 /** The input rules that the phone, e-mail and profile screens rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class ValidatorsTest {
     @Test
     public void phoneNeedsElevenDigitsAfterPlusAndSpacesAreDropped() {

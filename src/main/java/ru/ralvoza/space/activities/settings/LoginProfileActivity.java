@@ -288,7 +288,7 @@ public class LoginProfileActivity extends BaseActivityWithToolbar {
   }
 
   private void sendChanges() {
-    Observable<BaseResponse> profileObservable = RestClient.getProfileService().editName(editTextName.getText().toString())
+    Observable<? extends BaseResponse> profileObservable = RestClient.getProfileService().editName(editTextName.getText().toString())
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread());
 

@@ -24,7 +24,7 @@ public class UploadFileModel implements IUploadFileModel {
         // One subscription emits many times for one task: once per progress tick, then once with
         // the server result. LATEST keeps only the newest item for a slow subscriber. Work runs on
         // a new thread and results arrive on the main thread.
-        return Observable.create(emitter -> {
+        return Observable.<UploadTask>create(emitter -> {
                     MultipartBody.Part multipartBody = createMultipartBody(task, emitter);
                     RestClient.getFileService().upload(multipartBody)
                             .subscribe(uploadFileResponse -> {

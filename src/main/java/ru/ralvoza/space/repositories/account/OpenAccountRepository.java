@@ -79,7 +79,7 @@ public class OpenAccountRepository implements IOpenAccountRepository {
 
     @Override
     public Observable<Void> removeAccountRegisterPhone() {
-        return Observable.create(subscriber -> {
+        return Observable.<Void>create(subscriber -> {
             Prefs.with(AtonApplication.getApp()).remove(USER_ACC_REGISTER_PHONE);
             subscriber.onNext(null);
             // Only this phone method switches threads: the work runs on io and the result is
@@ -107,7 +107,7 @@ public class OpenAccountRepository implements IOpenAccountRepository {
     private Observable<Uri> getUserImageByName(String imgName) {
         return getCurrentUserAsync()
                 .observeOn(Schedulers.io())
-                .flatMap(userEntity -> Observable.create(subscriber -> {
+                .flatMap(userEntity -> Observable.<Uri>create(subscriber -> {
                     try {
                         ImageEntity imageEntity = AppDatabase.getInstance(AtonApplication.getApp())
                                 .imageDao().getUserImageByName(userEntity.getId(), imgName);
@@ -135,7 +135,7 @@ public class OpenAccountRepository implements IOpenAccountRepository {
     private Observable<Void> addUserImage(Uri uri, String imgName) {
         return getCurrentUserAsync()
                 .observeOn(Schedulers.io())
-                .flatMap(userEntity -> Observable.create(subscriber -> {
+                .flatMap(userEntity -> Observable.<Void>create(subscriber -> {
                     try {
                         ImageEntity imageEntity = AppDatabase.getInstance(AtonApplication.getApp())
                                 .imageDao().getUserImageByName(userEntity.getId(), imgName);

@@ -139,7 +139,7 @@ public class PushNotificationRepository implements IPushNotificationRepository {
 
     @Override
     public Observable<Boolean> hasNewNotifications() {
-        return Observable.create(subscriber -> {
+        return Observable.<Boolean>create(subscriber -> {
             AppDatabase appDatabase = AppDatabase.getInstance(AtonApplication.getApp());
             // Delivered on the main thread after the database is read on io.
             subscriber.onNext(appDatabase.pushDao().hasUnViewed());
@@ -182,7 +182,7 @@ public class PushNotificationRepository implements IPushNotificationRepository {
 
     @Override
     public Observable<List<PushEntity>> getPushNotificationsWithUnloadAnswer() {
-        return Observable.create(subscriber -> {
+        return Observable.<List<PushEntity>>create(subscriber -> {
             List<PushEntity> pushes = AppDatabase
                     .getInstance(AtonApplication.getApp()).pushDao()
                     .findAllPushesWithoutAnswersMessage();

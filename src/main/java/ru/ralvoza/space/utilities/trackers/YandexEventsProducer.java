@@ -12,8 +12,9 @@ import timber.log.Timber;
 
 public class YandexEventsProducer {
 
-    private static final String YANDEX_DEBUG_KEY = "YOUR_YANDEX_DEBUG_API_KEY";
-    private static final String YANDEX_RELEASE_KEY = "YOUR_YANDEX_RELEASE_API_KEY";
+    // Placeholders in the form AppMetrica accepts; the app's real keys are not part of the sources.
+    private static final String YANDEX_DEBUG_KEY = "00000000-0000-4000-8000-000000000001";
+    private static final String YANDEX_RELEASE_KEY = "00000000-0000-4000-8000-000000000002";
 
     public YandexEventsProducer(Application application) {
         initYandex(application);

@@ -24,6 +24,8 @@ import ru.ralvoza.space.activities.publications.list.dialog.HiddenPublicationBot
 import ru.ralvoza.space.activities.publications.list.mvp.activity.questions.QuestionPublicationsActivity;
 import ru.ralvoza.space.activities.selectuser.SelectUserPresenter;
 import ru.ralvoza.space.activities.selectuser.events.SelectUserTextEvents;
+import ru.ralvoza.space.activities.upload.UploadButtonViewLogic;
+import ru.ralvoza.space.ui.AttachFileButton;
 import ru.ralvoza.space.ui.RedBlockError;
 import ru.ralvoza.space.ui.edittext.WatcherEditText;
 import ru.ralvoza.space.utilities.ActivityUtils;
@@ -102,9 +104,26 @@ public class PublicationEditorActivity extends BaseActivity implements IPublicat
         context.startActivity(intent);
     }
 
+    /** Created on the first showAttachButton; it starts the upload screen and keeps its result. */
+    private UploadButtonViewLogic uploadButtonViewLogic;
+
     @Override
     public void showAttachButton(boolean show) {
+        AttachFileButton attachFileButton = findViewById(R.id.attach_file_button);
+        attachFileButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (uploadButtonViewLogic == null) {
+            uploadButtonViewLogic = new UploadButtonViewLogic(attachFileButton);
+            attachFileButton.setOnClickListener(new SingleTapClickListener(v -> uploadButtonViewLogic.onAttachClick(this)));
+        }
+    }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The uploaded files go into the item, so publish sends their upload ids.
+        if (uploadButtonViewLogic != null && uploadButtonViewLogic.checkResult(requestCode, resultCode, data)) {
+            presenter.setAttachFiles(uploadButtonViewLogic.getUploadTasks());
+        }
     }
 
     @Override

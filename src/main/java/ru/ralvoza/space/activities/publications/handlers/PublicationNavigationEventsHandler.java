@@ -10,6 +10,7 @@ import ru.ralvoza.space.activities.publications.handlers.base.IPublicationSource
 import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
 import ru.ralvoza.space.activities.publications.list.model.TopicViewItem;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.filtered.topic.PublicationByTopicActivity;
+import ru.ralvoza.space.activities.company.activity.CompanyDetailsActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.filtered.user.PublicationByUserActivity;
 import ru.ralvoza.space.network.responses.User;
 import ru.ralvoza.space.utilities.trackers.MixpanelEventProducer;
@@ -101,6 +102,11 @@ public class PublicationNavigationEventsHandler extends BaseDetailsStarterHandle
 
     @Override
     public void showUserPublications(User user) {
+        // A company profile (one with a company description) opens the company page.
+        if (user != null && user.getAdditionalParams() != null && user.getAdditionalParams().isCompany()) {
+            CompanyDetailsActivity.start(parentActivity, user);
+            return;
+        }
         PublicationByUserActivity.startUser(parentActivity, user);
     }
 

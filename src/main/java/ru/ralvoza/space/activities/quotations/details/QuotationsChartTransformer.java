@@ -27,7 +27,7 @@ public class QuotationsChartTransformer {
 
     /**
      * Returns null when price or date is missing, or volume when needValume is set. x and index
-     * are the source position, so a rejected point leaves a gap instead of shifting later points.
+     * count the points kept so far, so a rejected point shifts later points down without a gap.
      */
     private static EquityChartPointView transformQuotationChartItem(EquityChartEntity data, int index, boolean needValume){
         if (data == null || data.getPriceY() == null || data.getChartDateX1() == null || (needValume && data.getVolumeY2() == null)){

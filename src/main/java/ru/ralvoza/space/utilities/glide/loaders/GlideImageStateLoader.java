@@ -174,7 +174,7 @@ public class GlideImageStateLoader implements IGlideImageLoader {
             }
         })
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new ImageViewTarget<GlideBitmapDrawable>(viewHolder.getImageView()) {
+                .into((Target) new ImageViewTarget<GlideBitmapDrawable>(viewHolder.getImageView()) {
 
             // Rounding wraps the bitmap for display only. The bitmap Glide hands over is left
             // unchanged.

@@ -74,7 +74,7 @@ public class ScanPassportModel implements IScanPassportModel {
                         RepositoryManager.getOpenAccountRepository().removeSecondPassportImage(),
                         Pair::new
                 )
-                .flatMap(voidPair -> Observable.just(null))
+                .flatMap(voidPair -> Observable.<Void>just(null))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -40,7 +40,7 @@ import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.base.common.error.ErrorViewModel;
 import ru.ralvoza.space.activities.base.dialogselector.SelectDialog;
 import ru.ralvoza.space.activities.base.dialogselector.ViewDialog;
-import ru.ralvoza.space.activities.base.dialogselector.models.SelectionDialogItem;
+import ru.ralvoza.space.activities.base.dialogselector.models.BaseDialogItem;
 import ru.ralvoza.space.activities.base.moxy.MvpBaseFragmentWithToolbar;
 import ru.ralvoza.space.activities.portfolio.extended.IExtendedPortfolioFragment;
 import ru.ralvoza.space.activities.portfolio.extended.details.ExtendedDetailsResult;
@@ -745,7 +745,7 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
         accountSelectView.setEnabled(true);
         accountDownArrow.setVisibility(View.VISIBLE);
         // The account items are used directly as dialog items.
-        ArrayList<SelectionDialogItem> converted = new ArrayList<>(accountsList);
+        ArrayList<BaseDialogItem> converted = new ArrayList<>(accountsList);
         accountSelectDialog = new SelectDialog(getContext(), converted);
         accountSelectDialog.setTitle(getString(R.string.select_account_dialog_title));
         accountSelectDialog.setOnItemSelected(model -> {

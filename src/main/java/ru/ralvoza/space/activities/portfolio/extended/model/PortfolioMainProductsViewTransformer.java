@@ -20,6 +20,7 @@ import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
 import ru.ralvoza.space.activities.portfolio.extended.main.adapter.model.PortfolioGroupViewItem;
 import ru.ralvoza.space.activities.portfolio.extended.main.adapter.model.PortfolioMoneyViewItem;
+import ru.ralvoza.space.activities.portfolio.extended.main.adapter.model.BasePortfolioViewItem;
 import ru.ralvoza.space.activities.portfolio.extended.main.adapter.model.PortfolioProductViewItem;
 import ru.ralvoza.space.activities.portfolio.extended.model.data.PortfolioProductInfo;
 import ru.ralvoza.space.activities.portfolio.extended.model.data.ProductInfoPortfolioCurrency;
@@ -114,7 +115,7 @@ public class PortfolioMainProductsViewTransformer {
                         existingPosInfo.put(uniqueKey, infoViewItem);
                     } else {
                         PortfolioGroupViewItem infoViewItem = existingPosInfo.get(uniqueKey);
-                        List<PortfolioProductViewItem> existingData = infoViewItem.getChildItems();
+                        List<BasePortfolioViewItem> existingData = infoViewItem.getChildItems();
                         existingData.addAll(transformToProductViewItems(productInfos));
                     }
                 }
@@ -261,7 +262,7 @@ public class PortfolioMainProductsViewTransformer {
 
         // For anything but "short" the position name is empty, so the title ends with a trailing
         // space.
-        String itemTitle = getAssetNameByAssetType(assetType) + " " + getPosNameByPosType(posType);
+        CharSequence itemTitle = getAssetNameByAssetType(assetType) + " " + getPosNameByPosType(posType);
 
         switch(posType) {
             // Any posType other than "short" gets the long color.

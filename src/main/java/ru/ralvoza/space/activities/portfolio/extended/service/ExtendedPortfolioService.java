@@ -146,7 +146,7 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
     public Observable<Boolean> removeProductsCache() {
         return Observable.fromCallable(() -> {
             boolean allRemoved = true;
-            List<String> cacheIds = portfolioInfoDao.getDetailsChartPointCacheIdList();
+            Iterable<String> cacheIds = portfolioInfoDao.getDetailsChartPointCacheIdList();
             // every cache is removed, even after an earlier failure
             for (String cacheId : cacheIds) {
                 // The removal call sits left of &&, so it still runs once allRemoved is already
@@ -169,7 +169,7 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
     public boolean removeCacheSync() {
         stopUpdateCachePortfolio();
         boolean allRemoved = true;
-        List<String> cacheIds = portfolioInfoDao.getDetailsChartPointCacheIdList();
+        Iterable<String> cacheIds = portfolioInfoDao.getDetailsChartPointCacheIdList();
         // every cache is removed, even after an earlier failure
         for (String cacheId : cacheIds) {
             allRemoved = removeChartPointCacheByCacheId(cacheId) && allRemoved;

@@ -69,7 +69,7 @@ public class OpenAccountFlowModel extends PortfolioFlowModel implements IOpenAcc
         return Observable.combineLatest(RepositoryManager.getOpenAccountRepository().removeFirstPassportImage(),
                 RepositoryManager.getOpenAccountRepository().removeSecondPassportImage(),
                 Pair::new)
-                .flatMap(pair -> Observable.just(null))
+                .flatMap(pair -> Observable.<Void>just(null))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

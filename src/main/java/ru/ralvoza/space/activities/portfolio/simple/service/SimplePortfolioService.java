@@ -51,7 +51,7 @@ public class SimplePortfolioService implements ISimplePortfolioService {
     @Override
     public Observable<List<PortfolioAsset>> readFromCache() {
         // The load runs on a new thread and results arrive on the Android main thread.
-        return Observable.create(subscriber -> {
+        return Observable.<List<PortfolioAsset>>create(subscriber -> {
             try {
                 List<PortfolioAsset> result = CacheController.instance().loadPortfolio();
                 // A null load is reported as an error.

@@ -24,7 +24,7 @@ public class SearchModel implements ISearchModel {
 
         // Reads the history on the io thread and delivers it on the main thread. It emits exactly
         // one value and never calls onCompleted.
-        return Observable.create(topSearchResponseSubscriber -> {
+        return Observable.<TopSearchResponse>create(topSearchResponseSubscriber -> {
             TopSearchResponse response = new TopSearchResponse();
             response.setResult(searchHistoryStorage.getSearchHistory());
             topSearchResponseSubscriber.onNext(response);

@@ -103,7 +103,7 @@ public class CommentLikeSateService extends CommentBaseStateService<CommentLikeS
         onStateChanged(entityId, operation);
     }
 
-    private Observable<BaseResponse> removeCommentLike(Integer commentId) {
+    private Observable<BaseResponse> removeCommentLike(long commentId) {
         return RestClient.getPublicationService()
                 .removeLikeFromComment(commentId
                 )
@@ -111,7 +111,7 @@ public class CommentLikeSateService extends CommentBaseStateService<CommentLikeS
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private Observable<BaseResponse> addCommentLike(Integer commentId) {
+    private Observable<BaseResponse> addCommentLike(long commentId) {
         return RestClient.getPublicationService()
                 .addLikeToComment(commentId
                 )

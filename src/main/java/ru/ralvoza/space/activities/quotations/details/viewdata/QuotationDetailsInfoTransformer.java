@@ -93,7 +93,7 @@ public class QuotationDetailsInfoTransformer {
 	}
 
 	/**
-	 * A null source entry maps to a null item in the list.
+	 * A null source entry maps to null, which CollectionUtils.transform leaves out of the list.
 	 */
 	private static DividendsAdditionalInfo transformDividends(QuotationsDivsInfo divs) {
 		if (divs == null) {

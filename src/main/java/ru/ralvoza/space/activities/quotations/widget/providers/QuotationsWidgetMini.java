@@ -19,16 +19,18 @@ import ru.ralvoza.space.utilities.Utils;
 public class QuotationsWidgetMini extends QuotationsWidgetProvider {
 
     /**
-     * 74dp reference cell width in pixels, computed once at class load from the application
-     * context.
+     * 74dp reference cell width in pixels, from the application context. Computed on each call:
+     * the receiver may be built before the application is set, so not at class load.
      */
-    private static final int MIN_CELL_WIDTH = (int) Utils.convertDpToPixel(74, AtonApplication.getApp());
+    private static int minCellWidth() {
+        return (int) Utils.convertDpToPixel(74, AtonApplication.getApp());
+    }
 
     private static int sumWidth = 0;
     private static int percentProfitWidth = 0;
 
     public static int getSumWidth(int appWidgetId) {
-        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, MIN_CELL_WIDTH);
+        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, minCellWidth());
     }
 
     @Override
@@ -40,7 +42,7 @@ public class QuotationsWidgetMini extends QuotationsWidgetProvider {
      * Returns the same value as getSumWidth: both columns get the full cell width here.
      */
     public static int getPercentProfitWidth(int appWidgetId) {
-        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, MIN_CELL_WIDTH);
+        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, minCellWidth());
     }
 
     /**

@@ -12,24 +12,27 @@ import ru.ralvoza.space.utilities.Utils;
 public class QuotationsWidgetSmall extends QuotationsWidgetProvider {
 
     /**
-     * 124dp reference cell width in pixels, fixed at class load.
+     * 124dp reference cell width in pixels. Computed on each call, not at class load: the receiver
+     * may be built before the application is set.
      */
-    private static final int CELL_WIDTH = (int) Utils.convertDpToPixel(124, AtonApplication.getApp());
+    private static int cellWidth() {
+        return (int) Utils.convertDpToPixel(124, AtonApplication.getApp());
+    }
 
     public static int getSumWidth(int appWidgetId) {
-        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, CELL_WIDTH);
+        return getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, cellWidth());
     }
 
     public static int getPercentProfitWidth(int appWidgetId) {
         // Percent column: 36% of the cell width, rounded up. A 310 px cell gives ceil(111.6) =
         // 112.
-        return (int) Math.ceil(0.36f * getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, CELL_WIDTH));
+        return (int) Math.ceil(0.36f * getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, cellWidth()));
     }
 
     public static int getSumProfitWidth(int appWidgetId) {
-        getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, CELL_WIDTH);
+        getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, cellWidth());
         // Sum-profit column: 20% of the cell width, rounded up. A 310 px cell gives 62.
-        return (int) Math.ceil(0.2f * getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, CELL_WIDTH));
+        return (int) Math.ceil(0.2f * getWidgetItemWidth(AtonApplication.getApp(), appWidgetId, cellWidth()));
     }
 
     @Override

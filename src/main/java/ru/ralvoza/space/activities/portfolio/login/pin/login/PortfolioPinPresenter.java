@@ -20,7 +20,7 @@ import rx.Subscription;
  */
 public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> implements IPortfolioPinPresenter {
 
-    private final String SALT = "PIN_HASH_SALT_PLACEHOLDER";
+    private final String SALT = "YOUR_PIN_SALT";
 
     private Subscription pinLoginSubscription;
     private Subscription pinResetSubscription;

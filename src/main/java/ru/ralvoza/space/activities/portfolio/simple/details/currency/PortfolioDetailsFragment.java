@@ -30,6 +30,7 @@ import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
 import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.AssetDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.PortfolioDetailsAdapter;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.PortfolioSpinnerAdapter;
+import ru.ralvoza.space.activities.portfolio.simple.service.model.BaseViewItem;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.model.NextPageDetailsItem;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.model.PortfolioDetailsItem;
 import ru.ralvoza.space.activities.portfolio.simple.service.model.AssetViewItem;
@@ -208,7 +209,7 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
 
         prepareDataList(category)
         .subscribe(activeDetailViewItems -> {
-            List<PortfolioDetailsItem> viewDataList = new ArrayList<>();
+            List<BaseViewItem> viewDataList = new ArrayList<>();
             viewDataList.addAll(activeDetailViewItems);
 
             // One trailing item is appended: a next-page button when there is more than one

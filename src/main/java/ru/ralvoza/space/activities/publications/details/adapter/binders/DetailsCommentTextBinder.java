@@ -31,7 +31,7 @@ public class DetailsCommentTextBinder extends BaseContentBinder {
      * the label visible again, which a reused holder needs.
      */
     public static void drawContent(IDetailsCommentView viewHolder, PublicationContentBase publicationContentBase) {
-        String contentText = publicationContentBase.getHtmlBody();
+        CharSequence contentText = publicationContentBase.getHtmlBody();
         if (TextUtils.isEmpty(contentText)) {
             viewHolder.getLabelCommentContent().setVisibility(View.GONE);
             return;
@@ -77,7 +77,7 @@ public class DetailsCommentTextBinder extends BaseContentBinder {
     }
 
     public static void drawAtonxContent(ICommentListContentView viewHolder, PublicationContentBase publicationContentBase) {
-        String contentText = publicationContentBase.getHtmlBody();
+        CharSequence contentText = publicationContentBase.getHtmlBody();
         if (TextUtils.isEmpty(contentText)) {
             viewHolder.getCommentText().setVisibility(View.GONE);
             return;

@@ -172,7 +172,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
     }
 
     private void initUI() {
-        refreshLayout.addHeader(BaseViewFactory.createLoader(getView().getContext()));
+        refreshLayout.addHeader(BaseViewFactory.createLoader(root.getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -204,7 +204,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         recyclerView.setMotionEventSplittingEnabled(false);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        layoutManager = new ScrollDisableLinearLayoutManager(getView().getContext());
+        layoutManager = new ScrollDisableLinearLayoutManager(root.getContext());
 
         layoutManager.setAutoMeasureEnabled(true);
         layoutManager.setMeasurementCacheEnabled(true);
@@ -213,7 +213,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         // With no animator, list changes are applied without item animations.
         recyclerView.setItemAnimator(null);
 
-        recyclerAdapter = new PublicationDetailsListAdapter(getView().getContext());
+        recyclerAdapter = new PublicationDetailsListAdapter(root.getContext());
 
         // bind button animation to scroll
         root.getViewTreeObserver().addOnScrollChangedListener(getButtonAnimationListener());

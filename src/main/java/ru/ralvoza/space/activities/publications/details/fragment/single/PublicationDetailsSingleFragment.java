@@ -150,7 +150,7 @@ public class PublicationDetailsSingleFragment extends PublicationDetailsFragment
 
     @Override
     public void setPublicationLoadError(boolean hideLayout) {
-        holderPublicationNotFound.setVisibility(View.GONE);
+        holderPublicationNotFound.setVisibility(hideLayout ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -248,7 +248,7 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
     private Observable<List<ViewItem>> processPublicationsResponseObs(List<PublicationViewItem> result) {
         // Runs on a new thread for each call. onCompleted is never emitted: the subject subscribes
         // directly, and a completion would terminate it for all later loads.
-        return Observable.create(emitter -> {
+        return Observable.<List<ViewItem>>create(emitter -> {
             try {
                 List<ViewItem> itemsProcessed = processPublicationsResponse(result);
                 emitter.onNext(itemsProcessed);

@@ -12,7 +12,7 @@ import ru.ralvoza.space.activities.publications.list.model.ViewType;
 import ru.ralvoza.space.activities.publications.list.mvp.fragment.IPublicationListFragmentView;
 import ru.ralvoza.space.activities.publications.list.mvp.fragment.filtered.PublicationListFragmentUnAnimated;
 
-public class PublicationsPortfolioFragment extends PublicationListFragmentUnAnimated<PublicationsPortfolioPresenter> implements IPortfolioPublicationView {
+public class PublicationsPortfolioFragment extends PublicationListFragmentUnAnimated implements IPortfolioPublicationView {
 
     private IExtendedAssetDetailsView hostView;
 

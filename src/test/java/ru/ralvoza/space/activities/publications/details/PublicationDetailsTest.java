@@ -1,0 +1,159 @@
+package ru.ralvoza.space.activities.publications.details;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import ru.ralvoza.space.HostTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
+import ru.ralvoza.space.activities.publications.details.activity.DetailsActivityStarter;
+import ru.ralvoza.space.activities.publications.details.activity.list.PublicationDetailsListActivity;
+import ru.ralvoza.space.activities.publications.details.activity.single.PublicationDetailsSingleActivity;
+import ru.ralvoza.space.activities.publications.list.model.CommentViewItem;
+import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
+import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.activities.publications.search.mvp.SearchActivity;
+import ru.ralvoza.space.stubserver.PublicationStore;
+import ru.ralvoza.space.stubserver.StubServer;
+import ru.ralvoza.space.ui.edittext.WatcherEditText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.ralvoza.space.activities.P2Support.logIn;
+import static ru.ralvoza.space.activities.P2Support.open;
+import static ru.ralvoza.space.activities.P2Support.startServer;
+import static ru.ralvoza.space.activities.P2Support.waitUntil;
+
+/** D1 single details with a new comment, D5 search and D2 the details pager opened from a result. */
+@RunWith(HostTestRunner.class)
+public class PublicationDetailsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        logIn(server, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Rows of every details page the screen holds. */
+    static List<ViewItem> rows(AppCompatActivity activity) {
+        List<ViewItem> rows = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.publication_details_list);
+            if (list != null && list.getAdapter() instanceof AbstractPublicationRecyclerAdapter) {
+                rows.addAll(((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems());
+            }
+        }
+        return rows;
+    }
+
+    static long count(AppCompatActivity activity, Class<?> type, Integer publicationId) {
+        return rows(activity).stream().filter(r -> type.isInstance(r)
+                && (publicationId == null || r instanceof PublicationViewItem && publicationId.equals(((PublicationViewItem) r).getId()))).count();
+    }
+
+    static Intent started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    @Test
+    public void singleDetailsShowThePublicationAndACommentAddedThere() throws Exception {
+        DetailsActivityStarter.startSingleForMessageId(Robolectric.buildActivity(Activity.class).setup().get(), "110");
+        PublicationDetailsSingleActivity details = open(PublicationDetailsSingleActivity.class, started());
+        waitUntil(() -> count(details, PublicationViewItem.class, 110) > 0 && count(details, CommentViewItem.class, null) == 2);
+
+        details.findViewById(R.id.label_comment).performClick();
+        WatcherEditText input = details.findViewById(R.id.edit_text_comment);
+        input.setText("Спасибо, полезно");
+        details.findViewById(R.id.send_message_holder).performClick();
+
+        waitUntil(() -> count(details, CommentViewItem.class, null) == 3);
+        assertEquals(3, PublicationStore.of(server).find(110).getAsJsonObject("comments").get("count").getAsInt());
+    }
+
+    @Test
+    public void mentionTypedAfterAtIsLookedUpAndReplacedByThePickedUsersAlias() throws Exception {
+        DetailsActivityStarter.startSingleForMessageId(Robolectric.buildActivity(Activity.class).setup().get(), "110");
+        PublicationDetailsSingleActivity details = open(PublicationDetailsSingleActivity.class, started());
+        details.findViewById(R.id.label_comment).performClick();
+        View panel = details.findViewById(R.id.holder_select_user_view);
+        WatcherEditText input = panel.findViewById(R.id.edit_text_comment);
+        input.setText("Спасибо ");
+        input.setSelection(input.length());
+        input.getText().insert(input.getSelectionStart(), "@ан");
+        RecyclerView users = panel.findViewById(R.id.list_view_users);
+        waitUntil(() -> {
+            users.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            users.layout(0, 0, 800, 800);
+            RecyclerView.ViewHolder row = users.findViewHolderForAdapterPosition(0);
+            if (row != null) row.itemView.performClick();
+            return input.getText().toString().equals("Спасибо user1 ");
+        });
+    }
+
+    @Test
+    public void missingPublicationShowsItWasRemoved() throws Exception {
+        DetailsActivityStarter.startSingleForMessageId(Robolectric.buildActivity(Activity.class).setup().get(), "999");
+        PublicationDetailsSingleActivity details = open(PublicationDetailsSingleActivity.class, started());
+        waitUntil(() -> details.findViewById(R.id.holder_publication_not_found).getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(R.string.publication_details_was_removed),
+                ((TextView) details.findViewById(R.id.publication_not_found_text)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsPublicationsAndOpensTheDetailsPagerOnOne() throws Exception {
+        SearchActivity search = open(SearchActivity.class, null);
+        ((WatcherEditText) search.findViewById(R.id.search_panel)).setText("облигац");
+        RecyclerView results = search.findViewById(R.id.search_result_adapter);
+        List<Integer> found = new ArrayList<>();
+        waitUntil(() -> {
+            found.clear();
+            if (results.getAdapter() instanceof AbstractPublicationRecyclerAdapter) {
+                for (Object item : ((AbstractPublicationRecyclerAdapter) results.getAdapter()).getItems()) {
+                    if (item instanceof PublicationViewItem) found.add(((PublicationViewItem) item).getId());
+                }
+            }
+            return found.size() == 3;
+        });
+        assertTrue(found.contains(110));
+
+        search.showPublicationDetails(110);
+        Intent intent = started();
+        assertEquals(PublicationDetailsListActivity.class.getName(), intent.getComponent().getClassName());
+        PublicationDetailsListActivity pager = open(PublicationDetailsListActivity.class, intent);
+        waitUntil(() -> count(pager, PublicationViewItem.class, 110) > 0);
+    }
+
+    @Test
+    public void shortQueryShowsTheHintInsteadOfSearching() throws Exception {
+        SearchActivity search = open(SearchActivity.class, null);
+        ((WatcherEditText) search.findViewById(R.id.search_panel)).setText("об");
+        TextView empty = search.findViewById(R.id.empty_result_text);
+        waitUntil(() -> search.getString(R.string.search_not_enought_text).equals(empty.getText().toString()));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart v3.1 (com.github.PhilJay:MPAndroidChart), which the reachable registries do not serve.
+// Written from the app's callers (chart views, markers, data transformers) and the members a custom renderer or
+// data set of the real library typically uses, not from the library's source.
+package com.github.mikephil.charting.utils;
+
+/** A point in chart values or pixels (double). */
+public class MPPointD {
+    public double x;
+    public double y;
+
+    public MPPointD(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Part of the backend stand-in (stubs/server): the routes of network/ProfileService.java. The name
+ * the app saves is kept in memory and shown by the next profile read. Written by the
+ * start-and-login part.
+ */
+package ru.ralvoza.space.stubserver;
+
+import com.google.gson.JsonObject;
+
+public class ProfileRoutes implements StubServer.Routes {
+    @Override
+    public void register(StubServer server) {
+        server.route("GET", "/api/private/profile", AuthRoutes.authed(server,
+                req -> profile(server, AuthRoutes.user(server, req))));
+        server.route("GET", "/api/private/profile/edit", AuthRoutes.authed(server, req -> {
+            AuthRoutes.User user = AuthRoutes.user(server, req);
+            String name = req.param("name");
+            if (name == null || name.trim().isEmpty()) {
+                return StubServer.Response.error(400, "e_no_valid_request", "name required");
+            }
+            user.name = name.trim();
+            server.log("profile " + user.id + " name: " + user.name);
+            return profile(server, user);
+        }));
+        server.route("GET", "/api/private/profile/mark_qual", AuthRoutes.authed(server,
+                req -> StubServer.Response.ok()));
+        server.route("POST", "/api/private/profile/upload_avatar", AuthRoutes.authed(server, req -> {
+            AuthRoutes.User user = AuthRoutes.user(server, req);
+            server.state.put("profile.avatar." + user.id, req.body);
+            server.log("profile " + user.id + " avatar: " + req.body.length + " bytes");
+            return StubServer.Response.ok();
+        }));
+    }
+
+    /** ProfileResponse: {"status":"ok","user":{...}} in the shape of network/responses/User. */
+    static JsonObject profile(StubServer server, AuthRoutes.User user) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", user.id);
+        u.addProperty("login", user.email);
+        u.addProperty("created_at", "2024-03-01T09:00:00");
+        u.addProperty("full_name", user.name);
+        u.addProperty("full_name_short", user.name);
+        u.addProperty("core_role", user.role);
+        u.addProperty("role", "ADMIN".equals(user.role) ? "MODERATOR" : "USER");
+        u.addProperty("is_active", true);
+        u.addProperty("no_accounts", true);
+        JsonObject contacts = new JsonObject();
+        contacts.addProperty("email", user.email);
+        contacts.addProperty("phone_mobile", "7" + user.phone);
+        u.add("contacts", contacts);
+        JsonObject o = StubServer.Response.ok();
+        o.add("user", u);
+        return o;
+    }
+}
