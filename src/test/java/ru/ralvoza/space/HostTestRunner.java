@@ -10,8 +10,13 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+
+import ru.ralvoza.space.database.SessionsDatabase;
+import ru.ralvoza.space.sessionmanager.SessionManager;
+import ru.ralvoza.space.utilities.click.SingleTapClickListener;
 
 /**
  * Robolectric as the app's host, plus the one step of an app's start that Robolectric leaves out:
@@ -34,6 +39,22 @@ public class HostTestRunner extends RobolectricTestRunner {
             super.beforeTest(method);
             createManifestProviders();
         }
+
+        @Override
+        public void afterTest(Method method) {
+            super.afterTest(method);
+            dropProcessState();
+        }
+    }
+
+    /**
+     * Each test is a new app process, but the JVM keeps the app's static state: the next test's app
+     * must not find the sessions, sessions database or last global tap time of this one.
+     */
+    static void dropProcessState() {
+        ReflectionHelpers.setStaticField(SessionsDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SingleTapClickListener.class, "lastGlobalClickTime", 0L);
     }
 
     public static void createManifestProviders() {

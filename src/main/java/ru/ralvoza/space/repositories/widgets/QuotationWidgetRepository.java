@@ -13,12 +13,13 @@ import ru.ralvoza.space.database.entitiy.WidgetType;
 import ru.ralvoza.space.network.responses.QuotationType;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Home-screen widgets and their quotations in AppDatabase. The Observables emit one item, then
- * complete, and do their database work on the io scheduler (Room refuses the main thread); the
- * Sync methods run on the calling thread.
+ * complete, do their database work on the io scheduler (Room refuses the main thread) and deliver
+ * on the main thread; the Sync methods run on the calling thread.
  */
 public class QuotationWidgetRepository implements IQuotationWidgetRepository {
 
@@ -27,7 +28,7 @@ public class QuotationWidgetRepository implements IQuotationWidgetRepository {
     }
 
     private static <T> Observable<T> io(Observable<T> observable) {
-        return observable.subscribeOn(Schedulers.io());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -22,6 +22,7 @@ import ru.ralvoza.space.AtonApplication;
 import ru.ralvoza.space.activities.P2Support;
 import ru.ralvoza.space.activities.quotations.widget.presenter.WidgetsPresenter;
 import ru.ralvoza.space.activities.quotations.widget.providers.adapter.QuotationRemoteViewService;
+import ru.ralvoza.space.database.AppDatabase;
 import ru.ralvoza.space.sessionmanager.SessionManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +40,8 @@ final class WidgetHost {
     }
 
     /**
-     * Opens the user's session as a login does, once the app's start-up session load is over: the
-     * app's database is named after the session, so it must not change during a test.
+     * Opens the user's session and its database as a login does, once the app's start-up session
+     * load is over: the app's database is named after the session, so it must not change during a test.
      */
     static void openSession(String userId) throws Exception {
         long end = System.currentTimeMillis() + 500;
@@ -52,6 +53,11 @@ final class WidgetHost {
         if (sessions.getCurrentUserExternalId() == null) {
             Executors.newSingleThreadExecutor().submit(() -> sessions.addSession(userId).toBlocking().first()).get();
         }
+        // After a login the app's first reads create the session's database. AppDatabase builds a new
+        // Room object per call, so two first opens at once (widget stored on io, rows read by the
+        // host) would both create the tables.
+        Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getInstance(AtonApplication.getApp())
+                .getOpenHelper().getWritableDatabase()).get();
     }
 
     /**

@@ -1,0 +1,158 @@
+package ru.ralvoza.space.activities.publications.list;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import ru.ralvoza.space.HostTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.company.activity.CompanyDetailsActivity;
+import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
+import ru.ralvoza.space.activities.publications.handlers.PublicationNavigationEventsHandler;
+import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
+import ru.ralvoza.space.activities.publications.list.model.TeaserPublicationItem;
+import ru.ralvoza.space.activities.publications.list.model.TopicViewItem;
+import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.filtered.topic.PublicationByTopicActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.filtered.user.PublicationByUserActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.questions.QuestionPublicationsActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.network.responses.ProfileAdditionalParams;
+import ru.ralvoza.space.network.responses.User;
+import ru.ralvoza.space.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.ralvoza.space.activities.P2Support.host;
+import static ru.ralvoza.space.activities.P2Support.logIn;
+import static ru.ralvoza.space.activities.P2Support.open;
+import static ru.ralvoza.space.activities.P2Support.startServer;
+import static ru.ralvoza.space.activities.P2Support.waitUntil;
+
+/** F1-F6, F8: the list screens page through the stand-in's publications and show their header. */
+@RunWith(HostTestRunner.class)
+public class PublicationListsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        logIn(server, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Ids of the publications whose rows the screen's list shows, in order. */
+    static Set<Integer> shown(Activity activity) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return ids;
+        for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof TeaserPublicationItem) item = ((TeaserPublicationItem) item).getParent();
+            if (item instanceof IPublicationPartView && ((IPublicationPartView) item).getParentPublicationId() != null) {
+                ids.add(((IPublicationPartView) item).getParentPublicationId());
+            }
+        }
+        return ids;
+    }
+
+    private static Set<Integer> ids(Integer... ids) {
+        return new HashSet<>(Arrays.asList(ids));
+    }
+
+    /** The intent a static start method sends. */
+    private static Intent started() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    @Test
+    public void feedShowsTheFirstPageOfAllPublications() throws Exception {
+        PublicationListActivity feed = open(PublicationListActivity.class, null);
+        waitUntil(() -> shown(feed).size() == 5);
+        assertEquals(ids(112, 111, 110, 109, 108), shown(feed));
+    }
+
+    @Test
+    public void questionsAndIdeasTabsListTheirOwnPublications() throws Exception {
+        QuestionPublicationsActivity questions = open(QuestionPublicationsActivity.class, null);
+        waitUntil(() -> shown(questions).equals(ids(110, 107, 104)));
+        IdeaPublicationsListActivity ideas = open(IdeaPublicationsListActivity.class, null);
+        waitUntil(() -> shown(ideas).equals(ids(111, 108, 105)));
+    }
+
+    @Test
+    public void topicPageShowsTheTopicAndItsPublications() throws Exception {
+        TopicViewItem topic = new TopicViewItem();
+        topic.setId(2L);
+        topic.setTitle("Облигации");
+        topic.setLabel("bonds");
+        PublicationByTopicActivity.startTopic(host(), topic);
+        PublicationByTopicActivity screen = open(PublicationByTopicActivity.class, started());
+        assertEquals("Облигации", ((TextView) screen.findViewById(R.id.filter_title)).getText().toString());
+        waitUntil(() -> shown(screen).equals(ids(110, 109, 102)));
+    }
+
+    @Test
+    public void authorPageShowsTheAuthorAndHisPublications() throws Exception {
+        User author = new User();
+        author.setId("2");
+        author.setFullName("Пётр Соколов");
+        PublicationByUserActivity.startUser(host(), author);
+        PublicationByUserActivity screen = open(PublicationByUserActivity.class, started());
+        assertEquals("Пётр Соколов", ((TextView) screen.findViewById(R.id.user_name)).getText().toString());
+        waitUntil(() -> shown(screen).equals(ids(110, 107, 104, 101)));
+    }
+
+    @Test
+    public void companyAuthorOpensTheCompanyPageOthersTheAuthorPage() throws Exception {
+        PublicationListActivity feed = open(PublicationListActivity.class, null);
+        PublicationNavigationEventsHandler handler = new PublicationNavigationEventsHandler(feed, null, null, "all");
+        User company = new User();
+        company.setId("3");
+        company.setFullName("Атон Инвест");
+        ProfileAdditionalParams params = new ProfileAdditionalParams();
+        params.setCompanyDescription("Инвестиционная компания");
+        company.setAdditionalParams(params);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        handler.showUserPublications(company);
+        Intent intent = started();
+        assertEquals(CompanyDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyDetailsActivity page = open(CompanyDetailsActivity.class, intent);
+        assertEquals("Атон Инвест", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        waitUntil(() -> shown(page).equals(ids(111, 108, 105)));
+
+        company.setAdditionalParams(null);
+        handler.showUserPublications(company);
+        assertEquals(PublicationByUserActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedStartedFromALimitedPushShowsTheReadLimiter() throws Exception {
+        PublicationListActivity.startWithPopup(RuntimeEnvironment.getApplication(), 112, "Идея недели", "Инвестор", null);
+        AppCompatActivity feed = open(PublicationListActivity.class, started());
+        waitUntil(() -> feed.getSupportFragmentManager().findFragmentByTag("hidden_dialog_fragment_tag") != null);
+    }
+}
