@@ -24,7 +24,7 @@ public class SessionManager {
     private final SessionsRepository repository = new SessionsRepositoryImpl();
 
     private List<SessionEntity> sessions;
-    private boolean isUserDataRemoving = false;
+    private volatile boolean isUserDataRemoving = false;
 
     public static SessionManager getInstance() {
         if (instance == null) {

@@ -67,7 +67,8 @@ public class QuotationJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WidgetHost.settle();
         server.stop();
     }
 

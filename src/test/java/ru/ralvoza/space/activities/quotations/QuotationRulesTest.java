@@ -52,7 +52,8 @@ public class QuotationRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WidgetHost.settle();
         server.stop();
     }
 

@@ -139,8 +139,8 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
                     APIError apiError = new APIError();
                     apiError.setError(e.getLocalizedMessage());
                     showLoadMoreError(apiError);
-                    // The error ends this subscription, so a new one is attached to the same
-                    // subject.
+                    // The error ends the subject too, so a new subject gets a new subscription.
+                    updateMoreSubject = PublishSubject.create();
                     initUpdateMoreSubject();
                 });
     }
@@ -160,8 +160,8 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
                     APIError apiError = new APIError();
                     apiError.setError(e.getLocalizedMessage());
                     showLoadAllError(apiError);
-                    // The error ends this subscription, so a new one is attached to the same
-                    // subject.
+                    // The error ends the subject too, so a new subject gets a new subscription.
+                    updateAllSubject = PublishSubject.create();
                     initUpdateAllSubject();
                 });
 

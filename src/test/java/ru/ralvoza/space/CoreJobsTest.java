@@ -1,0 +1,255 @@
+package ru.ralvoza.space;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import ru.ralvoza.space.activities.base.BaseActivity;
+import ru.ralvoza.space.activities.camera.GalleryActivity;
+import ru.ralvoza.space.activities.login.phonenumber.LoginByPhoneNumberActivity;
+import ru.ralvoza.space.activities.moreOptions.MoreOptionsActivity;
+import ru.ralvoza.space.activities.portfolio.login.PortfolioBlockedActivity;
+import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
+import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
+import ru.ralvoza.space.activities.publications.list.model.TeaserPublicationItem;
+import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.activities.service.BlockedAppActivity;
+import ru.ralvoza.space.activities.service.UpdateAppActivity;
+import ru.ralvoza.space.database.AppDatabase;
+import ru.ralvoza.space.database.SessionsDatabase;
+import ru.ralvoza.space.network.RestClient;
+import ru.ralvoza.space.network.responses.BaseResponse;
+import ru.ralvoza.space.repositories.RepositoryManager;
+import ru.ralvoza.space.repositories.sysparams.ISystemParametersRepository;
+import ru.ralvoza.space.repositories.sysparams.SystemParametersRepository;
+import ru.ralvoza.space.sessionmanager.SessionManager;
+import ru.ralvoza.space.storages.SettingsStorage;
+import ru.ralvoza.space.stubserver.PublicationStore;
+import ru.ralvoza.space.stubserver.StubServer;
+import ru.ralvoza.space.utilities.Utils;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.ralvoza.space.activities.P2Support.host;
+import static ru.ralvoza.space.activities.P2Support.logIn;
+import static ru.ralvoza.space.activities.P2Support.next;
+import static ru.ralvoza.space.activities.P2Support.open;
+import static ru.ralvoza.space.activities.P2Support.startServer;
+import static ru.ralvoza.space.activities.P2Support.waitUntil;
+
+/** C1-C7 of the core part: process start, API-error routing, tab bar, logout, sessions, caches, picker. */
+@RunWith(HostTestRunner.class)
+public class CoreJobsTest {
+    /** Any path of the stand-in answering an error flag, as every route of the real server may. */
+    interface Flag {
+        @GET("api/flag/{error}")
+        Observable<BaseResponse> get(@Path("error") String error);
+    }
+
+    private StubServer server;
+    private AtonApplication app;
+    private SessionManager sessions;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        app = AtonApplication.getApp();
+        sessions = app.getSessionManager();
+        // The start's own session load (C1) runs on an io thread: signing in before it ends races it.
+        waitUntil(() -> ReflectionHelpers.getField(sessions, "sessions") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in and stores the session, as the code check does; the user's database exists then (profile load). */
+    private void signIn(String userId) {
+        logIn(server, userId);
+        sessions.addSession(userId).subscribeOn(Schedulers.io()).toBlocking().first();
+        Observable.fromCallable(() -> AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase())
+                .subscribeOn(Schedulers.io()).toBlocking().first();
+    }
+
+    private static String md5(String id) {
+        return Utils.stringMd5(id);
+    }
+
+    private String dbName() {
+        return AppDatabase.getInstance(app).getOpenHelper().getDatabaseName();
+    }
+
+    @Test
+    public void c1_startLoadsStoredSessionsOrRecreatesOneFromTheStoredId() throws Exception {
+        SettingsStorage.setExternalId("1001");
+        SettingsStorage.setAccessToken("token-1001");
+        app.onCreate();
+        waitUntil(() -> md5("1001").equals(sessions.getCurrentUserExternalId()));
+        assertEquals("token-1001", SettingsStorage.getAccessToken());
+
+        // The next start finds that session in sessions_db rather than the stored id.
+        SettingsStorage.setExternalId("1002");
+        sessions.setSessions(null);
+        app.onCreate();
+        waitUntil(() -> md5("1001").equals(sessions.getCurrentUserExternalId()));
+    }
+
+    @Test
+    public void c2_unauthorizedAnswerClearsSessionsAndOpensLogin() throws Exception {
+        signIn("1001");
+        SettingsStorage.setAccessToken("expired");
+        RestClient.getProfileService().getUserProfile().subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
+        next(LoginByPhoneNumberActivity.class);
+        waitUntil(() -> sessions.getCurrentUserExternalId() == null);
+    }
+
+    @Test
+    public void c2_errorFlagsOpenTheirScreensAndPublicZoneKeepsSessions() throws Exception {
+        server.route("GET", "/api/flag/{error}", r -> StubServer.Response.error(400, r.path("error"), "flag"));
+        Flag flag = RestClient.getRetrofit().create(Flag.class);
+        signIn("1001");
+        open(BlockedAppActivity.class, null);
+
+        // A public-zone screen keeps the sessions on 401 and opens nothing.
+        SettingsStorage.setAccessToken("expired");
+        RestClient.getProfileService().getUserProfile().subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).toBlocking().lastOrDefault(null);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        flag.get("e_blocked").subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
+        next(BlockedAppActivity.class);
+        assertEquals(md5("1001"), sessions.getCurrentUserExternalId());
+        flag.get("e_update_required").subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
+        next(UpdateAppActivity.class);
+        assertTrue(app.checkAppRequiredUpdate());
+        flag.get("e_portfolio_blocked").subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
+        next(PortfolioBlockedActivity.class);
+        flag.get("e_access_denied").subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
+        next(BlockedAppActivity.class);
+        waitUntil(() -> sessions.getCurrentUserExternalId() == null);
+    }
+
+    private static boolean shows(Activity screen, int publicationId) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return false;
+        for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof TeaserPublicationItem) item = ((TeaserPublicationItem) item).getParent();
+            if (item instanceof IPublicationPartView
+                    && Integer.valueOf(publicationId).equals(((IPublicationPartView) item).getParentPublicationId())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void c3_tabBarOpensOtherTabsAndDoubleTapOnActiveTabReloads() throws Exception {
+        signIn("1001");
+        IdeaPublicationsListActivity ideas = open(IdeaPublicationsListActivity.class, null);
+        waitUntil(() -> shows(ideas, 111));
+        PublicationStore.of(server).add(113, 1765900001000L, "3", "message", "Идея: новая", PublicationStore.IDEAS_TOPIC);
+        ideas.findViewById(R.id.holder_button_ideas).performClick();
+        ideas.findViewById(R.id.holder_button_ideas).performClick();
+        waitUntil(() -> shows(ideas, 113));
+
+        ideas.findViewById(R.id.holder_button_more_settings).performClick();
+        next(MoreOptionsActivity.class);
+        ideas.findViewById(R.id.holder_button_publication_list).performClick();
+        next(PublicationListActivity.class);
+    }
+
+    @Test
+    public void c4_logoutWipesUserDataAndOpensLogin() throws Exception {
+        signIn("1001");
+        SettingsStorage.setFontSize(18);
+        SettingsStorage.setPromo("PROMO");
+        BaseActivity screen = open(BlockedAppActivity.class, null);
+        screen.logout();
+        next(LoginByPhoneNumberActivity.class);
+        waitUntil(() -> sessions.getCurrentUserExternalId() == null);
+        assertTrue(screen.isFinishing());
+        assertEquals("", SettingsStorage.getAccessToken());
+        assertEquals("", SettingsStorage.getExternalId());
+        assertEquals(14, SettingsStorage.getFontSize());
+        assertEquals(null, SettingsStorage.getPromo());
+        assertEquals(0, Observable.fromCallable(() -> SessionsDatabase.getInstance(app).getSessionDao().getAllSessions().size())
+                .subscribeOn(Schedulers.io()).toBlocking().first().intValue());
+    }
+
+    @Test
+    public void c5_secondarySessionSwitchesTheUserDatabaseUntilItIsRemoved() throws Exception {
+        signIn("1001");
+        assertEquals("session_" + md5("1001") + "_db", dbName());
+        signIn("1000");
+        assertTrue(sessions.hasSecondary());
+        assertEquals("session_" + md5("1000") + "_db", dbName());
+
+        sessions.removeCurrentSession().subscribe(v -> { }, e -> { });
+        waitUntil(() -> !sessions.hasSecondary());
+        assertEquals("session_" + md5("1001") + "_db", dbName());
+    }
+
+    @Test
+    public void c6_loadedSystemParametersServeTheCacheAndTheNextStart() throws Exception {
+        ISystemParametersRepository repository = RepositoryManager.getSystemParametersRepository();
+        repository.resetCurrentSystemParameters();
+        boolean[] loaded = new boolean[1];
+        repository.loadSystemParameters().subscribe(p -> loaded[0] = true, e -> { });
+        waitUntil(() -> loaded[0]);
+        assertEquals(server.url() + "message/", repository.getCachedSystemParameters().getBaseShareUrl());
+        // A new process's repository reads them back from the disk cache.
+        assertEquals(server.url() + "message/", new SystemParametersRepository().getCachedSystemParameters().getBaseShareUrl());
+    }
+
+    @Test
+    public void c7_galleryReturnsTheTakenPhotoUriWithoutCrop() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        // A new process would not find FileProvider's roots of the previous test's app folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Activity caller = host();
+        GalleryActivity.startNoCrop(caller, false, 7);
+        GalleryActivity gallery = open(GalleryActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent);
+        RecyclerView grid = gallery.findViewById(R.id.gallery_view);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return grid.getChildCount() > 0;
+        });
+        grid.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] shot = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (shot[0] = shadowOf(gallery).peekNextStartedActivityForResult()) != null);
+        Uri photo = shot[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        shadowOf(gallery).receiveResult(shot[0].intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(photo, shadowOf(gallery).getResultIntent().getData());
+        assertTrue(photo != null && gallery.isFinishing());
+    }
+}
