@@ -53,6 +53,7 @@ public class StartApp {
             StubServer server = new StubServer().start();
             Application app = RuntimeEnvironment.getApplication();
             SettingsStorage.setURLEndpoint(server.url());
+            SettingsStorage.setYoutubeEndpoint(server.url());
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(app, SplashScreenActivity.class);

@@ -10,6 +10,8 @@ package ru.ralvoza.space.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class PortfolioRoutes implements StubServer.Routes {
@@ -22,6 +24,18 @@ public class PortfolioRoutes implements StubServer.Routes {
     /** Dates of the data set: the account opened 400 days before "today" (a fixed day). */
     static final long TODAY = 1765929600000L;
     static final long OPEN_DATE = TODAY - 400 * DAY;
+
+    /** The account's positions: ticker, asset type, currency, amount, price, cost, value, profit. */
+    static final List<Object[]> HOLDINGS = Arrays.asList(
+            new Object[]{"SBER", "equity", "RUB", 300.0, 280.0, 250.0, 84000.0, 9000.0},
+            new Object[]{"SU26238", "bond", "RUB", 100.0, 640.0, 610.0, 64000.0, 3000.0},
+            new Object[]{"AAPL", "equity", "USD", 10.0, 200.0, 180.0, 2000.0, 200.0});
+
+    /** The account's money by kind and currency (pos_type "currency": the money block, cash details). */
+    static final List<Object[]> CASH = Arrays.asList(
+            new Object[]{"portfoliocash", "RUB", 4400.0},
+            new Object[]{"portfoliocash", "USD", 150.0},
+            new Object[]{"portfolioblockcash", "RUB", 600.0});
 
     /** A user's broker login state. */
     public static final class Broker {
@@ -138,10 +152,11 @@ public class PortfolioRoutes implements StubServer.Routes {
             if (locked != null) return locked;
             JsonObject o = StubServer.Response.ok();
             JsonArray products = new JsonArray();
-            products.add(product("SBER", "equity", "RUB", 300, 280, 250, 84000, 9000));
-            products.add(product("SU26238", "bond", "RUB", 100, 640, 610, 64000, 3000));
-            products.add(product("AAPL", "equity", "USD", 10, 200, 180, 2000, 200));
-            products.add(product("RUB", "portfoliocash", "RUB", 4400, 1, 1, 4400, 0));
+            for (Object[] h : HOLDINGS) {
+                products.add(product((String) h[0], (String) h[1], (String) h[2], (Double) h[3], (Double) h[4],
+                        (Double) h[5], (Double) h[6], (Double) h[7]));
+            }
+            for (Object[] c : CASH) products.add(cash((String) c[0], (String) c[1], (Double) c[2]));
             o.add("product_infos", products);
             return o;
         }));
@@ -214,6 +229,23 @@ public class PortfolioRoutes implements StubServer.Routes {
         return broker(server, AuthRoutes.user(server, req).id);
     }
 
+    /** Fills a quotation's portfolio fields when the user's broker account holds it. */
+    static void markHolding(StubServer server, StubServer.Request req, JsonObject quotation) {
+        if (!hasAccount(server, AuthRoutes.user(server, req))) return;
+        for (Object[] h : HOLDINGS) {
+            if (!h[0].equals(quotation.get("key").getAsString())) continue;
+            quotation.addProperty("portfolio", true);
+            quotation.addProperty("portfolio_sum", (Double) h[6]);
+            quotation.addProperty("portfolio_income", (Double) h[7]);
+            quotation.addProperty("portfolio_rate", Math.round((Double) h[7] * 10000 / ((Double) h[6] - (Double) h[7])) / 100.0);
+            quotation.addProperty("portfolio_currency", (String) h[2]);
+            quotation.addProperty("portfolio_currency_symbol", "USD".equals(h[2]) ? "$" : "₽");
+            quotation.add("portfolio_cpids", strings(CP_ID));
+            quotation.addProperty("portfolio_ticker", (String) h[0]);
+            quotation.addProperty("portfolio_date", TODAY);
+        }
+    }
+
     /** The error a locked portfolio answers: no account, or which login (SMS, PIN, TOUCH) it needs. */
     private static Object locked(StubServer server, StubServer.Request req) {
         if (!hasAccount(server, AuthRoutes.user(server, req))) return error("e_portfolio_no_accounts");
@@ -221,7 +253,7 @@ public class PortfolioRoutes implements StubServer.Routes {
         if (b.activated) return null;
         JsonObject o = new JsonObject();
         o.addProperty("status", "error");
-        o.addProperty("error", "e_portfolio_auth");
+        o.addProperty("error", "unauthorized");
         o.addProperty("type", b.touchSecret != null ? "TOUCH" : b.pinHash != null ? "PIN" : "SMS");
         o.addProperty("phone", AuthRoutes.user(server, req).phone);
         return o;
@@ -331,11 +363,18 @@ public class PortfolioRoutes implements StubServer.Routes {
         return o;
     }
 
+    private static JsonObject cash(String type, String currency, double value) {
+        JsonObject c = product(currency, type, currency, value, 1, 1, value, 0);
+        c.addProperty("pos_type", "currency");
+        return c;
+    }
+
     private static JsonObject product(String ticker, String type, String currency, double amount, double price,
                                       double cost, double value, double pnl) {
         JsonObject p = new JsonObject();
         p.addProperty("ticker", ticker);
-        p.addProperty("isin", "RU000" + ticker);
+        Object[] quotation = QuotationRoutes.find(ticker);
+        p.addProperty("isin", quotation != null ? (String) quotation[5] : "RU000" + ticker);
         p.addProperty("pos_type", "long");
         p.addProperty("asset_type", type);
         p.addProperty("asset_currency", currency);

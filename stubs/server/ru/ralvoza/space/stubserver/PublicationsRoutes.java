@@ -29,6 +29,7 @@ public class PublicationsRoutes implements StubServer.Routes {
         list(server, "questions", r -> p -> "question".equals(p.get("message_type").getAsString()));
         list(server, "from_user/{id}", r -> p -> authorId(p).equals(r.path("id")));
         list(server, "by_topic_label/{label}", r -> p -> PublicationStore.hasTopic(p, t -> t.get("label").getAsString().equals(r.path("label"))));
+        list(server, "by_ticker", r -> p -> PublicationStore.hasTopic(p, t -> t.get("label").getAsString().equals(r.param("ticker"))));
         list(server, "by_tag_id/{id}", r -> p -> PublicationStore.hasTopic(p, t -> t.get("id").getAsString().equals(r.path("id"))));
         list(server, "by_topics", r -> {
             Set<String> labels = split(r.param("labels"));

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): the routes of network/QuotationsService.java
  * (quotation search, favourites, details, chart data) and the buy request of
  * network/ProductService.java that the quotation details screens send. A small fixed set of
- * equities, bonds and an index; favourites are kept in server.state.
+ * equities, bonds and an index; favourites are kept in server.state. Details of a quotation that
+ * the user's broker account holds carry its portfolio fields (PortfolioRoutes.HOLDINGS).
  */
 package ru.ralvoza.space.stubserver;
 
@@ -36,7 +37,9 @@ public class QuotationRoutes implements StubServer.Routes {
             Object[] q = find(req.param("key"));
             if (q == null) return StubServer.Response.error(404, "e_not_found", "no quotation");
             JsonObject o = StubServer.Response.ok();
-            o.add("quotation", details(server, q));
+            JsonObject quotation = details(server, q);
+            PortfolioRoutes.markHolding(server, req, quotation);
+            o.add("quotation", quotation);
             return o;
         }));
         server.route("GET", "/api/private/quotations/add_favorite", AuthRoutes.authed(server, req -> favorite(server, req, true)));

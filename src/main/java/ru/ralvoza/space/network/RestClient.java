@@ -348,7 +348,7 @@ public class RestClient {
      */
     public static OEmbedService getYoutubeMetadaatService() {
         return getBuilderRetrofit()
-                .baseUrl(YOUTUBE_BASE)
+                .baseUrl(SettingsStorage.getYoutubeEndpoint(YOUTUBE_BASE))
                 .build().create(OEmbedService.class);
     }
 }

@@ -142,6 +142,17 @@ public class SettingsStorage {
                 .save("URL_ENDPOINT", value);
     }
 
+    /** The oEmbed lookup's base; the given default unless a setting points it elsewhere. */
+    public static String getYoutubeEndpoint(String defaultValue) {
+        return Prefs.with(AtonApplication.getApp(), null, -1)
+                .getString("YOUTUBE_ENDPOINT", defaultValue);
+    }
+
+    public static void setYoutubeEndpoint(String value) {
+        Prefs.with(AtonApplication.getApp(), null, -1)
+                .save("YOUTUBE_ENDPOINT", value);
+    }
+
     public static String getDeviceID() {
         return Prefs.with(AtonApplication.getApp()).getString("DEVICE_ID", "");
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ru.ralvoza.space.R;
+
 /**
  * Tints toolbar button groups (icons and texts) and removes the tint again.
  */
@@ -22,8 +24,8 @@ public class ToolbarUtils {
         } else if (view instanceof TextView) {
             TextView textView = (TextView) view;
             // The original colours are kept in the tag so unColorizeGroup can restore them.
-            if (textView.getTag(android.R.id.text1) == null) {
-                textView.setTag(android.R.id.text1, textView.getTextColors());
+            if (textView.getTag(R.id.text1) == null) {
+                textView.setTag(R.id.text1, textView.getTextColors());
             }
             textView.setTextColor(color);
         }
@@ -38,10 +40,10 @@ public class ToolbarUtils {
         } else if (view instanceof ImageView) {
             ((ImageView) view).clearColorFilter();
         } else if (view instanceof TextView) {
-            Object colors = view.getTag(android.R.id.text1);
+            Object colors = view.getTag(R.id.text1);
             if (colors instanceof android.content.res.ColorStateList) {
                 ((TextView) view).setTextColor((android.content.res.ColorStateList) colors);
-                view.setTag(android.R.id.text1, null);
+                view.setTag(R.id.text1, null);
             }
         }
     }

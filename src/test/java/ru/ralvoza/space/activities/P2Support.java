@@ -27,6 +27,7 @@ public final class P2Support {
     public static StubServer startServer() throws Exception {
         StubServer server = new StubServer().start();
         SettingsStorage.setURLEndpoint(server.url());
+        SettingsStorage.setYoutubeEndpoint(server.url());
         return server;
     }
 

@@ -18,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ru.bscmsk.fingerly.cryptography.CryptographyUtils;
 import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.ExtendedAssetDetailsActivity;
+import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
 import ru.ralvoza.space.activities.quotations.catalog.IQuotationsCatalogView;
 import ru.ralvoza.space.activities.quotations.catalog.QuotationsCatalogActivity;
 import ru.ralvoza.space.activities.quotations.details.activity.BondsDetailsActivity;
@@ -41,6 +45,7 @@ import ru.ralvoza.space.network.RestClient;
 import ru.ralvoza.space.network.responses.QuotationType;
 import ru.ralvoza.space.network.responses.QuotationsInfo;
 import ru.ralvoza.space.storages.SettingsStorage;
+import ru.ralvoza.space.stubserver.PortfolioRoutes;
 import ru.ralvoza.space.stubserver.QuotationRoutes;
 import ru.ralvoza.space.stubserver.StubServer;
 
@@ -154,14 +159,40 @@ public class QuotationJobsTest {
 
     @Test
     public void favouriteBondOpensBondDetailsWhoseBuySendsRequest() throws Exception {
-        QuotationRoutes.favorites(server).add("SU26238");
-        Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.FAVORITE, "ОФЗ 26238", BondsDetailsActivity.class, null);
-        waitForTitle(details, "ОФЗ 26238");
-        assertEquals("RU000A1038V6", ((TextView) details.findViewById(R.id.issuer_subtitle)).getText().toString());
+        QuotationRoutes.favorites(server).add("RZD28");
+        Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.FAVORITE, "РЖД-28", BondsDetailsActivity.class, null);
+        waitForTitle(details, "РЖД-28");
+        assertEquals("RU000A0JXN21", ((TextView) details.findViewById(R.id.issuer_subtitle)).getText().toString());
         details.findViewById(R.id.btn_buy).performClick();
         Intent[] started = new Intent[1];
         waitFrames(() -> (started[0] = shadowOf(details).getNextStartedActivity()) != null);
         assertEquals(PurchaseResultActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** PF10 and PF4 from quotation details: a held equity opens its portfolio details, after the PIN if locked. */
+    @Test
+    public void heldEquityOpensExtendedAssetDetailsAfterPinUnlock() throws Exception {
+        PortfolioRoutes.Broker broker = PortfolioRoutes.broker(server, "1001");
+        broker.pinHash = CryptographyUtils.getHashed("2580", "YOUR_PIN_SALT").replace(" ", "");
+        Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.EQUITIES, "Сбербанк", EquityDetailsActivity.class, null);
+        View portfolio = details.findViewById(R.id.portfolio_block);
+        waitFrames(() -> portfolio.getVisibility() == View.VISIBLE);
+        portfolio.performClick();
+        Intent assetDetails = next(ExtendedAssetDetailsActivity.class);
+
+        ActivityController<ExtendedAssetDetailsActivity> locked = Robolectric.buildActivity(ExtendedAssetDetailsActivity.class, assetDetails).setup();
+        waitFrames(locked.get()::isFinishing);
+        locked.pause().stop().destroy();
+        Intent pinCheck = next(PortfolioHostActivity.class);
+        assertEquals("AUTH_PIN", String.valueOf(pinCheck.getSerializableExtra("START_PAGE")));
+        Activity host = open(PortfolioHostActivity.class, pinCheck);
+        for (int digit : new int[]{R.id.button_two, R.id.button_five, R.id.button_eight, R.id.button_zero}) {
+            host.findViewById(digit).performClick();
+        }
+        waitFrames(() -> broker.activated);
+
+        Activity asset = open(ExtendedAssetDetailsActivity.class, assetDetails);
+        waitFrames(() -> ((TextView) asset.findViewById(R.id.asset_money)).getText().toString().startsWith("84 000"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -80,7 +81,7 @@ public class AttachmentScreensTest {
     }
 
     @Test
-    public void youtubeLinkPlaysInAppOnlyWithTheYoutubeApp() {
+    public void youtubeLinkPlaysInAppOnlyWithTheYoutubeApp() throws Exception {
         YoutubePlayerActivity.start(host, "abc123");
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -91,7 +92,11 @@ public class AttachmentScreensTest {
         YoutubePlayerActivity.start(host, "abc123");
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(YoutubePlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertFalse(open(YoutubePlayerActivity.class, player).isFinishing());
+        YoutubePlayerActivity screen = open(YoutubePlayerActivity.class, player);
+        assertFalse(screen.isFinishing());
+        // The title comes from the oEmbed lookup, answered by the stand-in.
+        TextView title = screen.findViewById(R.id.title_view);
+        waitUntil(() -> title.getText().toString().contains("abc123"));
     }
 
     @Test

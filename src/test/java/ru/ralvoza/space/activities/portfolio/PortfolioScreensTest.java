@@ -1,0 +1,155 @@
+package ru.ralvoza.space.activities.portfolio;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.asksira.loopingviewpager.LoopingViewPager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import ru.ralvoza.space.HostTestRunner;
+import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
+import ru.ralvoza.space.activities.portfolio.extended.details.ExtendedDetailsResult;
+import ru.ralvoza.space.activities.portfolio.extended.details.cash.CashDetailsActivity;
+import ru.ralvoza.space.activities.portfolio.extended.main.ExtendedPortfolioFragment;
+import ru.ralvoza.space.activities.portfolio.login.PortfolioAtonxFinishActivity;
+import ru.ralvoza.space.activities.portfolio.page.HostAccess;
+import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
+import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.AssetDetailsActivity;
+import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.pager.AssetDetailsPagerAdapter;
+import ru.ralvoza.space.activities.portfolio.simple.service.ISimplePortfolioService;
+import ru.ralvoza.space.activities.portfolio.simple.service.model.AssetViewItem;
+import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
+import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
+import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.stubserver.PortfolioRoutes;
+import ru.ralvoza.space.stubserver.PublicationStore;
+import ru.ralvoza.space.stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.ralvoza.space.activities.P2Support.host;
+import static ru.ralvoza.space.activities.P2Support.logIn;
+import static ru.ralvoza.space.activities.P2Support.next;
+import static ru.ralvoza.space.activities.P2Support.open;
+import static ru.ralvoza.space.activities.P2Support.startServer;
+import static ru.ralvoza.space.activities.P2Support.waitUntil;
+
+/** PF8, PF9, PF11: the extended dashboard, its cash details and the asset page's publications. */
+@RunWith(HostTestRunner.class)
+public class PortfolioScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        logIn(server, "1001");
+        PortfolioRoutes.broker(server, "1001").activated = true;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** All texts shown under the view, one a line. */
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static Fragment content(PortfolioHostActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.content_holder);
+    }
+
+    /** The portfolio tab after its login check, redrawn by the host's refresh path (reloadPortfolio). */
+    private static ExtendedPortfolioFragment dashboard() throws Exception {
+        PortfolioHostActivity host = open(PortfolioHostActivity.class, null);
+        next(PortfolioAtonxFinishActivity.class);
+        HostAccess.presenter(host).reloadPortfolio();
+        waitUntil(() -> content(host) instanceof ExtendedPortfolioFragment);
+        return (ExtendedPortfolioFragment) content(host);
+    }
+
+    @Test
+    public void pf9_refreshShowsExtendedDashboardWithTotalsAndProducts() throws Exception {
+        View dashboard = dashboard().getView();
+        TextView total = dashboard.findViewById(R.id.portfolio_total_money);
+        waitUntil(() -> total.getText().toString().replaceAll("\\D", "").equals("152400"));
+        String equities = RuntimeEnvironment.getApplication().getString(R.string.portfolio_category_equity);
+        String bonds = RuntimeEnvironment.getApplication().getString(R.string.portfolio_category_bond);
+        View products = dashboard.findViewById(R.id.products_view);
+        waitUntil(() -> texts(products).contains(equities) && texts(products).contains(bonds));
+    }
+
+    @Test
+    public void pf11_cashDetailsListCashByKindAndReturnPickedCurrency() throws Exception {
+        View dashboard = dashboard().getView();
+        waitUntil(() -> dashboard.findViewById(R.id.click_view) != null);
+        dashboard.findViewById(R.id.click_view).performClick();
+        CashDetailsActivity cash = open(CashDetailsActivity.class, next(CashDetailsActivity.class));
+        String inAccount = RuntimeEnvironment.getApplication().getString(R.string.money_in_account);
+        String blocked = RuntimeEnvironment.getApplication().getString(R.string.block_cash);
+        View list = cash.findViewById(R.id.content_cash_recycler);
+        waitUntil(() -> texts(list).contains(inAccount) && texts(list).contains(blocked));
+
+        cash.findViewById(R.id.portfolio_currency_holder).findViewWithTag("USD").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
+        assertEquals("USD", ExtendedDetailsResult.fromIntent(shadowOf(cash).getResultIntent()).getCurrencyCode());
+    }
+
+    /** Ids of the publications in the list of the asset page the pager shows. */
+    private static Set<Integer> shownOnPage(AssetDetailsActivity details) {
+        LoopingViewPager pager = details.findViewById(R.id.view_pager);
+        Fragment page = ((AssetDetailsPagerAdapter) pager.getAdapter()).getCurrentPage(pager);
+        Set<Integer> ids = new HashSet<>();
+        RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
+        if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return ids;
+        for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof IPublicationPartView && ((IPublicationPartView) item).getParentPublicationId() != null) {
+                ids.add(((IPublicationPartView) item).getParentPublicationId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void pf8_assetPageListsPublicationsOfItsLabel() throws Exception {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", 40);
+        topic.addProperty("title", "Сбербанк");
+        topic.addProperty("label", "SBER");
+        topic.addProperty("message_count", 0);
+        PublicationStore.of(server).topics.put("SBER", topic);
+        PublicationStore.of(server).add(120, 1765900000000L, "3", "message", "Сбербанк: итоги квартала", "SBER");
+        ISimplePortfolioService portfolio = PortfolioServiceManager.getCurrentSimpleService();
+        portfolio.setCurrentPortfolio(portfolio.getPortfolioList().toBlocking().first().getAssetsList());
+        AssetViewItem sber = portfolio.getPortfolioByCurrencyCode("RUB").assets.get(0);
+
+        // as the currency page's asset row starts it: currency, asset id, the chosen category
+        AssetDetailsActivity.start(host(), "RUB", sber.assetId,
+                RuntimeEnvironment.getApplication().getString(R.string.asset_category_all), 432);
+        AssetDetailsActivity details = open(AssetDetailsActivity.class, next(AssetDetailsActivity.class));
+        assertEquals("Сбербанк", details.getTitle().toString());
+        waitUntil(() -> shownOnPage(details).equals(Collections.singleton(120)));
+    }
+}
