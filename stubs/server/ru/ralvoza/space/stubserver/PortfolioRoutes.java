@@ -237,9 +237,9 @@ public class PortfolioRoutes implements StubServer.Routes {
             quotation.addProperty("portfolio", true);
             quotation.addProperty("portfolio_sum", (Double) h[6]);
             quotation.addProperty("portfolio_income", (Double) h[7]);
-            quotation.addProperty("portfolio_rate", Math.round((Double) h[7] * 10000 / ((Double) h[6] - (Double) h[7])) / 100.0);
+            quotation.addProperty("portfolio_rate", profitPercent((Double) h[6], (Double) h[7]));
             quotation.addProperty("portfolio_currency", (String) h[2]);
-            quotation.addProperty("portfolio_currency_symbol", "USD".equals(h[2]) ? "$" : "₽");
+            quotation.add("portfolio_currency_symbol", quotation.get("currency_symbol"));
             quotation.add("portfolio_cpids", strings(CP_ID));
             quotation.addProperty("portfolio_ticker", (String) h[0]);
             quotation.addProperty("portfolio_date", TODAY);
@@ -363,6 +363,11 @@ public class PortfolioRoutes implements StubServer.Routes {
         return o;
     }
 
+    /** Profit as a percent of what the position cost (value less profit), to two places. */
+    private static double profitPercent(double value, double pnl) {
+        return Math.round(pnl * 10000 / Math.max(1, value - pnl)) / 100.0;
+    }
+
     private static JsonObject cash(String type, String currency, double value) {
         JsonObject c = product(currency, type, currency, value, 1, 1, value, 0);
         c.addProperty("pos_type", "currency");
@@ -387,7 +392,7 @@ public class PortfolioRoutes implements StubServer.Routes {
         p.addProperty("cost_money_value", cost * amount);
         p.addProperty("total_pnl", pnl);
         p.addProperty("total_pnl_currency", currency);
-        p.addProperty("plain_pnl_percents", Math.round(pnl * 10000 / Math.max(1, value - pnl)) / 100.0);
+        p.addProperty("plain_pnl_percents", profitPercent(value, pnl));
         p.addProperty("date", TODAY);
         p.addProperty("open_date", OPEN_DATE);
         p.addProperty("exposure", 0.3);

@@ -71,7 +71,8 @@ public class PortfolioJobsTest {
         server.stop();
     }
 
-    private static void press(Activity screen, String digits) {
+    /** Taps the digits on a screen with the app's PIN pad. */
+    public static void press(Activity screen, String digits) {
         for (char c : digits.toCharArray()) screen.findViewById(DIGITS[c - '0']).performClick();
     }
 
@@ -85,7 +86,7 @@ public class PortfolioJobsTest {
     }
 
     /** The hash the app sends for a PIN (same salt on creation and login). */
-    private static String hashed(String pin) {
+    public static String hashed(String pin) {
         return CryptographyUtils.getHashed(pin, "YOUR_PIN_SALT").replace(" ", "");
     }
 

@@ -25,8 +25,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import ru.bscmsk.fingerly.cryptography.CryptographyUtils;
 import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.portfolio.PortfolioJobsTest;
 import ru.ralvoza.space.activities.portfolio.extended.details.product.ExtendedAssetDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
 import ru.ralvoza.space.activities.quotations.catalog.IQuotationsCatalogView;
@@ -173,7 +173,7 @@ public class QuotationJobsTest {
     @Test
     public void heldEquityOpensExtendedAssetDetailsAfterPinUnlock() throws Exception {
         PortfolioRoutes.Broker broker = PortfolioRoutes.broker(server, "1001");
-        broker.pinHash = CryptographyUtils.getHashed("2580", "YOUR_PIN_SALT").replace(" ", "");
+        broker.pinHash = PortfolioJobsTest.hashed("2580");
         Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.EQUITIES, "Сбербанк", EquityDetailsActivity.class, null);
         View portfolio = details.findViewById(R.id.portfolio_block);
         waitFrames(() -> portfolio.getVisibility() == View.VISIBLE);
@@ -186,9 +186,7 @@ public class QuotationJobsTest {
         Intent pinCheck = next(PortfolioHostActivity.class);
         assertEquals("AUTH_PIN", String.valueOf(pinCheck.getSerializableExtra("START_PAGE")));
         Activity host = open(PortfolioHostActivity.class, pinCheck);
-        for (int digit : new int[]{R.id.button_two, R.id.button_five, R.id.button_eight, R.id.button_zero}) {
-            host.findViewById(digit).performClick();
-        }
+        PortfolioJobsTest.press(host, "2580");
         waitFrames(() -> broker.activated);
 
         Activity asset = open(ExtendedAssetDetailsActivity.class, assetDetails);
