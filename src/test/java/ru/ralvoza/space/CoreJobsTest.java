@@ -79,8 +79,6 @@ public class CoreJobsTest {
         server = startServer();
         app = AtonApplication.getApp();
         sessions = app.getSessionManager();
-        // The start's own session load (C1) runs on an io thread: signing in before it ends races it.
-        waitUntil(() -> ReflectionHelpers.getField(sessions, "sessions") != null);
     }
 
     @After
@@ -106,11 +104,11 @@ public class CoreJobsTest {
 
     @Test
     public void c1_startLoadsStoredSessionsOrRecreatesOneFromTheStoredId() throws Exception {
-        SettingsStorage.setExternalId("1001");
-        SettingsStorage.setAccessToken("token-1001");
+        logIn(server, "1001");
+        String token = SettingsStorage.getAccessToken();
         app.onCreate();
         waitUntil(() -> md5("1001").equals(sessions.getCurrentUserExternalId()));
-        assertEquals("token-1001", SettingsStorage.getAccessToken());
+        assertEquals(token, SettingsStorage.getAccessToken());
 
         // The next start finds that session in sessions_db rather than the stored id.
         SettingsStorage.setExternalId("1002");
@@ -206,8 +204,10 @@ public class CoreJobsTest {
         assertTrue(sessions.hasSecondary());
         assertEquals("session_" + md5("1000") + "_db", dbName());
 
-        sessions.removeCurrentSession().subscribe(v -> { }, e -> { });
-        waitUntil(() -> !sessions.hasSecondary());
+        Throwable[] failed = new Throwable[1];
+        sessions.removeCurrentSession().subscribe(v -> { }, e -> failed[0] = e);
+        waitUntil(() -> failed[0] != null || !sessions.hasSecondary());
+        if (failed[0] != null) throw new AssertionError(failed[0]);
         assertEquals("session_" + md5("1001") + "_db", dbName());
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -13,10 +14,14 @@ import org.robolectric.TestLifecycle;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.ralvoza.space.database.SessionsDatabase;
 import ru.ralvoza.space.sessionmanager.SessionManager;
 import ru.ralvoza.space.utilities.click.SingleTapClickListener;
+import rx.plugins.RxJavaHooks;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric as the app's host, plus the one step of an app's start that Robolectric leaves out:
@@ -24,6 +29,9 @@ import ru.ralvoza.space.utilities.click.SingleTapClickListener;
  * (Facebook's and Firebase's init providers among them); Robolectric creates them only when asked.
  */
 public class HostTestRunner extends RobolectricTestRunner {
+    /** Rx actions now running on io or new threads: the app's background work. */
+    private static final AtomicInteger backgroundRunning = new AtomicInteger();
+
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -37,13 +45,48 @@ public class HostTestRunner extends RobolectricTestRunner {
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
+            RxJavaHooks.setOnScheduleAction(HostTestRunner::counted);
             createManifestProviders();
         }
 
         @Override
         public void afterTest(Method method) {
+            settleBackgroundWork();
             super.afterTest(method);
             dropProcessState();
+        }
+    }
+
+    private static rx.functions.Action0 counted(rx.functions.Action0 action) {
+        return () -> {
+            String thread = Thread.currentThread().getName();
+            boolean background = thread.startsWith("RxIoScheduler") || thread.startsWith("RxNewThreadScheduler");
+            if (background) backgroundRunning.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                if (background) backgroundRunning.decrementAndGet();
+            }
+        };
+    }
+
+    /**
+     * Lets the test's background work and the results it posts to the main thread end in this
+     * test's process: past its end, they would act on the next test's app (its settings, sessions
+     * and main looper).
+     */
+    static void settleBackgroundWork() {
+        long end = System.currentTimeMillis() + 5000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = backgroundRunning.get() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

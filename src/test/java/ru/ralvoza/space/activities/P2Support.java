@@ -9,7 +9,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import ru.ralvoza.space.AtonApplication;
 import ru.ralvoza.space.StartApp;
 import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.AuthRoutes;
@@ -28,6 +30,9 @@ public final class P2Support {
         StubServer server = new StubServer().start();
         SettingsStorage.setURLEndpoint(server.url());
         SettingsStorage.setYoutubeEndpoint(server.url());
+        // The start's own session load (C1) runs on an io thread and writes back the token it read:
+        // signing in before it ends races it.
+        waitUntil(() -> ReflectionHelpers.getField(AtonApplication.getApp().getSessionManager(), "sessions") != null);
         return server;
     }
 
