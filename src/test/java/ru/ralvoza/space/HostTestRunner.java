@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import ru.ralvoza.space.activities.publications.storage.publications.StorageManager;
 import ru.ralvoza.space.database.SessionsDatabase;
 import ru.ralvoza.space.sessionmanager.SessionManager;
 import ru.ralvoza.space.utilities.click.SingleTapClickListener;
@@ -92,12 +95,16 @@ public class HostTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new app process, but the JVM keeps the app's static state: the next test's app
-     * must not find the sessions, sessions database or last global tap time of this one.
+     * must not find the sessions, sessions database, last global tap time, local broadcast receivers
+     * or publication storages of this one.
      */
     static void dropProcessState() {
         ReflectionHelpers.setStaticField(SessionsDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SingleTapClickListener.class, "lastGlobalClickTime", 0L);
+        // Screens left open must not hear the next test's broadcasts, nor lend it their publications.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        StorageManager.resetManager();
     }
 
     public static void createManifestProviders() {

@@ -52,8 +52,8 @@ public class StartApp {
         public void start() throws Exception {
             StubServer server = new StubServer().start();
             Application app = RuntimeEnvironment.getApplication();
-            SettingsStorage.setURLEndpoint(server.url());
-            SettingsStorage.setYoutubeEndpoint(server.url());
+            SettingsStorage.setURLEndpoint(server.endpoint());
+            SettingsStorage.setYoutubeEndpoint(server.endpoint());
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(app, SplashScreenActivity.class);

@@ -97,6 +97,12 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The form of the app's URL_ENDPOINT setting: the base URL without its last '/', as the app appends "/api/...". */
+    public String endpoint() {
+        String url = url();
+        return url.substring(0, url.length() - 1);
+    }
+
     public void log(String line) {
         log.add(line);
         System.out.println("[stub-server] " + line);

@@ -28,8 +28,8 @@ public final class P2Support {
 
     public static StubServer startServer() throws Exception {
         StubServer server = new StubServer().start();
-        SettingsStorage.setURLEndpoint(server.url());
-        SettingsStorage.setYoutubeEndpoint(server.url());
+        SettingsStorage.setURLEndpoint(server.endpoint());
+        SettingsStorage.setYoutubeEndpoint(server.endpoint());
         // The start's own session load (C1) runs on an io thread and writes back the token it read:
         // signing in before it ends races it.
         waitUntil(() -> ReflectionHelpers.getField(AtonApplication.getApp().getSessionManager(), "sessions") != null);

@@ -54,7 +54,7 @@ public class WebPollJobsTest {
         WebView web = openPage("/static/polls/forecast").findViewById(R.id.web_view);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("/api/private/poll/web/forecast?answer=up"));
-        assertEquals(server.url(), page.baseUrl);
+        assertEquals(server.endpoint(), page.baseUrl);
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "api/private/poll/web/forecast?answer=up");
         ForecastData data = next(ForecastResultActivity.class).getParcelableExtra("START_PARAMS");

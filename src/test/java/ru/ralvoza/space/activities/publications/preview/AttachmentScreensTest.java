@@ -7,10 +7,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,10 +102,6 @@ public class AttachmentScreensTest {
         SinglePublicationStorage storage = new SinglePublicationStorage();
         storage.updatePublicationViewItem(blocked);
         StorageManager.getManager().putStorage("qualification-test", storage);
-        // Details screens of earlier tests still listen for the unlock broadcast.
-        Field receivers = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        receivers.setAccessible(true);
-        receivers.set(null, null);
 
         QualificationActivity.start(host, 110, "qualification-test", 7);
         QualificationActivity screen = open(QualificationActivity.class, shadowOf(app).getNextStartedActivity());

@@ -2,11 +2,8 @@ package ru.ralvoza.space.activities.publications.state;
 
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,10 +71,6 @@ public class PublicationActionsTest {
         server = startServer();
         logIn(server, "1001");
         PublicationStateService.removeService();
-        // As in a new process: screens left open by earlier tests must not hear these broadcasts.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         receiver.register(RuntimeEnvironment.getApplication());
     }
 
