@@ -72,8 +72,7 @@ public class QuotationJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        WidgetHost.settle();
+    public void tearDown() {
         server.stop();
     }
 

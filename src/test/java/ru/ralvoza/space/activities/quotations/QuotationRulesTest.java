@@ -52,8 +52,7 @@ public class QuotationRulesTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        WidgetHost.settle();
+    public void tearDown() {
         server.stop();
     }
 

@@ -40,11 +40,11 @@ final class WidgetHost {
     }
 
     /**
-     * Opens the user's session and its database as a login does, once the app's start-up session
-     * load is over: the app's database is named after the session, so it must not change during a test.
+     * Opens the user's session and its database as a login does (startServer has waited for the
+     * app's start-up session load): the app's database is named after the session, so it must not
+     * change during a test.
      */
     static void openSession(String userId) throws Exception {
-        settle();
         SessionManager sessions = AtonApplication.getApp().getSessionManager();
         if (sessions.getCurrentUserExternalId() == null) {
             Executors.newSingleThreadExecutor().submit(() -> sessions.addSession(userId).toBlocking().first()).get();
@@ -54,18 +54,6 @@ final class WidgetHost {
         // host) would both create the tables.
         Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getInstance(AtonApplication.getApp())
                 .getOpenHelper().getWritableDatabase()).get();
-    }
-
-    /**
-     * Runs the main looper for half a second, so the app's background work (session load, widget
-     * updates sent back to the providers) ends inside the test that started it.
-     */
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /**
