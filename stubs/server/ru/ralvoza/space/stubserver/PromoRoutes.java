@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PromoRoutes implements StubServer.Routes {
     /** The valid promo codes and the date their access ends. */
-    static final Map<String, String> CODES = Map.of("ATON2026", "2026-12-31", "START30", "2027-01-16");
+    static final Map<String, String> CODES = Map.of("WELCOME2026", "2026-12-31", "START30", "2027-01-16");
 
     @Override
     public void register(StubServer server) {

@@ -74,10 +74,10 @@ public class PromoCodeJobsTest {
 
         assertEquals("Неверный промокод", enter(dialog, "NOPE"));
         dialog.findViewById(R.id.enterPromoCodeButton).performClick();
-        assertEquals("Промокод принят", enter(dialog, "ATON2026"));
+        assertEquals("Промокод принят", enter(dialog, "WELCOME2026"));
         assertEquals("Промокод действует до 31.12.2026",
                 ((TextView) dialog.findViewById(R.id.enterPromoCodeDialogDescription)).getText().toString());
-        assertEquals("1001", PromoRoutes.activated(server).get("ATON2026"));
+        assertEquals("1001", PromoRoutes.activated(server).get("WELCOME2026"));
         assertTrue(SettingsStorage.getPromoActivated());
 
         dialog.findViewById(R.id.enterPromoCodeButton).performClick();
@@ -85,7 +85,7 @@ public class PromoCodeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         more.findViewById(R.id.menu_item_promo).performClick();
         View again = shown(more, EnterPromoCodeDialogFragment.class).getView();
-        assertEquals("Промокод уже активирован", enter(again, "ATON2026"));
+        assertEquals("Промокод уже активирован", enter(again, "WELCOME2026"));
     }
 
     @Test
