@@ -28,10 +28,6 @@ import ru.ralvoza.space.activities.camera.GalleryActivity;
 import ru.ralvoza.space.activities.login.phonenumber.LoginByPhoneNumberActivity;
 import ru.ralvoza.space.activities.moreOptions.MoreOptionsActivity;
 import ru.ralvoza.space.activities.portfolio.login.PortfolioBlockedActivity;
-import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
-import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
-import ru.ralvoza.space.activities.publications.list.model.TeaserPublicationItem;
-import ru.ralvoza.space.activities.publications.list.model.ViewItem;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
 import ru.ralvoza.space.activities.service.BlockedAppActivity;
@@ -60,6 +56,7 @@ import static ru.ralvoza.space.activities.P2Support.next;
 import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.publications.list.PublicationListsTest.shown;
 
 /** C1-C7 of the core part: process start, API-error routing, tab bar, logout, sessions, caches, picker. */
 @RunWith(HostTestRunner.class)
@@ -151,26 +148,15 @@ public class CoreJobsTest {
         waitUntil(() -> sessions.getCurrentUserExternalId() == null);
     }
 
-    private static boolean shows(Activity screen, int publicationId) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return false;
-        for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
-            if (item instanceof TeaserPublicationItem) item = ((TeaserPublicationItem) item).getParent();
-            if (item instanceof IPublicationPartView
-                    && Integer.valueOf(publicationId).equals(((IPublicationPartView) item).getParentPublicationId())) return true;
-        }
-        return false;
-    }
-
     @Test
     public void c3_tabBarOpensOtherTabsAndDoubleTapOnActiveTabReloads() throws Exception {
         signIn("1001");
         IdeaPublicationsListActivity ideas = open(IdeaPublicationsListActivity.class, null);
-        waitUntil(() -> shows(ideas, 111));
+        waitUntil(() -> shown(ideas).contains(111));
         PublicationStore.of(server).add(113, 1765900001000L, "3", "message", "Идея: новая", PublicationStore.IDEAS_TOPIC);
         ideas.findViewById(R.id.holder_button_ideas).performClick();
         ideas.findViewById(R.id.holder_button_ideas).performClick();
-        waitUntil(() -> shows(ideas, 113));
+        waitUntil(() -> shown(ideas).contains(113));
 
         ideas.findViewById(R.id.holder_button_more_settings).performClick();
         next(MoreOptionsActivity.class);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 import ru.ralvoza.space.HostTestRunner;
@@ -34,9 +32,7 @@ import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.Asset
 import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.pager.AssetDetailsPagerAdapter;
 import ru.ralvoza.space.activities.portfolio.simple.service.ISimplePortfolioService;
 import ru.ralvoza.space.activities.portfolio.simple.service.model.AssetViewItem;
-import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
-import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
-import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.activities.publications.list.PublicationListsTest;
 import ru.ralvoza.space.stubserver.PortfolioRoutes;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
@@ -121,15 +117,7 @@ public class PortfolioScreensTest {
     private static Set<Integer> shownOnPage(AssetDetailsActivity details) {
         LoopingViewPager pager = details.findViewById(R.id.view_pager);
         Fragment page = ((AssetDetailsPagerAdapter) pager.getAdapter()).getCurrentPage(pager);
-        Set<Integer> ids = new HashSet<>();
-        RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
-        if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return ids;
-        for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
-            if (item instanceof IPublicationPartView && ((IPublicationPartView) item).getParentPublicationId() != null) {
-                ids.add(((IPublicationPartView) item).getParentPublicationId());
-            }
-        }
-        return ids;
+        return page == null || page.getView() == null ? Collections.emptySet() : PublicationListsTest.shown(page.getView());
     }
 
     @Test

@@ -3,6 +3,7 @@ package ru.ralvoza.space.activities.publications.list;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,9 +64,14 @@ public class PublicationListsTest {
     }
 
     /** Ids of the publications whose rows the screen's list shows, in order. */
-    static Set<Integer> shown(Activity activity) {
+    public static Set<Integer> shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** The same for the list under a view, such as a pager's page. */
+    public static Set<Integer> shown(View root) {
         Set<Integer> ids = new LinkedHashSet<>();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = root.findViewById(R.id.recyclerView);
         if (list == null || !(list.getAdapter() instanceof AbstractPublicationRecyclerAdapter)) return ids;
         for (ViewItem item : ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems()) {
             if (item instanceof TeaserPublicationItem) item = ((TeaserPublicationItem) item).getParent();
