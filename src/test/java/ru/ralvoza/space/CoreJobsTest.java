@@ -13,11 +13,15 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,8 +33,11 @@ import ru.ralvoza.space.activities.login.phonenumber.LoginByPhoneNumberActivity;
 import ru.ralvoza.space.activities.moreOptions.MoreOptionsActivity;
 import ru.ralvoza.space.activities.portfolio.login.PortfolioBlockedActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.questions.QuestionPublicationsActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.activities.publications.storage.publications.StorageManager;
 import ru.ralvoza.space.activities.service.BlockedAppActivity;
+import ru.ralvoza.space.activities.service.SplashScreenActivity;
 import ru.ralvoza.space.activities.service.UpdateAppActivity;
 import ru.ralvoza.space.database.AppDatabase;
 import ru.ralvoza.space.database.SessionsDatabase;
@@ -40,6 +47,7 @@ import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.repositories.sysparams.ISystemParametersRepository;
 import ru.ralvoza.space.repositories.sysparams.SystemParametersRepository;
 import ru.ralvoza.space.sessionmanager.SessionManager;
+import ru.ralvoza.space.storages.GidShowStorage;
 import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
@@ -207,6 +215,31 @@ public class CoreJobsTest {
         assertEquals(server.url() + "message/", repository.getCachedSystemParameters().getBaseShareUrl());
         // A new process's repository reads them back from the disk cache.
         assertEquals(server.url() + "message/", new SystemParametersRepository().getCachedSystemParameters().getBaseShareUrl());
+    }
+
+    /** Launches the app as Android does: the ids its feed shows, then those of the questions tab. */
+    private List<List<Integer>> shownFromStart() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        PublicationListActivity feed = open(PublicationListActivity.class, next(PublicationListActivity.class));
+        waitUntil(() -> !shown(feed).isEmpty());
+        feed.findViewById(R.id.holder_button_question_publications).performClick();
+        QuestionPublicationsActivity questions = open(QuestionPublicationsActivity.class, next(QuestionPublicationsActivity.class));
+        waitUntil(() -> !shown(questions).isEmpty());
+        return Arrays.asList(new ArrayList<>(shown(feed)), new ArrayList<>(shown(questions)));
+    }
+
+    @Test
+    public void c6_feedPagesShowTheirCachedListsWhenTheServerCannotBeReached() throws Exception {
+        logIn(server, "1001");
+        GidShowStorage.getInstance().setShownFirstGid();
+        GidShowStorage.getInstance().setShownSecondGid();
+        List<List<Integer>> loaded = shownFromStart();
+        assertEquals(Arrays.asList(Arrays.asList(112, 111, 110, 109, 108), Arrays.asList(110, 107, 104)), loaded);
+
+        // The next start, a new process, finds no server: the pages show the lists they saved.
+        server.stop();
+        StorageManager.resetManager();
+        assertEquals(loaded, shownFromStart());
     }
 
     @Test

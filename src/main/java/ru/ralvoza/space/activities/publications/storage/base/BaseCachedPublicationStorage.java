@@ -24,8 +24,8 @@ public abstract class BaseCachedPublicationStorage extends BasePublicationStorag
         Timber.d("start loadPublications");
 
         ConnectableObservable<PublicationListResponse> observable = loadAll()
+                .onErrorResumeNext(throwable -> cacheObservable().switchIfEmpty(Observable.error(throwable)))
                 .publish();
-        observable.onErrorReturn(throwable -> CacheController.instance().loadPublicationList(getStorageCacheId()));
         // This subscriber is added before the stream connects, so it sees the first response. It
         // clears the in-memory list and overwrites the cached copy; errors are only logged.
         observable.subscribe(publicationListResponse -> {
@@ -53,8 +53,8 @@ public abstract class BaseCachedPublicationStorage extends BasePublicationStorag
         Timber.d("start loadPublicationsWithCache");
 
         ConnectableObservable<PublicationListResponse> cachedObs = loadAll()
+                .onErrorResumeNext(throwable -> cacheObservable().switchIfEmpty(Observable.error(throwable)))
                 .publish();
-        cachedObs.onErrorReturn(throwable -> CacheController.instance().loadPublicationList(getStorageCacheId()));
         cachedObs.subscribe(publicationListResponse -> {
             resetList();
             CacheController.instance().savePublicationList(getStorageCacheId(), publicationListResponse);
