@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,9 @@ import ru.ralvoza.space.activities.portfolio.login.PortfolioBlockedActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
 import ru.ralvoza.space.activities.service.BlockedAppActivity;
+import ru.ralvoza.space.activities.service.SplashScreenActivity;
 import ru.ralvoza.space.activities.service.UpdateAppActivity;
+import ru.ralvoza.space.activities.settings.ChooseFontSizeActivity;
 import ru.ralvoza.space.database.AppDatabase;
 import ru.ralvoza.space.database.SessionsDatabase;
 import ru.ralvoza.space.network.RestClient;
@@ -40,6 +43,7 @@ import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.repositories.sysparams.ISystemParametersRepository;
 import ru.ralvoza.space.repositories.sysparams.SystemParametersRepository;
 import ru.ralvoza.space.sessionmanager.SessionManager;
+import ru.ralvoza.space.storages.GidShowStorage;
 import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
@@ -56,6 +60,7 @@ import static ru.ralvoza.space.activities.P2Support.next;
 import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.login.LoginFlowTest.enterPhone;
 import static ru.ralvoza.space.activities.publications.list.PublicationListsTest.shown;
 
 /** C1-C7 of the core part: process start, API-error routing, tab bar, logout, sessions, caches, picker. */
@@ -183,18 +188,34 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c5_secondarySessionSwitchesTheUserDatabaseUntilItIsRemoved() throws Exception {
-        signIn("1001");
-        assertEquals("session_" + md5("1001") + "_db", dbName());
+    public void c5_adminEntersAsAUserAndReturnsToHisOwnAccount() throws Exception {
         signIn("1000");
-        assertTrue(sessions.hasSecondary());
-        assertEquals("session_" + md5("1000") + "_db", dbName());
-
-        Throwable[] failed = new Throwable[1];
-        sessions.removeCurrentSession().subscribe(v -> { }, e -> failed[0] = e);
-        waitUntil(() -> failed[0] != null || !sessions.hasSecondary());
-        if (failed[0] != null) throw new AssertionError(failed[0]);
+        GidShowStorage.getInstance().setShownFirstGid();
+        GidShowStorage.getInstance().setShownSecondGid();
+        String token = SettingsStorage.getAccessToken();
+        more("Администратор", "Войти под другим пользователем").findViewById(R.id.menu_item_enter_different_acc).performClick();
+        enterPhone(next(LoginByPhoneNumberActivity.class), "+7 999 123 45 67");
+        next(ChooseFontSizeActivity.class);
         assertEquals("session_" + md5("1001") + "_db", dbName());
+        more("Иван Петров", "Вернуться в свой аккаунт").findViewById(R.id.menu_item_enter_different_acc).performClick();
+
+        open(SplashScreenActivity.class, next(SplashScreenActivity.class));
+        PublicationListActivity feed = open(PublicationListActivity.class, next(PublicationListActivity.class));
+        waitUntil(() -> !shown(feed).isEmpty());
+        assertEquals("1000", SettingsStorage.getExternalId());
+        assertEquals(token, SettingsStorage.getAccessToken());
+        assertEquals("session_" + md5("1000") + "_db", dbName());
+        more("Администратор", "Войти под другим пользователем");
+    }
+
+    /** Ещё once the user's profile is loaded (as any tab loads it), showing his name and its second-account item. */
+    private MoreOptionsActivity more(String name, String accountItem) throws InterruptedException {
+        open(MoreOptionsActivity.class, null);
+        waitUntil(() -> RepositoryManager.getCurrentUserRepository().getCachedUser() != null);
+        MoreOptionsActivity more = open(MoreOptionsActivity.class, null);
+        waitUntil(() -> name.contentEquals(((TextView) more.findViewById(R.id.user_name)).getText())
+                && accountItem.contentEquals(((TextView) more.findViewById(R.id.enter_different_acc_options_text_title)).getText()));
+        return more;
     }
 
     @Test

@@ -9,10 +9,14 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import ru.ralvoza.space.sessionmanager.SessionManager;
+
 /**
- * Thin wrapper over SharedPreferences. with(context) uses the app's own "prefs" file;
- * with(context, null, mode) uses the default shared preferences, with(context, name, mode) the
- * named file (a negative mode means MODE_PRIVATE).
+ * Thin wrapper over SharedPreferences. with(context) uses the current session's file: the app's
+ * own "prefs" file for the first session (and before any), "prefs_" and the session's external id
+ * for a session stacked on it (an admin entered as a user); with(context, null, mode) uses the
+ * default shared preferences, shared by all sessions, with(context, name, mode) the named file (a
+ * negative mode means MODE_PRIVATE).
  */
 public class Prefs {
 
@@ -25,7 +29,9 @@ public class Prefs {
     }
 
     public static Prefs with(Context context) {
-        return with(context, PREFS_NAME, Context.MODE_PRIVATE);
+        SessionManager sessions = SessionManager.getInstance();
+        return with(context, sessions.hasSecondary() ? PREFS_NAME + "_" + sessions.getCurrentUserExternalId() : PREFS_NAME,
+                Context.MODE_PRIVATE);
     }
 
     public static Prefs with(Context context, String name, int mode) {

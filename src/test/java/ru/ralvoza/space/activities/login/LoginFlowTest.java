@@ -53,7 +53,7 @@ public class LoginFlowTest {
         server.stop();
     }
 
-    private void enterPhone(Intent screen, String phone) {
+    public static void enterPhone(Intent screen, String phone) {
         LoginByPhoneNumberActivity activity = open(LoginByPhoneNumberActivity.class, screen);
         ((EditText) activity.findViewById(R.id.edit_text_phone_number)).setText(phone);
         activity.findViewById(R.id.button_enter).performClick();
