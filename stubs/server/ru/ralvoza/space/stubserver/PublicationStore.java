@@ -47,7 +47,7 @@ public class PublicationStore {
         this.server = server;
         user("1", "Анна Смирнова", "Аналитик", true, null);
         user("2", "Пётр Соколов", "Частный инвестор", false, null);
-        user("3", "Атон Инвест", "Компания", true, "Инвестиционная компания: аналитика, идеи и обзоры рынков.");
+        user("3", "Space Инвест", "Компания", true, "Инвестиционная компания: аналитика, идеи и обзоры рынков.");
         // Topic ids are the ids of the feed's topic catalog (SystemParamsRoutes).
         topic(1, "Акции", "markets");
         topic(2, "Облигации", "bonds");

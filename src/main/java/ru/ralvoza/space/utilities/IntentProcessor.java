@@ -18,7 +18,7 @@ import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
  */
 public class IntentProcessor {
 
-    private static final String ATON_LINE_PACKAGE = "ru.ralvoza.atonline";
+    private static final String ATON_LINE_PACKAGE = "ru.ralvoza.broker";
 
     private static final String DATA = "DATA";
     private static final String PUBLICATION_ID = "PUBLICATION_ID";
@@ -65,7 +65,7 @@ public class IntentProcessor {
     }
 
     /**
-     * Opens the Aton Line app, or its store page when it is not installed.
+     * Opens the broker's trading app, or its store page when it is not installed.
      */
     public static void startAtonLine(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(ATON_LINE_PACKAGE);

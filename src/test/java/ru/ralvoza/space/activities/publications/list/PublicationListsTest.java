@@ -138,7 +138,7 @@ public class PublicationListsTest {
         PublicationNavigationEventsHandler handler = new PublicationNavigationEventsHandler(feed, null, null, "all");
         User company = new User();
         company.setId("3");
-        company.setFullName("Атон Инвест");
+        company.setFullName("Space Инвест");
         ProfileAdditionalParams params = new ProfileAdditionalParams();
         params.setCompanyDescription("Инвестиционная компания");
         company.setAdditionalParams(params);
@@ -147,7 +147,7 @@ public class PublicationListsTest {
         Intent intent = started();
         assertEquals(CompanyDetailsActivity.class.getName(), intent.getComponent().getClassName());
         CompanyDetailsActivity page = open(CompanyDetailsActivity.class, intent);
-        assertEquals("Атон Инвест", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Space Инвест", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         waitUntil(() -> shown(page).equals(ids(111, 108, 105)));
 
         company.setAdditionalParams(null);
