@@ -28,13 +28,13 @@ public class DetailsRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
-        server.route("GET", M + "by_id/{id}", AuthRoutes.authed(server, r -> message(server, r.path("id"))));
+        server.route("GET", M + "by_id/{id}", AuthRoutes.authed(server, r -> message(server, r)));
         // A shared link carries the publication id as well.
-        server.route("GET", M + "get_shared/{id}", AuthRoutes.authed(server, r -> message(server, r.path("id"))));
+        server.route("GET", M + "get_shared/{id}", AuthRoutes.authed(server, r -> message(server, r)));
         server.route("GET", M + "get_popular", AuthRoutes.authed(server, r -> {
             List<JsonObject> all = store(server).select(p -> true);
             all.sort((a, b) -> b.get("view_count").getAsInt() - a.get("view_count").getAsInt());
-            JsonObject o = PublicationStore.page(all.subList(0, Math.min(3, all.size())), null);
+            JsonObject o = PublicationStore.page(store(server).shown(all.subList(0, Math.min(3, all.size())), r), null);
             o.add("load_more_url", null);
             return o;
         }));
@@ -50,7 +50,7 @@ public class DetailsRoutes implements StubServer.Routes {
         server.route("POST", M + "create", AuthRoutes.authed(server, r -> create(server, r)));
         server.route("POST", M + "search", AuthRoutes.authed(server, r -> {
             String query = lower(r.param("search_text"));
-            return PublicationStore.page(store(server).select(p -> lower(p.get("body_html").getAsString()).contains(query)),
+            return PublicationStore.page(store(server).shown(store(server).select(p -> lower(p.get("body_html").getAsString()).contains(query)), r),
                     r.param("olderThan"));
         }));
         server.route("POST", M + "tags", AuthRoutes.authed(server, r -> {
@@ -106,12 +106,13 @@ public class DetailsRoutes implements StubServer.Routes {
         }
     }
 
-    private static Object message(StubServer server, String id) {
+    private static Object message(StubServer server, StubServer.Request r) {
+        String id = r.path("id");
         JsonObject p = store(server).find(parseId(id));
         // "not_found" is the code the details screen reads as a removed publication.
         if (p == null) return StubServer.Response.error(404, "not_found", "no message " + id);
         JsonObject o = StubServer.Response.ok();
-        o.add("message", p);
+        o.add("message", store(server).shown(p, r));
         return o;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): the routes of network/ProfileService.java. The name
- * the app saves is kept in memory and shown by the next profile read. Written by the
+ * the app saves is kept in memory and shown by the next profile read; a confirmed qualification
+ * unlocks the publications for qualified investors (PublicationStore.shown). Written by the
  * start-and-login part.
  */
 package ru.ralvoza.space.stubserver;
@@ -22,14 +23,23 @@ public class ProfileRoutes implements StubServer.Routes {
             server.log("profile " + user.id + " name: " + user.name);
             return profile(server, user);
         }));
-        server.route("GET", "/api/private/profile/mark_qual", AuthRoutes.authed(server,
-                req -> StubServer.Response.ok()));
+        server.route("GET", "/api/private/profile/mark_qual", AuthRoutes.authed(server, req -> {
+            AuthRoutes.User user = AuthRoutes.user(server, req);
+            server.state.put("profile.qualified." + user.id, true);
+            server.log("profile " + user.id + " qualified");
+            return StubServer.Response.ok();
+        }));
         server.route("POST", "/api/private/profile/upload_avatar", AuthRoutes.authed(server, req -> {
             AuthRoutes.User user = AuthRoutes.user(server, req);
             server.state.put("profile.avatar." + user.id, req.body);
             server.log("profile " + user.id + " avatar: " + req.body.length + " bytes");
             return StubServer.Response.ok();
         }));
+    }
+
+    /** Whether the user confirmed the qualified investor status (mark_qual). */
+    static boolean isQualified(StubServer server, String userId) {
+        return server.state.containsKey("profile.qualified." + userId);
     }
 
     /** ProfileResponse: {"status":"ok","user":{...}} in the shape of network/responses/User. */

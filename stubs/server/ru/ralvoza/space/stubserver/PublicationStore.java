@@ -98,6 +98,16 @@ public class PublicationStore {
         publications.get(105).add("qual_material", limit);
         publications.get(105).addProperty("limited_message", "Идея: рост акций банковского сектора");
         publications.get(105).addProperty("limited_additional", "Инвестор");
+        // another is for qualified investors: its details show the qualification row until the
+        // user confirms the status (profile/mark_qual), and it comes unlocked from then on
+        JsonObject qual = new JsonObject();
+        qual.addProperty("type", "qual");
+        qual.addProperty("title", "Идея для квалифицированных инвесторов");
+        qual.addProperty("body", "Подтвердите статус квалифицированного инвестора, чтобы прочитать её.");
+        qual.add("url", null);
+        publications.get(108).add("qual_material", qual);
+        publications.get(108).addProperty("post_title", "Идея: рост акций банковского сектора");
+        publications.get(108).addProperty("limited_message", "Идея для квалифицированных инвесторов");
         addComment(110, "1", "Начните с ОФЗ: они надёжнее корпоративных.", now - 3000000L);
         addComment(110, "3", "Посмотрите наш обзор облигаций.", now - 2000000L);
     }
@@ -143,6 +153,24 @@ public class PublicationStore {
         a.add("main_alias", u == null ? null : u.get("main_alias"));
         a.addProperty("aton_member", u != null && u.get("aton_member").getAsBoolean());
         return a;
+    }
+
+    /** The publication as the requesting user gets it: without the qualification lock once qualified. */
+    public JsonObject shown(JsonObject p, StubServer.Request request) {
+        JsonElement lock = p.get("qual_material");
+        if (lock == null || !lock.isJsonObject() || !"qual".equals(lock.getAsJsonObject().get("type").getAsString())
+                || !ProfileRoutes.isQualified(server, userId(request))) {
+            return p;
+        }
+        JsonObject unlocked = p.deepCopy();
+        unlocked.remove("qual_material");
+        return unlocked;
+    }
+
+    public List<JsonObject> shown(List<JsonObject> items, StubServer.Request request) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject p : items) result.add(shown(p, request));
+        return result;
     }
 
     public static JsonObject list(JsonArray data) {

@@ -38,7 +38,7 @@ public class PublicationsRoutes implements StubServer.Routes {
         server.route("POST", M + "new", AuthRoutes.authed(server, r -> {
             // Publications the app has not marked as looked at; one page, no paging.
             Set<String> viewed = split(r.param("viewedIds"));
-            JsonObject page = PublicationStore.page(store(server).select(p -> !viewed.contains(p.get("id").getAsString())), null);
+            JsonObject page = PublicationStore.page(store(server).shown(store(server).select(p -> !viewed.contains(p.get("id").getAsString())), r), null);
             page.add("load_more_url", null);
             return page;
         }));
@@ -79,7 +79,7 @@ public class PublicationsRoutes implements StubServer.Routes {
 
     /** A paged list route: POST with the form field olderThan. */
     private static void list(StubServer server, String path, Filter filter) {
-        server.route("POST", M + path, AuthRoutes.authed(server, r -> PublicationStore.page(store(server).select(filter.of(r)), r.param("olderThan"))));
+        server.route("POST", M + path, AuthRoutes.authed(server, r -> PublicationStore.page(store(server).shown(store(server).select(filter.of(r)), r), r.param("olderThan"))));
     }
 
     /** An action on the publication named by the path id or the message_id parameter. */

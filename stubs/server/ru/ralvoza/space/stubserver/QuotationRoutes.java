@@ -115,26 +115,34 @@ public class QuotationRoutes implements StubServer.Routes {
         o.addProperty("favorite", favorites(server).contains(q[0]));
         o.addProperty("portfolio", false);
         o.addProperty("has_posts", false);
+        // a bond's price, yield and coupon, in its catalog row as in its details
+        if ("BOND".equals(q[1])) o.add("info", bond(q));
         return o;
+    }
+
+    private static JsonObject bond(Object[] q) {
+        long now = System.currentTimeMillis();
+        double price = (Double) q[8];
+        JsonObject bond = new JsonObject();
+        bond.addProperty("yldYtmMid", 11.2);
+        bond.addProperty("yldToWorst", 11.05);
+        bond.addProperty("maturity", now + 900 * DAY);
+        bond.addProperty("nextCpnDate", now + 40 * DAY);
+        bond.addProperty("cpn", 7.1);
+        bond.addProperty("cpnFreq", "2");
+        bond.addProperty("durAdjMid", 2.4);
+        bond.addProperty("pxAsk", Math.round(price * 100 + 5) / 100.0);
+        bond.addProperty("pxBid", Math.round(price * 100 - 5) / 100.0);
+        bond.addProperty("crncy", (String) q[6]);
+        bond.addProperty("rtgComposite", "AAA");
+        bond.addProperty("lastPrice", price);
+        return bond;
     }
 
     private static JsonObject details(StubServer server, Object[] q) {
         JsonObject o = info(server, q);
         long now = System.currentTimeMillis();
-        if ("BOND".equals(q[1])) {
-            JsonObject bond = new JsonObject();
-            bond.addProperty("yldYtmMid", 11.2);
-            bond.addProperty("yldToWorst", 11.05);
-            bond.addProperty("maturity", now + 900 * DAY);
-            bond.addProperty("nextCpnDate", now + 40 * DAY);
-            bond.addProperty("cpn", 7.1);
-            bond.addProperty("cpnFreq", "2");
-            bond.addProperty("durAdjMid", 2.4);
-            bond.addProperty("crncy", (String) q[6]);
-            bond.addProperty("rtgComposite", "AAA");
-            bond.addProperty("lastPrice", (Double) q[8]);
-            o.add("info", bond);
-        } else if ("EQUITY".equals(q[1])) {
+        if ("EQUITY".equals(q[1])) {
             double price = (Double) q[8];
             JsonObject equity = new JsonObject();
             equity.addProperty("pe_ratio", 5.4);

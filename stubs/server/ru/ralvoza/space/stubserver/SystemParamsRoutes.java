@@ -20,6 +20,9 @@ public class SystemParamsRoutes implements StubServer.Routes {
             params.addProperty("amount-limit-max", 150000);
             params.addProperty("amount-limit-min", 0);
             params.addProperty("share-url", server.url() + "message/");
+            // the texts of the qualification screen (D8)
+            params.addProperty("qual-text-large", "Квалифицированный инвестор вправе покупать сложные финансовые инструменты.");
+            params.addProperty("qual-text-small", "Подтверждая статус, вы заявляете, что соответствуете требованиям закона.");
             JsonObject o = StubServer.Response.ok();
             o.add("params", params);
             return o;

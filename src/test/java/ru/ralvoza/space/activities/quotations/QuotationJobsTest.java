@@ -65,7 +65,6 @@ public class QuotationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        WidgetHost.reset();
         server = startServer();
         logIn(server, "1001");
         WidgetHost.openSession("1001");
@@ -159,9 +158,11 @@ public class QuotationJobsTest {
     @Test
     public void favouriteBondOpensBondDetailsWhoseBuySendsRequest() throws Exception {
         QuotationRoutes.favorites(server).add("RZD28");
-        Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.FAVORITE, "РЖД-28", BondsDetailsActivity.class, null);
+        // the bond's row shows its ask price, as do its details
+        Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.FAVORITE, "98,75", BondsDetailsActivity.class, null);
         waitForTitle(details, "РЖД-28");
         assertEquals("RU000A0JXN21", ((TextView) details.findViewById(R.id.issuer_subtitle)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.issuer_sum)).getText().toString().startsWith("98,75"));
         details.findViewById(R.id.btn_buy).performClick();
         Intent[] started = new Intent[1];
         waitFrames(() -> (started[0] = shadowOf(details).getNextStartedActivity()) != null);

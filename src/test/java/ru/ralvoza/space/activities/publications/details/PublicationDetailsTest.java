@@ -25,9 +25,13 @@ import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecy
 import ru.ralvoza.space.activities.publications.details.activity.DetailsActivityStarter;
 import ru.ralvoza.space.activities.publications.details.activity.list.PublicationDetailsListActivity;
 import ru.ralvoza.space.activities.publications.details.activity.single.PublicationDetailsSingleActivity;
+import ru.ralvoza.space.activities.publications.list.PublicationListsTest;
 import ru.ralvoza.space.activities.publications.list.model.CommentViewItem;
+import ru.ralvoza.space.activities.publications.list.model.HiddenPublicationView;
 import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.activities.publications.qualification.QualificationActivity;
 import ru.ralvoza.space.activities.publications.search.mvp.SearchActivity;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
@@ -42,7 +46,10 @@ import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
 
-/** D1 single details with a new comment, D5 search and D2 the details pager opened from a result. */
+/**
+ * D1 single details with a new comment, D5 search and D2 the details pager opened from a result, D8
+ * the qualification from a locked publication's details.
+ */
 @RunWith(HostTestRunner.class)
 public class PublicationDetailsTest {
     private StubServer server;
@@ -58,15 +65,24 @@ public class PublicationDetailsTest {
         server.stop();
     }
 
+    /** The lists of every details page the screen holds. */
+    static List<RecyclerView> lists(AppCompatActivity activity) {
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.publication_details_list);
+            if (list != null && list.getAdapter() instanceof AbstractPublicationRecyclerAdapter) lists.add(list);
+        }
+        return lists;
+    }
+
+    static List<ViewItem> items(RecyclerView list) {
+        return ((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems();
+    }
+
     /** Rows of every details page the screen holds. */
     static List<ViewItem> rows(AppCompatActivity activity) {
         List<ViewItem> rows = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.publication_details_list);
-            if (list != null && list.getAdapter() instanceof AbstractPublicationRecyclerAdapter) {
-                rows.addAll(((AbstractPublicationRecyclerAdapter) list.getAdapter()).getItems());
-            }
-        }
+        for (RecyclerView list : lists(activity)) rows.addAll(items(list));
         return rows;
     }
 
@@ -79,6 +95,39 @@ public class PublicationDetailsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    /** Scrolls the list to its first row of the given kind (and publication id) and returns its view. */
+    static View row(RecyclerView list, Class<?> type, Integer publicationId) throws InterruptedException {
+        int position = 0;
+        for (ViewItem item : items(list)) {
+            if (type.isInstance(item) && (publicationId == null || publicationId.equals(((PublicationViewItem) item).getId()))) break;
+            position++;
+        }
+        int row = position;
+        list.scrollToPosition(row);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    @Test
+    public void qualifiedInvestorsPublicationOpensFromItsCardAndUnlocksOnceTheQualificationIsConfirmed() throws Exception {
+        PublicationListActivity feed = open(PublicationListActivity.class, null);
+        waitUntil(() -> PublicationListsTest.shown(feed).contains(108));
+        row(feed.findViewById(R.id.recyclerView), PublicationViewItem.class, 108).findViewById(R.id.holder_publication_top).performClick();
+        PublicationDetailsListActivity details = open(PublicationDetailsListActivity.class, started());
+        waitUntil(() -> count(details, HiddenPublicationView.class, null) == 1);
+        RecyclerView page = lists(details).stream()
+                .filter(list -> items(list).stream().anyMatch(HiddenPublicationView.class::isInstance)).findFirst().get();
+        row(page, HiddenPublicationView.class, null).findViewById(R.id.btn_action).performClick();
+
+        QualificationActivity qualification = open(QualificationActivity.class, started());
+        TextView text = qualification.findViewById(R.id.qualification_text_large);
+        // the screen's texts are the stand-in's system parameters
+        waitUntil(() -> text.getText().toString().startsWith("Квалифицированный инвестор вправе"));
+        qualification.findViewById(R.id.button_accept).performClick();
+        waitUntil(() -> server.log().contains("profile 1001 qualified") && count(details, HiddenPublicationView.class, null) == 0);
+        assertTrue(count(details, PublicationViewItem.class, 108) > 0);
     }
 
     @Test
