@@ -15,12 +15,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import ru.ralvoza.space.activities.base.BaseActivityWithBottomNavigationBar;
+import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
+import ru.ralvoza.space.activities.publications.state.PublicationStateService;
+import ru.ralvoza.space.activities.publications.storage.NewPostsLookedStorage;
+import ru.ralvoza.space.activities.publications.storage.PostsViewedStorage;
+import ru.ralvoza.space.activities.publications.storage.SalesInfoStorage;
 import ru.ralvoza.space.activities.publications.storage.publications.StorageManager;
+import ru.ralvoza.space.activities.quotations.service.QuotationServiceManager;
+import ru.ralvoza.space.activities.quotations.widget.alarm.WidgetServiceUpdateReceiver;
+import ru.ralvoza.space.activities.quotations.widget.presenter.WidgetsPresenter;
+import ru.ralvoza.space.activities.showcase.ShowcaseStarter;
+import ru.ralvoza.space.activities.showcase.state.ShowcaseStateService;
+import ru.ralvoza.space.activities.stories.service.StoriesService;
+import ru.ralvoza.space.cache.CacheController;
 import ru.ralvoza.space.database.SessionsDatabase;
+import ru.ralvoza.space.fingerprint.PortfolioFingerPrintService;
+import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.sessionmanager.SessionManager;
+import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.utilities.click.SingleTapClickListener;
 import rx.plugins.RxJavaHooks;
 
@@ -96,7 +113,8 @@ public class HostTestRunner extends RobolectricTestRunner {
     /**
      * Each test is a new app process, but the JVM keeps the app's static state: the next test's app
      * must not find the sessions, sessions database, last global tap time, local broadcast receivers
-     * or publication storages of this one.
+     * or publication storages of this one, nor its repositories (the current user and his role, the
+     * system parameters), disk cache, services and flags.
      */
     static void dropProcessState() {
         ReflectionHelpers.setStaticField(SessionsDatabase.class, "instance", null);
@@ -105,6 +123,25 @@ public class HostTestRunner extends RobolectricTestRunner {
         // Screens left open must not hear the next test's broadcasts, nor lend it their publications.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         StorageManager.resetManager();
+        for (Field repository : RepositoryManager.class.getDeclaredFields()) {
+            ReflectionHelpers.setStaticField(repository, null);
+        }
+        ReflectionHelpers.setStaticField(CacheController.class, "instance", null);
+        ReflectionHelpers.setStaticField(BaseActivityWithBottomNavigationBar.class, "isUserLoading", false);
+        ReflectionHelpers.setStaticField(SettingsStorage.class, "backButtonState", null);
+        ReflectionHelpers.setStaticField(PortfolioServiceManager.class, "simpleService", null);
+        ReflectionHelpers.setStaticField(PortfolioServiceManager.class, "extendedService", null);
+        ReflectionHelpers.setStaticField(PortfolioFingerPrintService.class, "instance", null);
+        PublicationStateService.removeService();
+        ReflectionHelpers.setStaticField(PostsViewedStorage.class, "storage", null);
+        ReflectionHelpers.setStaticField(NewPostsLookedStorage.class, "storage", null);
+        ReflectionHelpers.setStaticField(SalesInfoStorage.class, "instance", null);
+        ReflectionHelpers.setStaticField(StoriesService.class, "instance", null);
+        ReflectionHelpers.setStaticField(ShowcaseStateService.class, "instance", null);
+        ReflectionHelpers.setStaticField(ShowcaseStarter.class, "singleDetailsFlag", false);
+        ReflectionHelpers.setStaticField(QuotationServiceManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(WidgetsPresenter.class, "widgetsPresenter", null);
+        ReflectionHelpers.setStaticField(WidgetServiceUpdateReceiver.class, "updateAlarm", null);
     }
 
     public static void createManifestProviders() {

@@ -45,7 +45,6 @@ public class QuotationRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        WidgetHost.reset();
         server = startServer();
         logIn(server, "1001");
         WidgetHost.openSession("1001");

@@ -34,11 +34,6 @@ final class WidgetHost {
     private WidgetHost() {
     }
 
-    /** Drops the widgets presenter kept from an earlier test (it is a process-wide singleton). */
-    static void reset() {
-        ReflectionHelpers.setStaticField(WidgetsPresenter.class, "widgetsPresenter", null);
-    }
-
     /**
      * Opens the user's session and its database as a login does (startServer has waited for the
      * app's start-up session load): the app's database is named after the session, so it must not

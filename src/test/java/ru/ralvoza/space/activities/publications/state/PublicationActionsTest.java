@@ -70,7 +70,6 @@ public class PublicationActionsTest {
     public void setUp() throws Exception {
         server = startServer();
         logIn(server, "1001");
-        PublicationStateService.removeService();
         receiver.register(RuntimeEnvironment.getApplication());
     }
 
