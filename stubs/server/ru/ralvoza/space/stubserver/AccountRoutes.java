@@ -3,8 +3,10 @@
  * and network/EsiaService.java. A user without a brokerage account opens one through an account
  * request that moves through its statuses as the app sends data:
  * create -> CREATED; both passport pages (or the ESIA code) -> DATA_CHECKED (needs e-mail and INN);
- * set_email -> e-mail kept; set_inn -> DATA_CONFIRMED (form seen); send_code + confirm(SIGN_CODE)
- * -> DOCS_SIGNED, after which the user has an account. Written by the account-opening part.
+ * set_email -> e-mail kept; set_inn -> DATA_CONFIRMED (form seen; get_merged_doc serves the
+ * documents, a two-page PDF built here); send_code -> otp CODE_REQUESTED; confirm(SIGN_CODE) ->
+ * otp CODE_VALID and DOCS_SIGNED (another code: ERROR_CODE), after which the user has an account.
+ * Written by the account-opening part.
  */
 package ru.ralvoza.space.stubserver;
 
@@ -124,14 +126,13 @@ public class AccountRoutes implements StubServer.Routes {
         server.route("GET", "/api/private/portfolio_account/get_merged_doc", AuthRoutes.authed(server, req -> {
             AccountRequest r = request(server, req);
             if (r == null || !"DATA_CONFIRMED".equals(r.status)) return error("e_invalid_status");
-            return StubServer.Response.bytes(200, "%PDF-1.4\n% Договор на брокерское обслуживание\n%%EOF\n",
-                    "application/pdf");
+            return StubServer.Response.bytes(200, mergedDocument(r.id), "application/pdf");
         }));
         server.route("GET", "/api/private/portfolio_account/send_code", AuthRoutes.authed(server, req -> {
             AccountRequest r = request(server, req);
             if (r == null) return error("e_no_valid_request");
             if (!"DATA_CONFIRMED".equals(r.status)) return error("e_invalid_status");
-            r.otpStatus = "CODE_SENDED";
+            r.otpStatus = "CODE_REQUESTED";
             server.log("account " + r.id + " signing code " + SIGN_CODE);
             JsonObject o = StubServer.Response.ok();
             o.addProperty("phone", AuthRoutes.user(server, req).phone);
@@ -140,7 +141,7 @@ public class AccountRoutes implements StubServer.Routes {
         server.route("GET", "/api/private/portfolio_account/confirm", AuthRoutes.authed(server, req -> {
             AccountRequest r = request(server, req);
             if (r == null) return error("e_no_valid_request");
-            if (!"CODE_SENDED".equals(r.otpStatus) && !"ERROR_CODE".equals(r.otpStatus)) {
+            if (!"CODE_REQUESTED".equals(r.otpStatus) && !"ERROR_CODE".equals(r.otpStatus)) {
                 return error("e_invalid_status");
             }
             if (SIGN_CODE.equals(req.param("otp"))) {
@@ -198,6 +199,36 @@ public class AccountRoutes implements StubServer.Routes {
 
     private static AccountRequest request(StubServer server, StubServer.Request req) {
         return requests(server).get(AuthRoutes.user(server, req).id);
+    }
+
+    /** The request's documents: a minimal PDF of two A4 pages, one line of text each, with its xref table. */
+    static String mergedDocument(String requestId) {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                page(5), page(6),
+                text("Brokerage service agreement, request " + requestId + ". Page 1 of 2."),
+                text("Signed with the code sent by SMS. Page 2 of 2."),
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
+                .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+    }
+
+    private static String page(int contents) {
+        return "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 7 0 R >> >> /Contents "
+                + contents + " 0 R >>";
+    }
+
+    private static String text(String line) {
+        String ops = "BT /F1 12 Tf 56 780 Td (" + line + ") Tj ET";
+        return "<< /Length " + ops.length() + " >>\nstream\n" + ops + "\nendstream";
     }
 
     /** CheckAccountStatusResponse / AccountSetMailResponse / AccountSetInnResponse body. */

@@ -59,6 +59,8 @@ public class AuthRoutes implements StubServer.Routes {
         // No name yet: the code check asks the app to fill in the profile.
         add(users, new User("1002", "9997654321", "new@example.com", "", "USER", "Анна"));
         add(users, new User("1000", "9990000001", "admin@example.com", "Администратор", "ADMIN", null));
+        // Her brokerage portfolio is blocked (PortfolioRoutes.BLOCKED_USER).
+        add(users, new User("1003", "9990000003", "blocked@example.com", "Ольга Кузнецова", "USER", null));
 
         server.route("GET", "/api/auth/authorize", req -> {
             String phone = digits(req.param("phone"));

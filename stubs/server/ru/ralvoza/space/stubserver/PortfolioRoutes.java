@@ -3,7 +3,8 @@
  * demo user (phone 9991234567) has a brokerage account with a small portfolio: three assets and
  * cash in two currencies (RUB, USD), two chart periods. Broker login: start_activation sends the
  * SMS code SMS_CODE, activate(SMS) unlocks the portfolio; set_credentials keeps the PIN hash (or
- * fingerprint secret) and activate(PIN/TOUCH) accepts only that value. Written by the portfolio part.
+ * fingerprint secret) and activate(PIN/TOUCH) accepts only that value. The portfolio of user 1003
+ * is blocked: its calls answer e_portfolio_blocked. Written by the portfolio part.
  */
 package ru.ralvoza.space.stubserver;
 
@@ -19,6 +20,8 @@ public class PortfolioRoutes implements StubServer.Routes {
     public static final String SMS_CODE = "123";
     /** The user whose phone is linked to a brokerage account from the start. */
     static final String BROKER_USER = "1001";
+    /** The user whose brokerage portfolio is blocked. */
+    static final String BLOCKED_USER = "1003";
     static final String CP_ID = "40702";
     static final long DAY = 24L * 60 * 60 * 1000;
     /** Dates of the data set: the account opened 400 days before "today" (a fixed day). */
@@ -49,6 +52,7 @@ public class PortfolioRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         server.route("GET", "/api/private/portfolio/auth/check_accounts", AuthRoutes.authed(server, req -> {
             AuthRoutes.User user = AuthRoutes.user(server, req);
+            if (BLOCKED_USER.equals(user.id)) return error("e_portfolio_blocked");
             JsonObject o = StubServer.Response.ok();
             o.addProperty("no_accounts", !hasAccount(server, user));
             o.addProperty("phone", user.phone);
@@ -248,6 +252,7 @@ public class PortfolioRoutes implements StubServer.Routes {
 
     /** The error a locked portfolio answers: no account, or which login (SMS, PIN, TOUCH) it needs. */
     private static Object locked(StubServer server, StubServer.Request req) {
+        if (BLOCKED_USER.equals(AuthRoutes.user(server, req).id)) return error("e_portfolio_blocked");
         if (!hasAccount(server, AuthRoutes.user(server, req))) return error("e_portfolio_no_accounts");
         Broker b = broker(server, req);
         if (b.activated) return null;

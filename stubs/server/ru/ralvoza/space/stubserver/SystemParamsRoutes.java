@@ -20,6 +20,10 @@ public class SystemParamsRoutes implements StubServer.Routes {
             params.addProperty("amount-limit-max", 150000);
             params.addProperty("amount-limit-min", 0);
             params.addProperty("share-url", server.url() + "message/");
+            // The passport-scan screen's agreement: the part in braces links to its text.
+            params.addProperty("open-account-passport-auto-agreement-text",
+                    "Я согласен на {автоматическое распознавание паспорта} и обработку персональных данных");
+            params.addProperty("open-account-passport-auto-agreement-link", "https://broker.example/passport-agreement");
             JsonObject o = StubServer.Response.ok();
             o.add("params", params);
             return o;

@@ -2,10 +2,16 @@ package ru.ralvoza.space.activities.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,32 +21,42 @@ import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import ru.ralvoza.space.R;
+import ru.ralvoza.space.activities.account.open.agreement.AccountOpenAgreementFragment;
 import ru.ralvoza.space.activities.account.open.documents.DocumentsPreviewActivity;
 import ru.ralvoza.space.activities.account.open.message.AccountOpenMessageFragment;
 import ru.ralvoza.space.activities.account.open.otp.AccountOpenOtpActivity;
+import ru.ralvoza.space.activities.account.open.passport.ScanPassportActivity;
+import ru.ralvoza.space.activities.account.open.phone.AccountChangePhoneFragment;
 import ru.ralvoza.space.activities.account.open.questionnaire.QuestFragment;
 import ru.ralvoza.space.activities.account.transfer.BankRequisitesActivity;
+import ru.ralvoza.space.activities.camera.GalleryActivity;
+import ru.ralvoza.space.activities.portfolio.common.message.PortfolioMessageFragment;
 import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
 import ru.ralvoza.space.activities.saveAgent.SaveAgentActivity;
 import ru.ralvoza.space.network.PortfolioAccountService;
 import ru.ralvoza.space.network.RestClient;
-import ru.ralvoza.space.network.responses.AccountRequestStatus;
-import ru.ralvoza.space.network.responses.CheckAccountStatusResponse;
 import ru.ralvoza.space.stubserver.AccountRoutes;
 import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.ralvoza.space.activities.P2Support.logIn;
 import static ru.ralvoza.space.activities.P2Support.next;
 import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.portfolio.PortfolioJobsTest.portfolioTab;
+import static ru.ralvoza.space.activities.portfolio.PortfolioJobsTest.press;
 
 /** A1-A8: the account request of a user without a brokerage account, as the app moves it on. */
 @RunWith(HostTestRunner.class)
@@ -104,45 +120,77 @@ public class AccountOpeningTest {
     }
 
     @Test
-    public void a3_a4_questionnaireShowsRecognisedDataAndInnConfirmsIt() throws Exception {
-        passportAndMail();
-        PortfolioHostActivity host = open(PortfolioHostActivity.class, null);
-        waitUntil(() -> hostFragment(host) instanceof QuestFragment);
-        waitUntil(() -> "Анна".equals(((EditText) host.findViewById(R.id.first_name_value)).getText().toString()));
+    public void a3_a4_scanWithAgreementAndQuestionnaireFromPortfolioTabConfirmRequest() throws Exception {
+        PortfolioHostActivity host = portfolioTab();
+        waitUntil(() -> hostFragment(host) instanceof PortfolioMessageFragment);
+        host.findViewById(R.id.button_exit).performClick();
+        waitUntil(() -> hostFragment(host) instanceof AccountChangePhoneFragment);
+        host.findViewById(R.id.button_enter).performClick();
+        waitUntil(() -> hostFragment(host) instanceof AccountOpenAgreementFragment);
+        host.findViewById(R.id.button_agree).performClick();
 
-        assertFalse(api.setInn("12").toBlocking().first().isOk());
-        CheckAccountStatusResponse wrong = api.checkAccountStatus().toBlocking().first();
-        assertEquals(AccountRequestStatus.DATA_CHECKED, wrong.getRequestStatus());
-        assertTrue(api.setInn("500100732259").toBlocking().first().isOk());
-        assertEquals(AccountRequestStatus.DATA_CONFIRMED, api.checkAccountStatus().toBlocking().first().getRequestStatus());
-    }
+        ScanPassportActivity scan = open(ScanPassportActivity.class, next(ScanPassportActivity.class));
+        pickPhoto(scan, R.id.first_scan_holder);
+        waitUntil(scan.findViewById(R.id.second_scan_holder)::isShown);
+        pickPhoto(scan, R.id.second_scan_holder);
+        CheckBox agreement = scan.findViewById(R.id.agreementCheckBox);
+        waitUntil(agreement::isShown);
+        assertTrue(agreement.isChecked());
+        scan.findViewById(R.id.button_next).performClick();
 
-    @Test
-    public void a5_a6_confirmedRequestOpensDocumentsAndSigningCodeOpensAccount() throws Exception {
-        passportAndMail();
-        api.setInn("500100732259").toBlocking().first();
-        open(PortfolioHostActivity.class, null);
-        next(DocumentsPreviewActivity.class);
-
-        assertTrue(api.sendOtpCode().toBlocking().first().isOk());
-        AccountOpenOtpActivity.start(launcher(), "9997654321");
-        AccountOpenOtpActivity otp = open(AccountOpenOtpActivity.class, next(AccountOpenOtpActivity.class));
-        for (int id : new int[]{R.id.button_one, R.id.button_two, R.id.button_three}) otp.findViewById(id).performClick();
-        Intent finish = next(PortfolioHostActivity.class);
-        assertEquals("R1002", finish.getStringExtra("REQUEST_ID"));
-        assertEquals("DOCS_SIGNED", request().status);
-        assertTrue(RestClient.getPortfolioService().checkAccounts().toBlocking().first().isOk());
-        assertFalse(RestClient.getPortfolioService().checkAccounts().toBlocking().first().isNoAccounts());
-    }
-
-    @Test
-    public void a6_wrongSigningCodeLeavesRequestUnsigned() {
-        passportAndMail();
-        api.setInn("500100732259").toBlocking().first();
-        api.sendOtpCode().toBlocking().first();
-        api.otpConfirm("999").toBlocking().first();
-        assertEquals("ERROR_CODE", api.checkOtpStatus().toBlocking().first().getOtpStatus().name());
+        PortfolioHostActivity waiting = open(PortfolioHostActivity.class, next(PortfolioHostActivity.class));
+        assertEquals("DATA_CHECKED", request().status);
+        waitUntil(waiting.findViewById(R.id.button_enter)::isEnabled);
+        waiting.findViewById(R.id.button_enter).performClick();
+        waitUntil(() -> hostFragment(waiting) instanceof QuestFragment);
+        waitUntil(() -> "Анна".equals(((EditText) waiting.findViewById(R.id.first_name_value)).getText().toString()));
+        ((EditText) waiting.findViewById(R.id.inn_value)).setText("500100732259");
+        waiting.findViewById(R.id.button_next).performClick();
+        waitUntil(() -> hostFragment(waiting) instanceof AccountOpenMessageFragment);
         assertEquals("DATA_CONFIRMED", request().status);
+        assertEquals("500100732259", request().inn);
+    }
+
+    /** The photo the gallery that the scan screen opens gives back. */
+    private static void pickPhoto(ScanPassportActivity scan, int holder) throws Exception {
+        scan.findViewById(holder).performClick();
+        Intent gallery = next(GalleryActivity.class);
+        File photo = File.createTempFile("passport", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(160, 110, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void a5_a6_a8_documentsReadToEndAreSignedByCodeAndRequisitesShown() throws Exception {
+        passportAndMail();
+        api.setInn("500100732259").toBlocking().first();
+        portfolioTab();
+        DocumentsPreviewActivity documents = open(DocumentsPreviewActivity.class, next(DocumentsPreviewActivity.class));
+        waitUntil(documents.findViewById(R.id.button_next)::isShown);
+        assertEquals(2, ((PDFView) documents.findViewById(R.id.pdf_view)).getPageCount());
+        documents.findViewById(R.id.button_next).performClick();
+        TextView button = documents.findViewById(R.id.button_continue);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return documents.getString(R.string.button_data_right).contentEquals(button.getText());
+        });
+        documents.findViewById(R.id.button_next).performClick();
+
+        AccountOpenOtpActivity otp = open(AccountOpenOtpActivity.class, next(AccountOpenOtpActivity.class));
+        press(otp, "999");
+        waitUntil(otp.findViewById(R.id.error_background)::isShown);
+        assertEquals("DATA_CONFIRMED", request().status);
+        press(otp, AccountRoutes.SIGN_CODE);
+        PortfolioHostActivity finish = open(PortfolioHostActivity.class, next(PortfolioHostActivity.class));
+        assertEquals("DOCS_SIGNED", request().status);
+        assertFalse(RestClient.getPortfolioService().checkAccounts().toBlocking().first().isNoAccounts());
+
+        waitUntil(finish.findViewById(R.id.button_account)::isShown);
+        finish.findViewById(R.id.button_account).performClick();
+        BankRequisitesActivity screen = open(BankRequisitesActivity.class, next(BankRequisitesActivity.class));
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.requisites_value)).getText().toString().contains("044525225"));
     }
 
     @Test
@@ -153,16 +201,5 @@ public class AccountOpeningTest {
         ((EditText) agent.findViewById(R.id.save_agent_value)).setText("Агент 7");
         agent.findViewById(R.id.button_add_agent_name).performClick();
         waitUntil(() -> "Агент 7".equals(request().agent));
-    }
-
-    @Test
-    public void a8_bankRequisitesAreShownForSignedRequest() throws Exception {
-        passportAndMail();
-        api.setInn("500100732259").toBlocking().first();
-        api.sendOtpCode().toBlocking().first();
-        api.otpConfirm(AccountRoutes.SIGN_CODE).toBlocking().first();
-        BankRequisitesActivity.start(launcher(), "R1002");
-        BankRequisitesActivity screen = open(BankRequisitesActivity.class, next(BankRequisitesActivity.class));
-        waitUntil(() -> ((TextView) screen.findViewById(R.id.requisites_value)).getText().toString().contains("044525225"));
     }
 }

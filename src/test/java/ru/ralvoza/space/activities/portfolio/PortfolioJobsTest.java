@@ -76,6 +76,12 @@ public class PortfolioJobsTest {
         for (char c : digits.toCharArray()) screen.findViewById(DIGITS[c - '0']).performClick();
     }
 
+    /** The signed-in user's Портфель tab, tapped on the feed: the portfolio screen it opens. */
+    public static PortfolioHostActivity portfolioTab() throws InterruptedException {
+        open(PublicationListActivity.class, null).findViewById(R.id.holder_button_portfolio).performClick();
+        return open(PortfolioHostActivity.class, next(PortfolioHostActivity.class));
+    }
+
     /** Lets requests in flight come back and their results reach the screen. */
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 700;
@@ -154,8 +160,10 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf6_blockedScreenLeadsBackToFeed() throws Exception {
-        PortfolioBlockedActivity blocked = open(PortfolioBlockedActivity.class, null);
+    public void pf6_blockedPortfolioTabOpensBlockedScreenThatLeadsBackToFeed() throws Exception {
+        logIn(server, "1003");
+        portfolioTab();
+        PortfolioBlockedActivity blocked = open(PortfolioBlockedActivity.class, next(PortfolioBlockedActivity.class));
         waitUntil(() -> blocked.findViewById(R.id.button_exit) != null);
         blocked.findViewById(R.id.button_exit).performClick();
         next(PublicationListActivity.class);
