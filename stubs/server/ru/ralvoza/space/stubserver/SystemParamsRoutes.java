@@ -23,6 +23,10 @@ public class SystemParamsRoutes implements StubServer.Routes {
             // the texts of the qualification screen (D8)
             params.addProperty("qual-text-large", "Квалифицированный инвестор вправе покупать сложные финансовые инструменты.");
             params.addProperty("qual-text-small", "Подтверждая статус, вы заявляете, что соответствуете требованиям закона.");
+            // The passport-scan screen's agreement: the part in braces links to its text.
+            params.addProperty("open-account-passport-auto-agreement-text",
+                    "Я согласен на {автоматическое распознавание паспорта} и обработку персональных данных");
+            params.addProperty("open-account-passport-auto-agreement-link", "https://broker.example/passport-agreement");
             JsonObject o = StubServer.Response.ok();
             o.add("params", params);
             return o;
