@@ -43,6 +43,9 @@ public class PortfolioRoutes implements StubServer.Routes {
         public String pinHash;
         public String touchSecret;
         public boolean smsSent;
+        /** Whether the account has the extended portfolio; without it the extended routes answer
+         *  e_no_extended and the app shows the simple one (portfolio/list). */
+        public boolean extended = true;
     }
 
     @Override
@@ -128,6 +131,7 @@ public class PortfolioRoutes implements StubServer.Routes {
         StubServer.Handler extended = req -> {
             Object locked = locked(server, req);
             if (locked != null) return locked;
+            if (!broker(server, req).extended) return error("e_no_extended");
             JsonObject o = StubServer.Response.ok();
             o.addProperty("phone", AuthRoutes.user(server, req).phone);
             o.add("currencies", strings("RUB", "USD"));

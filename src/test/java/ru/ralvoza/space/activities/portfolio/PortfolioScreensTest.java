@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.google.gson.JsonObject;
 
@@ -21,17 +24,17 @@ import java.util.Set;
 
 import ru.ralvoza.space.HostTestRunner;
 import ru.ralvoza.space.R;
-import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
 import ru.ralvoza.space.activities.portfolio.extended.details.ExtendedDetailsResult;
 import ru.ralvoza.space.activities.portfolio.extended.details.cash.CashDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.extended.main.ExtendedPortfolioFragment;
 import ru.ralvoza.space.activities.portfolio.login.PortfolioAtonxFinishActivity;
 import ru.ralvoza.space.activities.portfolio.page.HostAccess;
 import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
+import ru.ralvoza.space.activities.portfolio.simple.currencylist.PortfolioListFragment;
 import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.AssetDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.pager.AssetDetailsPagerAdapter;
-import ru.ralvoza.space.activities.portfolio.simple.service.ISimplePortfolioService;
-import ru.ralvoza.space.activities.portfolio.simple.service.model.AssetViewItem;
+import ru.ralvoza.space.activities.portfolio.simple.details.currency.PortfolioSwipeFragment;
+import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.PortfolioDetailsPagerAdapter;
 import ru.ralvoza.space.activities.publications.list.PublicationListsTest;
 import ru.ralvoza.space.stubserver.PortfolioRoutes;
 import ru.ralvoza.space.stubserver.PublicationStore;
@@ -39,14 +42,13 @@ import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.host;
 import static ru.ralvoza.space.activities.P2Support.logIn;
 import static ru.ralvoza.space.activities.P2Support.next;
 import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
 
-/** PF8, PF9, PF11: the extended dashboard, its cash details and the asset page's publications. */
+/** PF7-PF9, PF11: the simple portfolio and its asset page's publications, the extended dashboard and its cash details. */
 @RunWith(HostTestRunner.class)
 public class PortfolioScreensTest {
     private StubServer server;
@@ -120,8 +122,15 @@ public class PortfolioScreensTest {
         return page == null || page.getView() == null ? Collections.emptySet() : PublicationListsTest.shown(page.getView());
     }
 
+    /** The currency page the simple portfolio's pager shows. */
+    private static View currencyPage(PortfolioHostActivity host) {
+        ViewPager pager = content(host).getView().findViewById(R.id.view_pager);
+        Fragment page = ((PortfolioDetailsPagerAdapter) pager.getAdapter()).getCurrentPage(pager);
+        return page == null ? null : page.getView();
+    }
+
     @Test
-    public void pf8_assetPageListsPublicationsOfItsLabel() throws Exception {
+    public void pf7_pf8_simplePortfolioListsCurrenciesAndAnAssetOpensItsPublications() throws Exception {
         JsonObject topic = new JsonObject();
         topic.addProperty("id", 40);
         topic.addProperty("title", "Сбербанк");
@@ -129,13 +138,21 @@ public class PortfolioScreensTest {
         topic.addProperty("message_count", 0);
         PublicationStore.of(server).topics.put("SBER", topic);
         PublicationStore.of(server).add(120, 1765900000000L, "3", "message", "Сбербанк: итоги квартала", "SBER");
-        ISimplePortfolioService portfolio = PortfolioServiceManager.getCurrentSimpleService();
-        portfolio.setCurrentPortfolio(portfolio.getPortfolioList().toBlocking().first().getAssetsList());
-        AssetViewItem sber = portfolio.getPortfolioByCurrencyCode("RUB").assets.get(0);
+        PortfolioRoutes.broker(server, "1001").extended = false;
+        PortfolioHostActivity host = open(PortfolioHostActivity.class, null);
+        next(PortfolioAtonxFinishActivity.class);
+        HostAccess.presenter(host).reloadPortfolio();
+        waitUntil(() -> content(host) instanceof PortfolioListFragment);
+        RecyclerView currencies = content(host).getView().findViewById(R.id.items_new);
+        String rub = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "рублях").toUpperCase();
+        String usd = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "долларах").toUpperCase();
+        waitUntil(() -> texts(currencies).contains(rub) && texts(currencies).contains(usd));
 
-        // as the currency page's asset row starts it: currency, asset id, the chosen category
-        AssetDetailsActivity.start(host(), "RUB", sber.assetId,
-                RuntimeEnvironment.getApplication().getString(R.string.asset_category_all), 432);
+        currencies.getChildAt(0).findViewById(R.id.click_view).performClick();
+        waitUntil(() -> content(host) instanceof PortfolioSwipeFragment && currencyPage(host) != null);
+        RecyclerView assets = currencyPage(host).findViewById(R.id.recyclerView_actives);
+        waitUntil(() -> texts(assets).contains("Сбербанк"));
+        assets.getChildAt(0).performClick();
         AssetDetailsActivity details = open(AssetDetailsActivity.class, next(AssetDetailsActivity.class));
         assertEquals("Сбербанк", details.getTitle().toString());
         waitUntil(() -> shownOnPage(details).equals(Collections.singleton(120)));
