@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.ralvoza.space.activities.publications.storage.publications.StorageManager;
 import ru.ralvoza.space.database.SessionsDatabase;
+import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.sessionmanager.SessionManager;
 import ru.ralvoza.space.utilities.click.SingleTapClickListener;
 import rx.plugins.RxJavaHooks;
@@ -95,12 +96,13 @@ public class HostTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new app process, but the JVM keeps the app's static state: the next test's app
-     * must not find the sessions, sessions database, last global tap time, local broadcast receivers
-     * or publication storages of this one.
+     * must not find the sessions, sessions database, signed-in user, last global tap time, local
+     * broadcast receivers or publication storages of this one.
      */
     static void dropProcessState() {
         ReflectionHelpers.setStaticField(SessionsDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RepositoryManager.class, "currentUserRepository", null);
         ReflectionHelpers.setStaticField(SingleTapClickListener.class, "lastGlobalClickTime", 0L);
         // Screens left open must not hear the next test's broadcasts, nor lend it their publications.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);

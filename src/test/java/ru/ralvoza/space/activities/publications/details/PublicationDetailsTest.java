@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.publications.details;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
@@ -26,9 +28,11 @@ import ru.ralvoza.space.activities.publications.details.activity.DetailsActivity
 import ru.ralvoza.space.activities.publications.details.activity.list.PublicationDetailsListActivity;
 import ru.ralvoza.space.activities.publications.details.activity.single.PublicationDetailsSingleActivity;
 import ru.ralvoza.space.activities.publications.list.model.CommentViewItem;
+import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
 import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
 import ru.ralvoza.space.activities.publications.search.mvp.SearchActivity;
+import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
 import ru.ralvoza.space.ui.edittext.WatcherEditText;
@@ -42,7 +46,7 @@ import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
 
-/** D1 single details with a new comment, D5 search and D2 the details pager opened from a result. */
+/** D1 single details with a new comment (and a moderator's removal), D5 search and D2 the details pager opened from a result. */
 @RunWith(HostTestRunner.class)
 public class PublicationDetailsTest {
     private StubServer server;
@@ -94,6 +98,21 @@ public class PublicationDetailsTest {
 
         waitUntil(() -> count(details, CommentViewItem.class, null) == 3);
         assertEquals(3, PublicationStore.of(server).find(110).getAsJsonObject("comments").get("count").getAsInt());
+    }
+
+    @Test
+    public void moderatorRemovesThePublicationFromItsDetails() throws Exception {
+        logIn(server, "1000");
+        // the feed loads the signed-in user, whose role gives the details their moderator buttons
+        open(PublicationListActivity.class, null);
+        waitUntil(() -> RepositoryManager.getCurrentUserRepository().getCachedUser() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        DetailsActivityStarter.startSingleForMessageId(Robolectric.buildActivity(Activity.class).setup().get(), "110");
+        PublicationDetailsSingleActivity details = open(PublicationDetailsSingleActivity.class, started());
+        waitUntil(() -> details.findViewById(R.id.remove_button) != null && details.findViewById(R.id.remove_button).isShown());
+        details.findViewById(R.id.remove_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> PublicationStore.of(server).find(110) == null);
     }
 
     @Test

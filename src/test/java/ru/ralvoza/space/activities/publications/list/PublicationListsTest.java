@@ -99,6 +99,9 @@ public class PublicationListsTest {
         PublicationListActivity feed = open(PublicationListActivity.class, null);
         waitUntil(() -> shown(feed).size() == 5);
         assertEquals(ids(112, 111, 110, 109, 108), shown(feed));
+        // no list card shows the moderator buttons (only the details bind them, for a moderator)
+        waitUntil(() -> feed.findViewById(R.id.remove_button) != null);
+        assertEquals(View.GONE, feed.findViewById(R.id.remove_button).getVisibility());
     }
 
     @Test
