@@ -66,6 +66,10 @@ public class PublicationStore {
         add(id--, now - 32400000L, "1", "message", "Курс рубля: итоги дня", "markets");
         add(id--, now - 36000000L, "1", "message", "Календарь купонных выплат на месяц", "bonds");
         add(id, now - 39600000L, "2", "message", "Мой первый месяц на бирже", "markets");
+        // the ideas carry a headline (post_title): the Ideas tab draws each idea as a teaser card of it
+        publications.get(111).addProperty("post_title", "Покупка акций энергетического сектора");
+        publications.get(108).addProperty("post_title", "Рост акций банковского сектора");
+        publications.get(105).addProperty("post_title", "Облигации с фиксированным купоном");
         // a poll, a trust vote and comments on some of them
         JsonObject poll = new JsonObject();
         poll.addProperty("main_html", "Куда пойдёт рынок?");
@@ -96,7 +100,7 @@ public class PublicationStore {
         limit.addProperty("body", "Подключите тариф, чтобы читать идеи аналитиков.");
         limit.add("url", null);
         publications.get(105).add("qual_material", limit);
-        publications.get(105).addProperty("limited_message", "Идея: рост акций банковского сектора");
+        publications.get(105).addProperty("limited_message", "Идея: облигации с фиксированным купоном");
         publications.get(105).addProperty("limited_additional", "Инвестор");
         addComment(110, "1", "Начните с ОФЗ: они надёжнее корпоративных.", now - 3000000L);
         addComment(110, "3", "Посмотрите наш обзор облигаций.", now - 2000000L);
