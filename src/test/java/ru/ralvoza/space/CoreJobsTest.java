@@ -2,6 +2,7 @@ package ru.ralvoza.space;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,17 +10,22 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -209,20 +215,20 @@ public class CoreJobsTest {
         assertEquals(server.url() + "message/", new SystemParametersRepository().getCachedSystemParameters().getBaseShareUrl());
     }
 
-    @Test
-    public void c7_galleryReturnsTheTakenPhotoUriWithoutCrop() throws Exception {
+    /** The picker opened by the intent a screen started it with, camera and storage allowed, a camera app at hand. */
+    public static GalleryActivity openGallery(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        return open(GalleryActivity.class, intent);
+    }
 
-        // A new process would not find FileProvider's roots of the previous test's app folders.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Activity caller = host();
-        GalleryActivity.startNoCrop(caller, false, 7);
-        GalleryActivity gallery = open(GalleryActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent);
+    /** Taps the picker's camera tile and answers as a camera app: a 400×300 photo written through the uri it was given, which is returned. */
+    public static Uri takePhoto(GalleryActivity gallery) throws Exception {
         RecyclerView grid = gallery.findViewById(R.id.gallery_view);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -231,9 +237,25 @@ public class CoreJobsTest {
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult[] shot = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (shot[0] = shadowOf(gallery).peekNextStartedActivityForResult()) != null);
+        shadowOf(gallery).getNextStartedActivityForResult();
         Uri photo = shot[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics paint = image.getGraphics();
+        paint.setColor(Color.ORANGE);
+        paint.fillRect(0, 0, 400, 300);
+        try (OutputStream out = gallery.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(image, "jpg", out);
+        }
         shadowOf(gallery).receiveResult(shot[0].intent, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    @Test
+    public void c7_galleryReturnsTheTakenPhotoUriWithoutCrop() throws Exception {
+        Activity caller = host();
+        GalleryActivity.startNoCrop(caller, false, 7);
+        GalleryActivity gallery = openGallery(shadowOf(caller).getNextStartedActivityForResult().intent);
+        Uri photo = takePhoto(gallery);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(photo, shadowOf(gallery).getResultIntent().getData());
         assertTrue(photo != null && gallery.isFinishing());

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.runners.model.InitializationError;
@@ -95,10 +96,11 @@ public class HostTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new app process, but the JVM keeps the app's static state: the next test's app
-     * must not find the sessions, sessions database, last global tap time, local broadcast receivers
-     * or publication storages of this one.
+     * must not find the sessions, sessions database, last global tap time, local broadcast receivers,
+     * publication storages or FileProvider roots (this test's app folders) of this one.
      */
     static void dropProcessState() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(SessionsDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SingleTapClickListener.class, "lastGlobalClickTime", 0L);

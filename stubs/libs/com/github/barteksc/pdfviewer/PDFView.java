@@ -1,7 +1,7 @@
 // Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer): the fork that is served needs pdfium native
 // libraries that cannot run on the JVM. Written from the app's callers (PreviewAttach*, DocumentsPreviewActivity),
 // not from the library's source. It reads the page count and page size from the PDF and shows plain page
-// rectangles; page content is not rendered.
+// rectangles, each with its number of the count ("1 / 2"); page content is not rendered.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -47,6 +47,7 @@ public class PDFView extends RelativeLayout {
     private float lastTouchY;
     private final Paint pagePaint = new Paint();
     private final Paint borderPaint = new Paint();
+    private final Paint numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
@@ -54,6 +55,9 @@ public class PDFView extends RelativeLayout {
         pagePaint.setColor(Color.WHITE);
         borderPaint.setColor(Color.LTGRAY);
         borderPaint.setStyle(Paint.Style.STROKE);
+        numberPaint.setColor(Color.DKGRAY);
+        numberPaint.setTextAlign(Paint.Align.CENTER);
+        numberPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public Configurator fromBytes(byte[] bytes) {
@@ -321,6 +325,7 @@ public class PDFView extends RelativeLayout {
             }
             canvas.drawRect(left, top, left + pageWidth, top + pageHeight, pagePaint);
             canvas.drawRect(left, top, left + pageWidth, top + pageHeight, borderPaint);
+            canvas.drawText((i + 1) + " / " + pageCount, getWidth() / 2f, top + pageHeight / 2f, numberPaint);
         }
     }
 }

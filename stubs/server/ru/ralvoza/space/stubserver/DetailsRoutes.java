@@ -12,12 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,10 +85,18 @@ public class DetailsRoutes implements StubServer.Routes {
             o.addProperty("title", "Видео " + r.param("url"));
             return o;
         });
-        // Attachment content for the preview screen: a one-page PDF, or placeholder bytes.
-        server.route("GET", "/files/{name}", r -> r.path("name").endsWith(".pdf")
-                ? StubServer.Response.bytes(200, "%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n%%EOF\n", "application/pdf")
-                : StubServer.Response.bytes(200, "image", "image/png"));
+        // Attachment content: an upload with its stored name and type; other names a one-page PDF or
+        // placeholder bytes.
+        server.route("GET", "/files/{name}", r -> {
+            Upload upload = contents(server).get(r.path("name"));
+            if (upload != null) {
+                return StubServer.Response.bytes(200, upload.data, upload.type).header("Content-Disposition",
+                        "attachment; filename*=UTF-8''" + URLEncoder.encode(upload.name, StandardCharsets.UTF_8).replace("+", "%20"));
+            }
+            return r.path("name").endsWith(".pdf")
+                    ? StubServer.Response.bytes(200, "%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 595 842] >> endobj\n%%EOF\n", "application/pdf")
+                    : StubServer.Response.bytes(200, "image", "image/png");
+        });
         moderation(server);
     }
 
@@ -145,24 +155,67 @@ public class DetailsRoutes implements StubServer.Routes {
         return (Map<String, JsonObject>) server.state.computeIfAbsent("details.uploads", k -> new LinkedHashMap<String, JsonObject>());
     }
 
-    /** Keeps the file name of the multipart part "attach" and answers its new file id. */
+    /** An uploaded file's name, type and bytes, served at files/{id}. */
+    private static final class Upload {
+        final String name;
+        final String type;
+        final byte[] data;
+
+        Upload(String name, String type, byte[] data) {
+            this.name = name;
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Upload> contents(StubServer server) {
+        return (Map<String, Upload>) server.state.computeIfAbsent("details.uploadContents", k -> new ConcurrentHashMap<String, Upload>());
+    }
+
     private static Object upload(StubServer server, StubServer.Request r) {
-        Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(r.body, StandardCharsets.ISO_8859_1));
-        if (!m.find()) return StubServer.Response.error(400, "e_no_valid_request", "no file");
+        JsonObject file = keepUpload(server, r);
+        if (file == null) return StubServer.Response.error(400, "e_no_valid_request", "no file");
+        JsonObject o = StubServer.Response.ok();
+        o.add("file_info", file);
+        return o;
+    }
+
+    /**
+     * Keeps the file part of a multipart request (its file name, type and bytes) as a new upload
+     * and answers its file info (an image with its preview urls), or null without a file part.
+     */
+    static JsonObject keepUpload(StubServer server, StubServer.Request r) {
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(r.contentType);
+        if (!m.find() || !boundary.find()) return null;
+        int start = body.indexOf("\r\n\r\n", m.end());
+        int end = start < 0 ? -1 : body.indexOf("\r\n--" + boundary.group(1), start + 4);
+        if (end < 0) return null;
+        Matcher partType = Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(body.substring(m.end(), start));
+        String type = partType.find() ? partType.group(1).trim() : "application/octet-stream";
         String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         Map<String, JsonObject> uploads = uploads(server);
         JsonObject file = new JsonObject();
         synchronized (uploads) {
             String id = "f" + (uploads.size() + 1);
+            String url = server.url() + "files/" + id;
             file.addProperty("id", id);
             file.addProperty("name", name);
-            file.addProperty("url", server.url() + "files/" + id);
-            file.addProperty("type", name.toLowerCase(Locale.ROOT).endsWith(".pdf") ? "pdf" : "file");
+            file.addProperty("url", url);
+            boolean pdf = type.equals("application/pdf") || name.toLowerCase(Locale.ROOT).endsWith(".pdf");
+            file.addProperty("type", pdf ? "pdf" : "file");
+            if (type.startsWith("image/")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("url_small", url);
+                image.addProperty("url_large", url);
+                file.add("image", image);
+            }
+            contents(server).put(id, new Upload(name, type, body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)));
             uploads.put(id, file);
         }
-        JsonObject o = StubServer.Response.ok();
-        o.add("file_info", file);
-        return o;
+        return file;
     }
 
     /** Moderation queue: messages by id, each a ModerationMessage; answered or decided ones leave it. */

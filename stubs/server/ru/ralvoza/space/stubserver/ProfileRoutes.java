@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (stubs/server): the routes of network/ProfileService.java. The name
- * the app saves is kept in memory and shown by the next profile read. Written by the
+ * and avatar the app saves are kept in memory and shown by the next profile read. Written by the
  * start-and-login part.
  */
 package ru.ralvoza.space.stubserver;
@@ -26,8 +26,11 @@ public class ProfileRoutes implements StubServer.Routes {
                 req -> StubServer.Response.ok()));
         server.route("POST", "/api/private/profile/upload_avatar", AuthRoutes.authed(server, req -> {
             AuthRoutes.User user = AuthRoutes.user(server, req);
-            server.state.put("profile.avatar." + user.id, req.body);
-            server.log("profile " + user.id + " avatar: " + req.body.length + " bytes");
+            JsonObject file = DetailsRoutes.keepUpload(server, req);
+            if (file == null) return StubServer.Response.error(400, "e_no_valid_request", "no file");
+            // Kept as an upload, so the next profile read gives its url (files/{id}) as the photo.
+            server.state.put("profile.avatar." + user.id, file.get("url").getAsString());
+            server.log("profile " + user.id + " avatar: " + file.get("name").getAsString());
             return StubServer.Response.ok();
         }));
     }
@@ -40,6 +43,7 @@ public class ProfileRoutes implements StubServer.Routes {
         u.addProperty("created_at", "2024-03-01T09:00:00");
         u.addProperty("full_name", user.name);
         u.addProperty("full_name_short", user.name);
+        u.addProperty("photo_large_url", (String) server.state.get("profile.avatar." + user.id));
         u.addProperty("core_role", user.role);
         u.addProperty("role", "ADMIN".equals(user.role) ? "MODERATOR" : "USER");
         u.addProperty("is_active", true);

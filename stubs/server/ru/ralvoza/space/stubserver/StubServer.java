@@ -121,8 +121,9 @@ public class StubServer {
             log("error in " + request.path + ": " + e);
             response = Response.error(500, "e_internal", String.valueOf(e.getMessage()));
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = response.data != null ? response.data : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -233,10 +234,18 @@ public class StubServer {
         public final int code;
         public final String body;
         public final String contentType;
+        /** A binary body sent instead of body, or null. */
+        public final byte[] data;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int code, String body, String contentType) {
+            this(code, body, null, contentType);
+        }
+
+        private Response(int code, String body, byte[] data, String contentType) {
             this.code = code;
             this.body = body;
+            this.data = data;
             this.contentType = contentType;
         }
 
@@ -263,6 +272,15 @@ public class StubServer {
 
         public static Response bytes(int code, String body, String contentType) {
             return new Response(code, body, contentType);
+        }
+
+        public static Response bytes(int code, byte[] data, String contentType) {
+            return new Response(code, null, data, contentType);
+        }
+
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 }

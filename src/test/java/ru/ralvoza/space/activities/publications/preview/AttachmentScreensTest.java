@@ -2,10 +2,27 @@ package ru.ralvoza.space.activities.publications.preview;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,20 +31,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.publications.details.activity.list.PublicationDetailsListActivity;
-import ru.ralvoza.space.activities.publications.list.model.AttachFileViewItem;
 import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
-import ru.ralvoza.space.activities.publications.list.model.ViewType;
+import ru.ralvoza.space.activities.publications.list.transformers.AttachFilesTransformer;
 import ru.ralvoza.space.activities.publications.qualification.QualificationActivity;
 import ru.ralvoza.space.activities.publications.storage.publications.SinglePublicationStorage;
 import ru.ralvoza.space.activities.publications.storage.publications.StorageManager;
 import ru.ralvoza.space.activities.publications.youtube.YoutubePlayerActivity;
+import ru.ralvoza.space.network.RestClient;
+import ru.ralvoza.space.network.responses.AttachFile;
+import ru.ralvoza.space.network.upload.FileUploadHelper;
 import ru.ralvoza.space.stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.ralvoza.space.activities.P2Support.logIn;
 import static ru.ralvoza.space.activities.P2Support.open;
@@ -53,26 +75,51 @@ public class AttachmentScreensTest {
         server.stop();
     }
 
-    private PreviewAttachAtonxActivity preview(String name, String type, boolean image) {
-        AttachFileViewItem attach = new AttachFileViewItem(ViewType.ATTACH_FILE);
-        attach.setName(name);
-        attach.setUrl(server.url() + "files/" + name);
-        attach.setAttachType(type);
-        attach.setImage(image);
-        return open(PreviewAttachAtonxActivity.class,
-                new Intent(app, PreviewAttachAtonxActivity.class).putExtra("INCOMING_ATTACH", attach));
+    /** A file uploaded as the editor uploads it, opened from its row as a publication's file rows open it. */
+    private PreviewAttachAtonxActivity uploadAndOpen(String name, String type, byte[] content) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        AttachFile info = RestClient.getFileService()
+                .upload(FileUploadHelper.prepareMultiplyBodyFromFile(file, name, type, "attach")).toBlocking().first().getFileInfo();
+        PreviewAttachAtonxActivity.start(host, AttachFilesTransformer.transform(info));
+        return open(PreviewAttachAtonxActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
     }
 
     @Test
-    public void pdfAndImageAttachmentsAreShownOthersAreNot() throws Exception {
-        PreviewAttachAtonxActivity pdf = preview("report.pdf", "PDF", false);
-        waitUntil(() -> pdf.findViewById(R.id.pdf_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, pdf.findViewById(R.id.document_holder).getVisibility());
+    public void uploadedPdfShowsItsPagesAndDownloadsUnderItsName() throws Exception {
+        byte[] pdf = ("%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page /Parent 1 0 R /MediaBox [0 0 595 842] >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 1 0 R /MediaBox [0 0 595 842] >> endobj\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+        PreviewAttachAtonxActivity preview = uploadAndOpen("report.pdf", "application/pdf", pdf);
+        PDFView pages = preview.findViewById(R.id.pdf_view);
+        waitUntil(() -> pages.getVisibility() == View.VISIBLE);
+        assertEquals(2, pages.getPageCount());
 
-        PreviewAttachAtonxActivity image = preview("chart.png", "IMAGE", true);
-        waitUntil(() -> image.findViewById(R.id.photo_view).getVisibility() == View.VISIBLE);
+        // The download button is on screen; a tap asks for storage, and once that is allowed the
+        // system's download manager gets the file's url and name.
+        View download = preview.findViewById(R.id.button_download_file);
+        assertTrue(download.getGlobalVisibleRect(new Rect()));
+        download.performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(preview).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        preview.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertEquals("report.pdf", shadowOf(request).getDestination().getLastPathSegment());
+        // What the download manager then fetches, with the request's headers.
+        URLConnection fetch = new URL(shadowOf(request).getUri().toString()).openConnection();
+        shadowOf(request).getRequestHeaders().forEach(h -> fetch.setRequestProperty(h.first, h.second));
+        assertArrayEquals(pdf, fetch.getInputStream().readAllBytes());
+        assertEquals("application/pdf", fetch.getContentType());
+    }
 
-        PreviewAttachAtonxActivity other = preview("table.xls", "XLS", false);
+    @Test
+    public void uploadedImageIsDrawnOtherFilesAreNot() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        PhotoView photo = uploadAndOpen("chart.png", "image/png", png.toByteArray()).findViewById(R.id.photo_view);
+        waitUntil(() -> photo.getVisibility() == View.VISIBLE && photo.getDrawable() != null);
+
+        PreviewAttachAtonxActivity other = uploadAndOpen("table.xls", "application/vnd.ms-excel", new byte[]{1, 2});
         waitUntil(() -> other.findViewById(R.id.label_cannot_show_file).getVisibility() == View.VISIBLE);
     }
 
