@@ -147,10 +147,10 @@ public class QuotationRoutes implements StubServer.Routes {
             JsonObject equity = new JsonObject();
             equity.addProperty("pe_ratio", 5.4);
             equity.addProperty("peg_ratio", 0.8);
-            equity.addProperty("real_time_high", price * 1.02);
-            equity.addProperty("real_time_low", price * 0.98);
-            equity.addProperty("week_high", price * 1.3);
-            equity.addProperty("week_low", price * 0.7);
+            equity.addProperty("real_time_high", Math.round(price * 102) / 100.0);
+            equity.addProperty("real_time_low", Math.round(price * 98) / 100.0);
+            equity.addProperty("week_high", Math.round(price * 130) / 100.0);
+            equity.addProperty("week_low", Math.round(price * 70) / 100.0);
             o.add("additional_info", equity);
             JsonArray divs = new JsonArray();
             JsonObject div = new JsonObject();

@@ -72,14 +72,19 @@ public class LineChart extends Chart<LineData> implements LineDataProvider {
 
     private void computeRanges() {
         if (mData.getEntryCount() == 0) {
+            // no values, so no labels: a custom bound (a start date) would otherwise be labelled
+            // against the nominal range and read off as made-up values
             mXAxis.calculate(0f, 0f);
             mAxisLeft.calculate(0f, 0f);
             mAxisRight.calculate(0f, 0f);
-        } else {
-            mXAxis.calculate(mData.getXMin(), mData.getXMax());
-            mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
-            mAxisRight.calculate(mData.getYMin(), mData.getYMax());
+            mXAxisRenderer.computeAxis(0f, 0f, false);
+            mAxisRendererLeft.computeAxis(0f, 0f, false);
+            mAxisRendererRight.computeAxis(0f, 0f, false);
+            return;
         }
+        mXAxis.calculate(mData.getXMin(), mData.getXMax());
+        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
         mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false);
         mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
         mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);

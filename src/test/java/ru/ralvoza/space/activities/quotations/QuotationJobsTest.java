@@ -147,6 +147,8 @@ public class QuotationJobsTest {
         Activity details = openFromCatalog(IQuotationsCatalogView.CatalogPage.EQUITIES, "Сбербанк", EquityDetailsActivity.class, null);
         waitForTitle(details, "Сбербанк");
         assertTrue(((TextView) details.findViewById(R.id.issuer_sum)).getText().toString().startsWith("270"));
+        // the Информация page lists the stand-in's figures (its year range ends at 351,65)
+        waitFrames(() -> findText(details.findViewById(R.id.items_holder), "351,65") != null);
         ru.ralvoza.space.ui.CustomCheckableImageView favorite = details.findViewById(R.id.image_favorite_button);
         waitFrames(favorite::isCanChecked);
         favorite.performClick();
@@ -163,6 +165,7 @@ public class QuotationJobsTest {
         waitForTitle(details, "РЖД-28");
         assertEquals("RU000A0JXN21", ((TextView) details.findViewById(R.id.issuer_subtitle)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.issuer_sum)).getText().toString().startsWith("98,75"));
+        waitFrames(() -> findText(details.findViewById(R.id.items_holder), "AAA") != null);
         details.findViewById(R.id.btn_buy).performClick();
         Intent[] started = new Intent[1];
         waitFrames(() -> (started[0] = shadowOf(details).getNextStartedActivity()) != null);
