@@ -50,8 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * (Facebook's and Firebase's init providers among them); Robolectric creates them only when asked.
  */
 public class HostTestRunner extends RobolectricTestRunner {
-    /** Rx actions now running on io or new threads: the app's background work. */
+    /** Rx actions now running on io, new or computation threads: the app's background work. */
     private static final AtomicInteger backgroundRunning = new AtomicInteger();
+    /** Tests ended so far: an Rx action scheduled before a test's end belongs to its process. */
+    private static final AtomicInteger endedTests = new AtomicInteger();
 
     public HostTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -73,15 +75,24 @@ public class HostTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             settleBackgroundWork();
+            endedTests.incrementAndGet();
             super.afterTest(method);
             dropProcessState();
         }
     }
 
+    /**
+     * Counts the action while it runs; drops it when its test has ended meanwhile, as the end of a
+     * process drops its pending timers and delays (such as the 350 ms timer of the quotation
+     * details' chart cache read): run in the next test, it would use that test's app and database.
+     */
     private static rx.functions.Action0 counted(rx.functions.Action0 action) {
+        int test = endedTests.get();
         return () -> {
+            if (test != endedTests.get()) return;
             String thread = Thread.currentThread().getName();
-            boolean background = thread.startsWith("RxIoScheduler") || thread.startsWith("RxNewThreadScheduler");
+            boolean background = thread.startsWith("RxIoScheduler") || thread.startsWith("RxNewThreadScheduler")
+                    || thread.startsWith("RxComputationScheduler");
             if (background) backgroundRunning.incrementAndGet();
             try {
                 action.call();
