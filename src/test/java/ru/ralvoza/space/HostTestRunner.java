@@ -65,10 +65,14 @@ public class HostTestRunner extends RobolectricTestRunner {
     }
 
     public static class HostLifecycle extends DefaultTestLifecycle {
+        /** Made before the test's app: the work its start schedules (the session load) is counted too. */
+        public HostLifecycle() {
+            RxJavaHooks.setOnScheduleAction(HostTestRunner::counted);
+        }
+
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
-            RxJavaHooks.setOnScheduleAction(HostTestRunner::counted);
             createManifestProviders();
         }
 
@@ -107,7 +111,7 @@ public class HostTestRunner extends RobolectricTestRunner {
      * test's process: past its end, they would act on the next test's app (its settings, sessions
      * and main looper).
      */
-    static void settleBackgroundWork() {
+    public static void settleBackgroundWork() {
         long end = System.currentTimeMillis() + 5000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {

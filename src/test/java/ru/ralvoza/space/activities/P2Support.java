@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.ralvoza.space.AtonApplication;
+import ru.ralvoza.space.HostTestRunner;
 import ru.ralvoza.space.StartApp;
 import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.AuthRoutes;
@@ -30,9 +31,11 @@ public final class P2Support {
         StubServer server = new StubServer().start();
         SettingsStorage.setURLEndpoint(server.endpoint());
         SettingsStorage.setYoutubeEndpoint(server.endpoint());
-        // The start's own session load (C1) runs on an io thread and writes back the token it read:
-        // signing in before it ends races it.
+        // The start's own session load (C1) runs on an io thread: it sets the sessions, then restores a
+        // session from a stored external id and writes back the token it read. Signing in before it
+        // ends races it (a second session, whose settings file holds no token).
         waitUntil(() -> ReflectionHelpers.getField(AtonApplication.getApp().getSessionManager(), "sessions") != null);
+        HostTestRunner.settleBackgroundWork();
         return server;
     }
 
