@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ru.ralvoza.space.AtonApplication;
 import ru.ralvoza.space.HostTestRunner;
 import ru.ralvoza.space.StartApp;
+import ru.ralvoza.space.activities.settings.ChooseFontSizeActivity;
 import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.AuthRoutes;
 import ru.ralvoza.space.stubserver.StubServer;
@@ -43,6 +44,8 @@ public final class P2Support {
     public static void logIn(StubServer server, String userId) {
         SettingsStorage.setAccessToken(AuthRoutes.issueToken(server, userId));
         SettingsStorage.setExternalId(userId);
+        // the sign-in ends on the font size screen, whose tap stores a size (0 draws texts 0 dp high)
+        SettingsStorage.setFontSize(ChooseFontSizeActivity.FONT_SIZE_SMALL);
     }
 
     /** The next screen the app starts; fails unless it is of the given class. */

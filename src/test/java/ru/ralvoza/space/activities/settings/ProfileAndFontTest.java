@@ -121,7 +121,7 @@ public class ProfileAndFontTest {
                 .putExtra(ChooseFontSizeActivity.IS_FROM_OPTIONS, true);
         ChooseFontSizeActivity font = open(ChooseFontSizeActivity.class, intent);
         font.findViewById(R.id.choose_font_medium).performClick();
-        assertEquals(0, SettingsStorage.getFontSize());
+        assertEquals(ChooseFontSizeActivity.FONT_SIZE_SMALL, SettingsStorage.getFontSize());
         font.findViewById(R.id.button_enter).performClick();
         assertEquals(ChooseFontSizeActivity.FONT_SIZE_MEDIUM, SettingsStorage.getFontSize());
     }
