@@ -110,7 +110,6 @@ public class PublicationStore {
         qual.addProperty("body", "Подтвердите статус квалифицированного инвестора, чтобы прочитать её.");
         qual.add("url", null);
         publications.get(108).add("qual_material", qual);
-        publications.get(108).addProperty("post_title", "Идея: рост акций банковского сектора");
         publications.get(108).addProperty("limited_message", "Идея для квалифицированных инвесторов");
         addComment(110, "1", "Начните с ОФЗ: они надёжнее корпоративных.", now - 3000000L);
         addComment(110, "3", "Посмотрите наш обзор облигаций.", now - 2000000L);
