@@ -124,10 +124,10 @@ public class PortfolioRoutes implements StubServer.Routes {
             JsonObject o = StubServer.Response.ok();
             o.addProperty("phone", AuthRoutes.user(server, req).phone);
             JsonArray list = new JsonArray();
-            list.add(simpleAsset("RUB", "₽", "Рубли", "рублях", 152400, 8300, 12400,
+            list.add(simpleAsset("RUB", "₽", "Рубли", "в рублях", 152400, 8300, 12400,
                     asset("SBER", "Сбербанк", "equity", 280, 250, 300),
                     asset("SU26238", "ОФЗ 26238", "bond", 640, 610, 100)));
-            list.add(simpleAsset("USD", "$", "Доллары", "долларах", 2350, 210, 350,
+            list.add(simpleAsset("USD", "$", "Доллары", "в долларах", 2350, 210, 350,
                     asset("AAPL", "Apple", "equity", 200, 180, 10)));
             o.add("result", list);
             return o;
@@ -416,6 +416,8 @@ public class PortfolioRoutes implements StubServer.Routes {
             inCurrency.add(c);
         }
         p.add("portfolio_currency_info", inCurrency);
+        // a held bond's figures ("additional"), as its quotation gives them
+        if ("bond".equals(type) && quotation != null) p.add("additional", QuotationRoutes.bond(quotation));
         return p;
     }
 }

@@ -120,7 +120,7 @@ public class QuotationRoutes implements StubServer.Routes {
         return o;
     }
 
-    private static JsonObject bond(Object[] q) {
+    static JsonObject bond(Object[] q) {
         long now = System.currentTimeMillis();
         double price = (Double) q[8];
         JsonObject bond = new JsonObject();

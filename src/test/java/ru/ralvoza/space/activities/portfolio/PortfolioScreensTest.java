@@ -26,6 +26,7 @@ import ru.ralvoza.space.HostTestRunner;
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.portfolio.extended.details.ExtendedDetailsResult;
 import ru.ralvoza.space.activities.portfolio.extended.details.cash.CashDetailsActivity;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.ExtendedAssetDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.extended.main.ExtendedPortfolioFragment;
 import ru.ralvoza.space.activities.portfolio.login.PortfolioAtonxFinishActivity;
 import ru.ralvoza.space.activities.portfolio.page.HostAccess;
@@ -48,7 +49,7 @@ import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
 
-/** PF7-PF9, PF11: the simple portfolio and its asset page's publications, the extended dashboard and its cash details. */
+/** PF7-PF11: the simple portfolio and its asset page's publications, the extended dashboard, a held bond's page and the cash details. */
 @RunWith(HostTestRunner.class)
 public class PortfolioScreensTest {
     private StubServer server;
@@ -99,6 +100,30 @@ public class PortfolioScreensTest {
         waitUntil(() -> texts(products).contains(equities) && texts(products).contains(bonds));
     }
 
+    /** The list's row that shows the text, or null. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void pf10_heldBondOpensItsPageWithTheBondFigures() throws Exception {
+        RecyclerView products = dashboard().getView().findViewById(R.id.products_view);
+        String bonds = RuntimeEnvironment.getApplication().getString(R.string.portfolio_category_bond);
+        waitUntil(() -> rowWith(products, bonds) != null);
+        rowWith(products, bonds).performClick();
+        waitUntil(() -> rowWith(products, "26238") != null);
+        rowWith(products, "26238").findViewById(R.id.click_view).performClick();
+        ExtendedAssetDetailsActivity asset = open(ExtendedAssetDetailsActivity.class, next(ExtendedAssetDetailsActivity.class));
+        View info = asset.findViewById(R.id.recycler_additional_info);
+        for (int row : new int[]{R.string.bond_profit, R.string.bond_coupon_freq, R.string.bond_end_date}) {
+            waitUntil(() -> texts(info).contains(RuntimeEnvironment.getApplication().getString(row)));
+        }
+        assertEquals(View.GONE, asset.findViewById(R.id.error_view).getVisibility());
+    }
+
     @Test
     public void pf11_cashDetailsListCashByKindAndReturnPickedCurrency() throws Exception {
         View dashboard = dashboard().getView();
@@ -144,8 +169,8 @@ public class PortfolioScreensTest {
         HostAccess.presenter(host).reloadPortfolio();
         waitUntil(() -> content(host) instanceof PortfolioListFragment);
         RecyclerView currencies = content(host).getView().findViewById(R.id.items_new);
-        String rub = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "рублях").toUpperCase();
-        String usd = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "долларах").toUpperCase();
+        String rub = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "в рублях").toUpperCase();
+        String usd = RuntimeEnvironment.getApplication().getString(R.string.assets_in_currency, "в долларах").toUpperCase();
         waitUntil(() -> texts(currencies).contains(rub) && texts(currencies).contains(usd));
 
         currencies.getChildAt(0).findViewById(R.id.click_view).performClick();
