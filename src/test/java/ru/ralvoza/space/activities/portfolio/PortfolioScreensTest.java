@@ -48,6 +48,8 @@ import static ru.ralvoza.space.activities.P2Support.next;
 import static ru.ralvoza.space.activities.P2Support.open;
 import static ru.ralvoza.space.activities.P2Support.startServer;
 import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.quotations.QuotationJobsTest.findText;
+import static ru.ralvoza.space.activities.quotations.QuotationJobsTest.rowOf;
 
 /** PF7-PF11: the simple portfolio and its asset page's publications, the extended dashboard, a held bond's page and the cash details. */
 @RunWith(HostTestRunner.class)
@@ -100,22 +102,14 @@ public class PortfolioScreensTest {
         waitUntil(() -> texts(products).contains(equities) && texts(products).contains(bonds));
     }
 
-    /** The list's row that shows the text, or null. */
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     @Test
     public void pf10_heldBondOpensItsPageWithTheBondFigures() throws Exception {
         RecyclerView products = dashboard().getView().findViewById(R.id.products_view);
         String bonds = RuntimeEnvironment.getApplication().getString(R.string.portfolio_category_bond);
-        waitUntil(() -> rowWith(products, bonds) != null);
-        rowWith(products, bonds).performClick();
-        waitUntil(() -> rowWith(products, "26238") != null);
-        rowWith(products, "26238").findViewById(R.id.click_view).performClick();
+        waitUntil(() -> findText(products, bonds) != null);
+        rowOf(findText(products, bonds)).performClick();
+        waitUntil(() -> findText(products, "26238") != null);
+        rowOf(findText(products, "26238")).findViewById(R.id.click_view).performClick();
         ExtendedAssetDetailsActivity asset = open(ExtendedAssetDetailsActivity.class, next(ExtendedAssetDetailsActivity.class));
         View info = asset.findViewById(R.id.recycler_additional_info);
         for (int row : new int[]{R.string.bond_profit, R.string.bond_coupon_freq, R.string.bond_end_date}) {

@@ -76,7 +76,7 @@ public class QuotationJobsTest {
     }
 
     /** The first shown TextView under root whose text contains the given text, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
@@ -89,7 +89,7 @@ public class QuotationJobsTest {
         return null;
     }
 
-    private static View rowOf(View view) {
+    public static View rowOf(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
         return view;
     }
