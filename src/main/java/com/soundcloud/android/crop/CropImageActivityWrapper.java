@@ -159,6 +159,11 @@ public class CropImageActivityWrapper {
     private Bitmap decodeRegionCrop(Rect rect, int a, int b) {
         try {
             return (Bitmap) decodeRegionCrop.invoke(cropImageActivity, rect, a, b);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof IllegalArgumentException) {
+                throw (IllegalArgumentException) e.getCause();
+            }
+            return null;
         } catch (Exception e) {
             return null;
         }
@@ -346,7 +351,7 @@ public class CropImageActivityWrapper {
                 croppedImage.getHeight(), rotateBitmap.getRotateMatrix(), false);
 
         Uri uri = getSaveUri();
-        if (saveUri != null) {
+        if (uri != null) {
             OutputStream outputStream = null;
             try {
                 outputStream = cropImageActivity.getContentResolver().openOutputStream(uri);
@@ -354,14 +359,13 @@ public class CropImageActivityWrapper {
                     // Always written as JPEG at quality 90, whatever the source format was.
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
+                setResultUri(uri);
             } catch (IOException ex) {
                 setResultException(ex);
-                Log.e("Cannot open file: " + saveUri, ex);
+                Log.e("Cannot open file: " + uri, ex);
             } finally {
                 CropUtil.closeSilently(outputStream);
             }
-
-            setResultUri(uri);
         }
 
         final Bitmap b = rotatedBitmap;
