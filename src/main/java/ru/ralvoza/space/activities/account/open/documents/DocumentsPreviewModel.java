@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.account.open.documents;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOError;
 import java.io.InputStream;
 
@@ -49,17 +50,26 @@ public class DocumentsPreviewModel implements IDocumentsPreviewModel {
 	 * reaches the subscriber's error handler.
 	 */
 	private byte[] readRetrofitResponse(Response<ResponseBody> response) {
+		ResponseBody body = response.body();
 		try {
-			InputStream is = response.body().byteStream();
+			InputStream is = body.byteStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
-			int count = is.available();
-			byte[] array = new byte[count];
-			bis.read(array, 0, count);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = bis.read(buffer, 0, buffer.length)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			byte[] array = out.toByteArray();
 			bis.close();
 			is.close();
 			return array;
 		} catch (Exception e) {
 			throw new IOError(e);
+		} finally {
+			if (body != null) {
+				body.close();
+			}
 		}
 	}
 }
