@@ -286,7 +286,8 @@ public class AccountOpenMessageFragment extends TrackEventsFragment implements I
 
         // A zero id means no message or icon; only positive ids are shown.
         topMessage.setVisibility(topMessageId > 0 ? View.VISIBLE : View.GONE);
-        topMessage.setText(topMessageId);
+        if (topMessageId > 0)
+            topMessage.setText(topMessageId);
 
         topMessageIcon.setVisibility(topIconId > 0 ? View.VISIBLE : View.GONE);
 
