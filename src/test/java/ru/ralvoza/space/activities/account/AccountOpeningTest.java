@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import ru.ralvoza.space.AtonApplication;
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.account.open.agreement.AccountOpenAgreementFragment;
 import ru.ralvoza.space.activities.account.open.documents.DocumentsPreviewActivity;
@@ -43,8 +45,11 @@ import ru.ralvoza.space.activities.portfolio.page.PortfolioHostActivity;
 import ru.ralvoza.space.activities.saveAgent.SaveAgentActivity;
 import ru.ralvoza.space.network.PortfolioAccountService;
 import ru.ralvoza.space.network.RestClient;
+import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.stubserver.AccountRoutes;
 import ru.ralvoza.space.stubserver.StubServer;
+
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,6 +165,25 @@ public class AccountOpeningTest {
             Bitmap.createBitmap(160, 110, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void a3_photoPickedWhileTheScanScreenWasRecreatedIsShown() throws Exception {
+        AtonApplication.getApp().getSessionManager().addSession("1002").subscribeOn(Schedulers.io()).toBlocking().first();
+        RepositoryManager.getCurrentUserRepository().getCurrentUserAsync().subscribe(u -> { }, e -> { });
+        waitUntil(() -> RepositoryManager.getCurrentUserRepository().getCachedUser() != null);
+        ActivityController<ScanPassportActivity> controller = Robolectric.buildActivity(ScanPassportActivity.class).setup();
+        controller.get().findViewById(R.id.first_scan_holder).performClick();
+        Intent gallery = next(GalleryActivity.class);
+        // the system drops the scan screen while the gallery is in front, and brings it back
+        controller.recreate();
+        ScanPassportActivity scan = controller.get();
+        File photo = File.createTempFile("passport", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(160, 110, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(scan.findViewById(R.id.second_scan_holder)::isShown);
     }
 
     @Test

@@ -51,6 +51,8 @@ public class ScanPassportActivity extends BaseActivityWithToolbar implements ISc
      */
     private static final int GALLERY_REQUEST_CODE = 333;
 
+    private static final String STATE_IMAGE_REQUEST_CODE = "imageRequestCode";
+
     @BindView(R.id.agreementCheckBoxLayout)
     LinearLayout agreementCheckBoxLayout;
     @BindView(R.id.agreementCheckBox)
@@ -87,10 +89,19 @@ public class ScanPassportActivity extends BaseActivityWithToolbar implements ISc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageRequestCode = savedInstanceState.getString(STATE_IMAGE_REQUEST_CODE);
+        }
         initUI();
         // Views are bound first because loadCachedImages may call view methods at once, and those
         // use the bound fields.
         initMVP();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_IMAGE_REQUEST_CODE, imageRequestCode);
     }
 
     @Override
