@@ -51,6 +51,7 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
     private Subscription saveFirstToDbSubscription;
     private Subscription saveSecondToDbSubscription;
     private Subscription uploadSubscription;
+    private Subscription agreementSubscription;
 
     public ScanPassportPresenter(IScanPassportModel model) {
         this.model = model;
@@ -92,7 +93,8 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
 
     private void loadAgreementInfo(){
 
-        model.loadSystemParams().subscribeOn(Schedulers.io())
+        Utils.unsubscribe(agreementSubscription);
+        agreementSubscription = model.loadSystemParams().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     SpannableString spannable = setSpans(response.getOpenAccountPassportAutoAgreementText(), response.getOpenAccountPassportAutoAgreementLink());
@@ -154,6 +156,7 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
         Utils.unsubscribe(saveFirstToDbSubscription);
         Utils.unsubscribe(saveSecondToDbSubscription);
         Utils.unsubscribe(uploadSubscription);
+        Utils.unsubscribe(agreementSubscription);
     }
 
     @Override
@@ -239,7 +242,7 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
         }
         else {
             // The saved phone and cached images are cleared only after both uploads succeed, and
-            // the next screen opens only after the clearing finishes.
+            // the next screen opens only after the clearing ends, whether or not it succeeds.
             uploadSubscription = Observable
                     .combineLatest(
                             model.removePhone(),
@@ -249,7 +252,11 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
                     .subscribe(dbResult -> {
                         view.hideLoadingDialog();
                         view.openNextActivity();
-                    }, Timber::d);
+                    }, e -> {
+                        Timber.d(e);
+                        view.hideLoadingDialog();
+                        view.openNextActivity();
+                    });
         }
     }
 
