@@ -29,7 +29,7 @@ public abstract class BaseActivityWithBottomNavigationBar extends BaseActivityWi
     static protected final String DISABLE_ANIMATION = "disable_animation";
     /**
      * Static, so it is shared by every instance. Only one current-user load runs at a time across
-     * screens, and either result callback resets it.
+     * screens, and either result callback or an unsubscribe resets it.
      */
     private static boolean isUserLoading;
     protected ViewGroup root;
@@ -100,6 +100,7 @@ public abstract class BaseActivityWithBottomNavigationBar extends BaseActivityWi
         if (!isUserLoading)
             userSubscription = RepositoryManager.getCurrentUserRepository().getCurrentUserAsync()
                     .doOnRequest(r -> isUserLoading = true)
+                    .doOnUnsubscribe(() -> isUserLoading = false)
                     .subscribe(this::onUserLoaded, this::onUserLoadError);
 
         // Assumes the panel was created in onCreate.
