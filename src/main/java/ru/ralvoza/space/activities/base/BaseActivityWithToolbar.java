@@ -113,6 +113,9 @@ public abstract class BaseActivityWithToolbar extends BaseActivity implements IT
         if (closeButton != null) {
             closeButton.setOnClickListener(new SingleTapClickListener(this::onBackClick));
         }
+        if (navigationMenu != null) {
+            navigationMenu.setOnClickListener(new SingleTapClickListener(this::onMenuClick));
+        }
     }
 
     /**
