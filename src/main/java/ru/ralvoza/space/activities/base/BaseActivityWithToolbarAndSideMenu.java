@@ -51,6 +51,7 @@ public abstract class BaseActivityWithToolbarAndSideMenu extends BaseActivityWit
     private MainSidebarView mainSidebarView;
     private NotifyEvents notifyEventsListener;
     private PortfolioLogOutLogic portfolioLogOutLogic;
+    private BroadcastReceiver portfolioChangedReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,9 @@ public abstract class BaseActivityWithToolbarAndSideMenu extends BaseActivityWit
         super.onDestroy();
         // This removes the same listener instance that initEvents registered.
         portfolioLogOutLogic.onDestroy();
+        LocalBroadcastManager
+                .getInstance(AtonApplication.getApp())
+                .unregisterReceiver(portfolioChangedReceiver);
         RepositoryManager
                 .getPushNotificationRepository()
                 .removeNotifyEventsListener(notifyEventsListener);
@@ -239,7 +243,7 @@ public abstract class BaseActivityWithToolbarAndSideMenu extends BaseActivityWit
         // action refreshes this activity's logout item.
         LocalBroadcastManager
                 .getInstance(AtonApplication.getApp())
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(portfolioChangedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         updatePortfolioLogoutVisible();
