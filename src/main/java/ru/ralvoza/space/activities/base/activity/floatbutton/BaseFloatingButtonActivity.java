@@ -75,6 +75,7 @@ public abstract class BaseFloatingButtonActivity extends BaseActivityWithToolbar
             return;
         }
         params.topMargin = pixels;
+        imageButtonBack.setLayoutParams(params);
     }
 
     @Override
