@@ -518,11 +518,11 @@ public class IAllStoriesListView$$State extends MvpViewState<IAllStoriesListView
     }
 
     /**
-     * One-shot, so clearing errors is not replayed over an error shown later.
+     * Kept in the queue, so a re-attached view hides the errors replayed before it.
      */
     public class HideAllErrorsCommand extends ViewCommand<IAllStoriesListView> {
         HideAllErrorsCommand() {
-            super("hideAllErrors", OneExecutionStateStrategy.class);
+            super("hideAllErrors", AddToEndSingleStrategy.class);
         }
 
         @Override

@@ -2,7 +2,6 @@ package ru.ralvoza.space.activities.base.moxy;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 import rx.functions.Action0;
@@ -17,9 +16,10 @@ public interface IMvpBaseUIView extends MvpView {
     void showLoadingDialog(boolean cancellable, Action0 callback);
 
     /**
-     * OneExecution runs once on the current view and is not replayed on reattach.
+     * Kept like the show command, so a reattached view replays both in call order and the later
+     * one wins.
      */
-    @StateStrategyType(OneExecutionStateStrategy.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void hideLoadingDialog();
 
     @StateStrategyType(AddToEndSingleStrategy.class)
@@ -34,7 +34,7 @@ public interface IMvpBaseUIView extends MvpView {
     @StateStrategyType(AddToEndSingleStrategy.class)
     void showUnknownError(Action0 callback);
 
-    @StateStrategyType(OneExecutionStateStrategy.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void hideAllErrors();
 
 }

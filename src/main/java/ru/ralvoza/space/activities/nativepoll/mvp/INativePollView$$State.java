@@ -507,11 +507,11 @@ public class INativePollView$$State extends MvpViewState<INativePollView> implem
     }
 
     /**
-     * Removed after it has run once.
+     * Kept in the queue, so a re-attached view hides the errors replayed before it.
      */
     public class HideAllErrorsCommand extends ViewCommand<INativePollView> {
         HideAllErrorsCommand() {
-            super("hideAllErrors", OneExecutionStateStrategy.class);
+            super("hideAllErrors", AddToEndSingleStrategy.class);
         }
 
         @Override

@@ -672,7 +672,7 @@ public class IExtendedPortfolioView$$State extends MvpViewState<IExtendedPortfol
    */
   public class HideAllErrorsCommand extends ViewCommand<IExtendedPortfolioView> {
     HideAllErrorsCommand() {
-      super("hideAllErrors", OneExecutionStateStrategy.class);
+      super("hideAllErrors", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -750,7 +750,7 @@ public class IExtendedPortfolioView$$State extends MvpViewState<IExtendedPortfol
 
   public class HideLoadingDialogCommand extends ViewCommand<IExtendedPortfolioView> {
     HideLoadingDialogCommand() {
-      super("hideLoadingDialog", OneExecutionStateStrategy.class);
+      super("hideLoadingDialog", AddToEndSingleStrategy.class);
     }
 
     @Override

@@ -3,7 +3,6 @@ package ru.ralvoza.space.activities.quotations.details.view;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.List;
@@ -699,10 +698,8 @@ public class IBondDetailsView$$State extends MvpViewState<IBondDetailsView> impl
 
     public class HideLoadingDialogCommand extends ViewCommand<IBondDetailsView> {
         HideLoadingDialogCommand() {
-            // OneExecutionStateStrategy queues the command and removes it in afterApply once it
-            // has reached the attached views. If none are attached, the early return leaves it
-            // queued, so the next attached view runs it exactly once.
-            super("hideLoadingDialog", OneExecutionStateStrategy.class);
+            // Stays queued, so a re-attached view hides a dialog replayed before it.
+            super("hideLoadingDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -861,10 +858,8 @@ public class IBondDetailsView$$State extends MvpViewState<IBondDetailsView> impl
 
     public class HideAllErrorsCommand extends ViewCommand<IBondDetailsView> {
         HideAllErrorsCommand() {
-            // Runs once: removed from the queue after it reaches attached views, or kept until the
-            // next attach if none were attached. It does not remove error commands already queued;
-            // those are still replayed in order.
-            super("hideAllErrors", OneExecutionStateStrategy.class);
+            // Stays queued, so a re-attached view hides the error commands replayed before it.
+            super("hideAllErrors", AddToEndSingleStrategy.class);
         }
 
         @Override

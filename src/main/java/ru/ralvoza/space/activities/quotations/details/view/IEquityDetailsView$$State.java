@@ -3,7 +3,6 @@ package ru.ralvoza.space.activities.quotations.details.view;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.List;
@@ -391,9 +390,8 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
 
     @Override
     public void hideLoadingDialog() {
-        // OneExecutionStateStrategy keeps this queued until it is delivered once; afterApply then
-        // removes it. A call made with no view attached reaches the first view that attaches, and
-        // no later one.
+        // AddToEndSingleStrategy keeps the latest hide queued after any earlier show, so every view
+        // that attaches later replays both in call order.
         HideLoadingDialogCommand hideLoadingDialogCommand = new HideLoadingDialogCommand();
         mViewCommands.beforeApply(hideLoadingDialogCommand);
 
@@ -476,8 +474,8 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
 
     @Override
     public void hideAllErrors() {
-        // One-execution strategy as for hideLoadingDialog: delivered once, then dropped from the
-        // queue.
+        // AddToEndSingleStrategy as for hideLoadingDialog: the latest hide stays queued after any
+        // earlier error commands.
         HideAllErrorsCommand hideAllErrorsCommand = new HideAllErrorsCommand();
         mViewCommands.beforeApply(hideAllErrorsCommand);
 
@@ -789,8 +787,8 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
 
     public class HideLoadingDialogCommand extends ViewCommand<IEquityDetailsView> {
         HideLoadingDialogCommand() {
-            // Removed from the queue after its first delivery.
-            super("hideLoadingDialog", OneExecutionStateStrategy.class);
+            // Stays queued, so a re-attached view hides a dialog replayed before it.
+            super("hideLoadingDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -863,9 +861,8 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
 
     public class HideAllErrorsCommand extends ViewCommand<IEquityDetailsView> {
         HideAllErrorsCommand() {
-            // Removed from the queue after its first delivery. It does not remove queued
-            // show-error commands.
-            super("hideAllErrors", OneExecutionStateStrategy.class);
+            // Stays queued, so a re-attached view hides the error commands replayed before it.
+            super("hideAllErrors", AddToEndSingleStrategy.class);
         }
 
         @Override
