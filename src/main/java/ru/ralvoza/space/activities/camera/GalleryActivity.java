@@ -39,6 +39,8 @@ public class GalleryActivity extends BaseActivity implements IGalleryView {
 
     private static final String MAKE_SOURCE_COPY = "MAKE_SOURCE_COPY";
 
+    private static final String TEMP_IMAGE_URI = "TEMP_IMAGE_URI";
+
     private static final int PICK_CAMERA_IMAGE = 654;
     private static final int CROP_IMAGE = 656;
 
@@ -102,6 +104,10 @@ public class GalleryActivity extends BaseActivity implements IGalleryView {
         useCrop = getIntent().getBooleanExtra(USE_CROP, false);
         copySource = getIntent().getBooleanExtra(MAKE_SOURCE_COPY, false);
 
+        if (savedInstanceState != null) {
+            tempImageUri = savedInstanceState.getParcelable(TEMP_IMAGE_URI);
+        }
+
         // Views are bound before the presenter starts, because presenter callbacks such as
         // setPhotoItems use galleryView.
         initUI();
@@ -111,6 +117,12 @@ public class GalleryActivity extends BaseActivity implements IGalleryView {
     @Override
     protected RedBlockError getErrorView() {
         return null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(TEMP_IMAGE_URI, tempImageUri);
     }
 
     private void initUI() {
