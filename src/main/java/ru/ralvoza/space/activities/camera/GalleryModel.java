@@ -97,19 +97,30 @@ public class GalleryModel implements IGalleryModel {
     private List<PhotoEntity> loadImages(String... extraPaths) {
         List<PhotoEntity> entityList = new ArrayList<>();
         Cursor imagecursor = loadImagesCursor(extraPaths);
-        Cursor thumbnailsCursor = loadThumbsCursor();
+        Cursor thumbnailsCursor = null;
 
-        if (imagecursor != null) {
-            while (imagecursor.moveToNext()) {
-                PhotoEntity entity = null;
+        try {
+            thumbnailsCursor = loadThumbsCursor();
 
-                if (thumbnailsCursor.moveToNext()) {
-                    entity = new PhotoEntity(imagecursor, thumbnailsCursor);
-                } else {
-                    entity = new PhotoEntity(imagecursor, null);
+            if (imagecursor != null) {
+                while (imagecursor.moveToNext()) {
+                    PhotoEntity entity = null;
+
+                    if (thumbnailsCursor.moveToNext()) {
+                        entity = new PhotoEntity(imagecursor, thumbnailsCursor);
+                    } else {
+                        entity = new PhotoEntity(imagecursor, null);
+                    }
+
+                    entityList.add(entity);
                 }
-
-                entityList.add(entity);
+            }
+        } finally {
+            if (imagecursor != null) {
+                imagecursor.close();
+            }
+            if (thumbnailsCursor != null) {
+                thumbnailsCursor.close();
             }
         }
 
