@@ -48,7 +48,7 @@ public class GalleryPresenter implements IGalleryPresenter, PermissionCallback {
         if (permissionManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             startLoadLocalGallery();
         } else {
-            permissionManager.requestPermission(STORAGE_ACCESS_PERMISSION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionManager.requestPermission(STORAGE_ACCESS_PERMISSION, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
