@@ -67,11 +67,11 @@ public class LoginByPhoneNumberPresenter implements ILoginByPhoneNumberPresenter
 			// addUser.
 			Utils.unsubscribe(enterSubscription);
 			String userId = authResponse.getUserId();
-			model.addUser(userId).subscribe(user -> {
+			enterSubscription = model.addUser(userId).subscribe(user -> {
 				model.setExternalId(userId);
 				model.setAccessToken(authResponse.getAccessToken());
 				model.resetCurrentCachedUser();
-				model.updateCatalogs().subscribe();
+				model.updateCatalogs().subscribe(result -> {}, throwable -> {});
 				view.hideLoadingDialog();
 				if (authResponse.getNeedUpdateInfo()) {
 					Adjust.trackEvent(new AdjustEvent("m6877a"));
@@ -79,7 +79,7 @@ public class LoginByPhoneNumberPresenter implements ILoginByPhoneNumberPresenter
 				} else {
 					view.startNextActivity();
 				}
-			});
+			}, onEnterFailure());
 		};
 	}
 
