@@ -214,6 +214,9 @@ public class PublicationApproveRecyclerAdapter extends PublicationRecyclerAdapte
         for(int i=0; i<getItems().size(); ++i) {
             ViewItem item = getItems().get(i);
             if (item.getType().equals(ViewType.ITEM) || item.getType().equals(ViewType.MODERATION_COMMENT)) {
+                if (array[0] != -1) {
+                    break;
+                }
                 // Each header starts a fresh range, so an ACTIONS row only closes the block of the
                 // header just before it.
                 array = new int[]{-1, -1};
