@@ -352,7 +352,8 @@ public class MoreOptionsActivity extends BaseActivityWithBottomNavigationBar {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(propertiesMap ->
-                                mixpanelEventProducer.trackMap("TapActivatePromocode", propertiesMap)
+                                mixpanelEventProducer.trackMap("TapActivatePromocode", propertiesMap),
+                                Timber::e
                         );
 
                 viewModel.updatePromoCodeInfo();
