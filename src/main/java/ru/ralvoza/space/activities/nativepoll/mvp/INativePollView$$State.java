@@ -429,11 +429,12 @@ public class INativePollView$$State extends MvpViewState<INativePollView> implem
     }
 
     /**
-     * Runs once and is then dropped from the queue.
+     * Kept like ShowLoadingDialogCommand, so a re-attached view replays both in call order and
+     * the later one wins.
      */
     public class HideLoadingDialogCommand extends ViewCommand<INativePollView> {
         HideLoadingDialogCommand() {
-            super("hideLoadingDialog", OneExecutionStateStrategy.class);
+            super("hideLoadingDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
