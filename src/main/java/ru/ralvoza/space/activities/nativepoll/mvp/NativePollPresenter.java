@@ -360,8 +360,10 @@ public class NativePollPresenter extends MvpPresenter<INativePollView> {
         List<Object> answers = new ArrayList<>();
         request.setNativeAnswer(answers);
         // Answers are sent in the same order as pollAnswers.
-        for (BaseDataAnswer item : pollAnswers) {
-            answers.add(item.getAnswer());
+        if (pollAnswers != null) {
+            for (BaseDataAnswer item : pollAnswers) {
+                answers.add(item.getAnswer());
+            }
         }
 
         return request;
