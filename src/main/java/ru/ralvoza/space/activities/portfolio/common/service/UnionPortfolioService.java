@@ -111,6 +111,7 @@ public class UnionPortfolioService implements IUnionPortfolioService
         // Same precedence as readFromCache: the extended size wins when its cache exists.
         return getExtendedPortfolioService().hasCache() ?
                 getExtendedPortfolioService().getPortfolioSize() :
+                getSimplePortfolioService().getCurrentPortfolio() == null ? 0 :
                 getSimplePortfolioService().getCurrentPortfolio().size();
     }
 
