@@ -87,6 +87,7 @@ public class CashDetailsPresenter extends MvpPresenter<ICashDetailsView> impleme
 
     Observable<Map<String, List<PortfolioProductInfo>>> productsByPosTypeObservable = model.getCurrencyProducts(
             currentAccount, currentDate);
+    Utils.unsubscribe(loadSubscription);
 
     // combineLatest emits only after both sources have produced a value. The subscription is
     // dropped after the first pair, and later emissions wait for the next load.
@@ -209,6 +210,7 @@ public class CashDetailsPresenter extends MvpPresenter<ICashDetailsView> impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
+    Utils.unsubscribe(loadSubscription);
     model.removeUpdateProductsCallback(getProductsCallback());
   }
 
