@@ -3,7 +3,6 @@ package ru.ralvoza.space.activities.portfolio.extended.details.cash;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import java.util.Date;
@@ -174,8 +173,7 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
 
     @Override
     public void trackCurrencySelected(String currencyCode) {
-        // Queued with AddToEndStrategy, so every call is appended and kept. Three selections
-        // replay three calls, in order, on each reattach.
+        // One-shot. Each call reaches a view once and is not replayed on reattach.
         ICashDetailsView$$State.TrackCurrencySelectedCommand command =
                 new ICashDetailsView$$State.TrackCurrencySelectedCommand(currencyCode);
         mViewCommands.beforeApply(command);
@@ -212,8 +210,8 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
 
     @Override
     public void hideLoadingDialog() {
-        // One-shot. After it runs, the view state has no command of its own that keeps the dialog
-        // hidden on a later reattach.
+        // Kept as the latest hide, so a reattached view replays it after any earlier show and the
+        // dialog stays hidden.
         ICashDetailsView$$State.HideLoadingDialogCommand command =
                 new ICashDetailsView$$State.HideLoadingDialogCommand();
         mViewCommands.beforeApply(command);
@@ -302,8 +300,8 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
 
     @Override
     public void hideAllErrors() {
-        // One-shot. It is not replayed, so a reattached view gets whichever error commands are
-        // still queued.
+        // Kept as the latest hide, so a reattached view replays it after any earlier error
+        // commands and they stay hidden.
         ICashDetailsView$$State.HideAllErrorsCommand command =
                 new ICashDetailsView$$State.HideAllErrorsCommand();
         mViewCommands.beforeApply(command);
@@ -320,12 +318,12 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
     }
 
     /**
-     * Tagged "hideAllErrors" with OneExecutionStateStrategy. It runs once on the attached views
-     * and is then removed.
+     * Tagged "hideAllErrors" with AddToEndSingleStrategy. Only the latest call is kept and it is
+     * replayed in order with the error commands.
      */
     public class HideAllErrorsCommand extends ViewCommand<ICashDetailsView> {
         HideAllErrorsCommand() {
-            super("hideAllErrors", OneExecutionStateStrategy.class);
+            super("hideAllErrors", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -412,7 +410,7 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
 
     public class HideLoadingDialogCommand extends ViewCommand<ICashDetailsView> {
         HideLoadingDialogCommand() {
-            super("hideLoadingDialog", OneExecutionStateStrategy.class);
+            super("hideLoadingDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -444,14 +442,13 @@ public class ICashDetailsView$$State extends MvpViewState<ICashDetailsView> impl
 
 
     /**
-     * The only command here on AddToEndStrategy. Calls accumulate without replacement for as long
-     * as the view state lives.
+     * OneExecution. Each call reaches a view once and is then discarded.
      */
     public class TrackCurrencySelectedCommand extends ViewCommand<ICashDetailsView> {
         public final String currencyCode;
 
         TrackCurrencySelectedCommand(String currencyCode) {
-            super("trackCurrencySelected", AddToEndStrategy.class);
+            super("trackCurrencySelected", OneExecutionStateStrategy.class);
             this.currencyCode = currencyCode;
         }
 
