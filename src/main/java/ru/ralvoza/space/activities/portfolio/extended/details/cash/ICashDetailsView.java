@@ -42,8 +42,8 @@ public interface ICashDetailsView extends IMvpBaseUIView {
     void showAccountHeaderPlaceHolder(boolean show);
 
     /**
-     * Unlike the other methods this one has no strategy annotation, and its state command queues
-     * it with AddToEndStrategy.
+     * A tracking call is delivered once and is not replayed to a view that reattaches.
      */
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void trackCurrencySelected(String currencyCode);
 }
