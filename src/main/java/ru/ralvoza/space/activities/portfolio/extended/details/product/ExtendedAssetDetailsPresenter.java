@@ -377,14 +377,15 @@ public class ExtendedAssetDetailsPresenter implements IExtendedAssetDetailsPrese
     }
 
     /**
-     * Returns null when either the price or accInt is missing. Otherwise it returns a value equal
-     * to the price, e.g. price 101.5 gives 101.5.
+     * Returns null when either the price or accInt is missing. Otherwise it returns the sum of the
+     * price and accInt.
      */
     private BigDecimal calculateBondPrice(PortfolioProductInfo portfolioProductInfo) {
         BigDecimal totalBondPrice = null;
         if ((portfolioProductInfo.getPrice() != null) && (portfolioProductInfo.getAccInt() != null)) {
             totalBondPrice = BigDecimal.ZERO;
             totalBondPrice = totalBondPrice.add(portfolioProductInfo.getPrice());
+            totalBondPrice = totalBondPrice.add(portfolioProductInfo.getAccInt());
         }
 
         return totalBondPrice;
@@ -413,6 +414,7 @@ public class ExtendedAssetDetailsPresenter implements IExtendedAssetDetailsPrese
 
         childPublicationsListPresenter.onDestroy();
 
+        Utils.unsubscribe(initialSubscription);
         Utils.unsubscribe(initialChartLoadSubscription);
         Utils.unsubscribe(loadSelectedProductSubscription);
         model.removeUpdateProductsCallback(getProductsCallback());
@@ -488,7 +490,6 @@ public class ExtendedAssetDetailsPresenter implements IExtendedAssetDetailsPrese
         dateChangedSubscription = Observable.timer(PRODUCTS_LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    view.trackChartPointSelected();
                     view.trackChartPointSelected();
                     selectDateInternal(date);
                     extendedDetailsResult.setDate(date);
