@@ -49,6 +49,15 @@ public class AdditionalInfoPortfolioFragment extends Fragment implements IAdditi
     }
 
     @Override
+    public void onDestroyView() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setPresenter(AdditionalInfoPortfolioPresenter presenter) {
         this.presenter = presenter;
     }
