@@ -189,6 +189,7 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
     private ViewTreeObserver.OnGlobalLayoutListener accountReSizer;
     private LinearRadioGroupPlus periodsSelectDialogView;
     private ViewDialog periodsSelectDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener pendingPeriodsDrawer;
 
     /**
      * Top margin from the layout, read once in initUI. It is the base for the account selector's
@@ -708,18 +709,24 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
         // Fitting needs measured widths. If either width is still 0, drawing waits for a layout
         // pass where both are set, and the listener then removes itself.
         periodButtonHolder.removeAllViews();
+        if (pendingPeriodsDrawer != null) {
+            periodButtonHolder.getViewTreeObserver().removeOnGlobalLayoutListener(pendingPeriodsDrawer);
+            pendingPeriodsDrawer = null;
+        }
         if (periodButtonHolder.getMeasuredWidth() > 0 && periodsMoreButton.getMeasuredWidth() > 0) {
             drawPeriodsInternal(periods);
         } else {
-            periodButtonHolder.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            pendingPeriodsDrawer = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (periodButtonHolder.getMeasuredWidth() > 0 && periodsMoreButton.getMeasuredWidth() > 0) {
                         periodButtonHolder.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        pendingPeriodsDrawer = null;
                         drawPeriodsInternal(periods);
                     }
                 }
-            });
+            };
+            periodButtonHolder.getViewTreeObserver().addOnGlobalLayoutListener(pendingPeriodsDrawer);
             periodHolder.requestLayout();
         }
     }
