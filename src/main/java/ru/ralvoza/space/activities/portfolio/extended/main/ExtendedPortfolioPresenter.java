@@ -630,7 +630,7 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
                             Utils.unsubscribe(loadPeriodsSubscription);
                             this.portfolioPeriods = portfolioPeriods;
                             // On the latest date, keep the previous period, else LifeTime, else
-                            // the first period. On a past date, always LifeTime.
+                            // the first period. On a past date, LifeTime, else the first period.
                             int position = 0;
 
                             boolean isLatestDateSelected = isLastDateSelected(selectedDate);
@@ -644,6 +644,7 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
                             } else {
                                 getViewState().setPeriodSelectorEnabled(false);
                                 position = CollectionUtils.findItemIndexBy(this.portfolioPeriods, period -> CollectionUtils.isValueIn(period.getPeriodCode(), "LifeTime"));
+                                position = position < 0 ? 0 : position;
                             }
                             getViewState().drawPeriods(PortfolioMainHeaderViewTransformer.transformPeriods(this.portfolioPeriods, position));
                             selectPeriodInternal(portfolioPeriods.get(position));
@@ -1090,6 +1091,7 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
      */
     public void updateChart() {
         BigDecimal value = prepareCurrentPortfolioMwr();
+        Utils.unsubscribe(loadChartSubscription);
         loadChartSubscription = model.getChartPointsForCurrency(
                 selectedAccount,
                 selectedCurrencyCode,
