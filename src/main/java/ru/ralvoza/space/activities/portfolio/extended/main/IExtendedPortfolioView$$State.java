@@ -35,9 +35,8 @@ public class IExtendedPortfolioView$$State extends MvpViewState<IExtendedPortfol
   @Override
   public void trackChartPointSelected() {
     TrackChartPointSelectedCommand command = new TrackChartPointSelectedCommand();
-    // The command is recorded before the attachment check. Under AddToEndStrategy it is appended
-    // and never removed, so a view attaching later receives every past call in order, not just the
-    // last.
+    // The command is passed to beforeApply before the attachment check. SkipStrategy stores
+    // nothing, so this tracking call reaches only views attached now and is never replayed.
     this.mViewCommands.beforeApply(command);
 
     // mViews is null until a view has been attached. Returning here also skips afterApply, which
@@ -1228,9 +1227,9 @@ public class IExtendedPortfolioView$$State extends MvpViewState<IExtendedPortfol
 
   public class TrackChartPointSelectedCommand extends ViewCommand<IExtendedPortfolioView> {
     TrackChartPointSelectedCommand() {
-      // AddToEndStrategy: every instance stays queued and is replayed in call order to each newly
-      // attached view.
-      super("trackChartPointSelected", AddToEndStrategy.class);
+      // SkipStrategy: this tracking call is never queued, so it is not replayed to newly attached
+      // views.
+      super("trackChartPointSelected", SkipStrategy.class);
     }
 
     @Override
