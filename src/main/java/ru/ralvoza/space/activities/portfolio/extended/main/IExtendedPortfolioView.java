@@ -31,9 +31,10 @@ import rx.functions.Func1;
 public interface IExtendedPortfolioView extends IMvpBaseUIView {
 
     /**
-     * With no strategy annotation, Moxy's default AddToEndStrategy applies. Every call is kept and
-     * replayed, in order, to each view that attaches later.
+     * With SkipStrategy, only views attached at call time receive this. Nothing is stored or
+     * replayed to a view that attaches later.
      */
+    @StateStrategyType(SkipStrategy.class)
     void trackChartPointSelected();
 
     @StateStrategyType(AddToEndSingleStrategy.class)
