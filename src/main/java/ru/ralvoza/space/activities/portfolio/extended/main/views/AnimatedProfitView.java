@@ -180,7 +180,7 @@ public class AnimatedProfitView extends LinearLayout {
 
     public void animateText() {
         // A new animator on every call, run for animDuration.
-        final Animator animator = (ValueAnimator) ObjectAnimator.ofFloat(totalCurrency, "alpha", 0f, 100f);
+        final Animator animator = (ValueAnimator) ObjectAnimator.ofFloat(totalCurrency, "alpha", 0f, 1f);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -196,9 +196,9 @@ public class AnimatedProfitView extends LinearLayout {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                // Hidden at start and made visible again on both end and cancel, so the currency
+                // Made visible at start and again on both end and cancel, so the currency
                 // never stays hidden when the fade stops early.
-                totalCurrency.setVisibility(INVISIBLE);
+                totalCurrency.setVisibility(VISIBLE);
                 super.onAnimationStart(animation);
             }
         });
