@@ -281,6 +281,9 @@ public class PortfolioChartView extends ConstraintLayout {
         baseDataSet.setHighlightLineWidth(HIGHLIGHT_WIDTH);
         baseDataSet.setDrawHorizontalHighlightIndicator(false);
         dataSets.add(baseDataSet);
+        // The y range comes from the base set, which holds all points, so it does not change when
+        // the selection moves.
+        initMinMaxLimitLines(prepareMin(baseDataSet.getYMax(), baseDataSet.getYMin()), prepareMax(baseDataSet.getYMax(), baseDataSet.getYMin()));
         dataSets.addAll(initSelectableDataSets(chartData, getSelectedIndex()));
 
         setupDataSets(chartView, dataSets);
@@ -305,10 +308,6 @@ public class PortfolioChartView extends ConstraintLayout {
                 shadowOverlay.setStartSelectionPosition(item);
             }
         }
-
-        // The y range comes from the base set, which holds all points, so it does not change when
-        // the selection moves.
-        initMinMaxLimitLines(prepareMin(baseDataSet.getYMax(), baseDataSet.getYMin()), prepareMax(baseDataSet.getYMax(), baseDataSet.getYMin()));
     }
 
     /**
@@ -549,6 +548,9 @@ public class PortfolioChartView extends ConstraintLayout {
      * of range, the last point is highlighted and the data sets are not rebuilt.
      */
     private void selectPointInternal(List<PortfolioChartPointView> chartData, int selectedIndex) {
+        if (chartView.getLineData() == null) {
+            return;
+        }
         if (lastSelectedIndex < 0 || lastSelectedIndex >= chartData.size()) {
             int lastDateIndex = chartData.size() - 1;
             if (lastDateIndex >= 0 && lastDateIndex < chartData.size()) {
