@@ -55,8 +55,9 @@ public class PortfolioCashViewTransformer {
     }
 
     /**
-     * Returns null for null input. Otherwise there is one row per key, in priority order, and each
-     * sum is requested with RoundingMode.DOWN at scale 2.
+     * Returns null for null input. Otherwise there is one row per key, in priority order, except
+     * borrowblockcash when portfolioblockcash is present, and each sum is requested with
+     * RoundingMode.DOWN at scale 2.
      */
     public static List<ViewItem> transformToMoneyValueList(Map<String, List<PortfolioProductInfo>> infos, Map<String,Integer> userCurrencies) {
         if(infos == null){
@@ -71,6 +72,9 @@ public class PortfolioCashViewTransformer {
                 (s1, s2) -> Integer.compare(assetTypeCodePriority(s1), assetTypeCodePriority(s2)));
 
         for(String key : typesKeyList){
+            if("borrowblockcash".equals(key) && infos.containsKey("portfolioblockcash")){
+                continue;
+            }
             List<PortfolioProductInfo> productInfos = getAllValuesForType(infos,key);
 
             CashInfoItem cashInfoItem = new CashInfoItem();
@@ -96,7 +100,7 @@ public class PortfolioCashViewTransformer {
         List<PortfolioProductInfo> productInfos = new ArrayList<>();
 
         // borrowblockcash lists are added to the portfolioblockcash row. The borrowblockcash key
-        // itself yields an empty list.
+        // itself yields its own list only when portfolioblockcash is absent.
         switch (key){
             case "portfolioblockcash":{
                 productInfos.addAll(infos.get("portfolioblockcash"));
@@ -107,6 +111,9 @@ public class PortfolioCashViewTransformer {
             }
             // borrowblockcash учитывается вместе с portfolioblockcash
             case "borrowblockcash":{
+                if(!infos.containsKey("portfolioblockcash")) {
+                    productInfos.addAll(infos.get("borrowblockcash"));
+                }
                 break;
             }
             default:
