@@ -117,6 +117,7 @@ public class PortfolioMainProductsViewTransformer {
                         PortfolioGroupViewItem infoViewItem = existingPosInfo.get(uniqueKey);
                         List<BasePortfolioViewItem> existingData = infoViewItem.getChildItems();
                         existingData.addAll(transformToProductViewItems(productInfos));
+                        infoViewItem.getAvailableCurrency().addAll(prepareAvailableCurrencyList(productInfos));
                     }
                 }
             }
