@@ -101,8 +101,10 @@ public class PortfolioProductsRepository implements IPortfolioProductsRepository
     public Map<String, List<PortfolioProductInfo>> getProductsByPosType(String accountId, Date date, String posType) {
         String key = getDateAccountKey(date, accountId);
         Map<String, Map<String, List<PortfolioProductInfo>>> groupedProducts = accountDateProductsStorage.getByKey(key);
-        // Products must already be saved for this account and day, because the stored map is read
-        // without a null check; an unknown posType gives null.
+        // Null when nothing is stored for this account and day, or when posType is unknown.
+        if (groupedProducts == null) {
+            return null;
+        }
         Map<String, List<PortfolioProductInfo>> groupedProductsByPosType = groupedProducts.get(posType);
         return groupedProductsByPosType;
     }
