@@ -153,10 +153,9 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
                 // false.
                 allRemoved = removeChartPointCacheByCacheId(cacheId) && allRemoved;
             }
-            // || short-circuits here. After any chart point removal has failed, products points
-            // info and product details are not removed. Details are also skipped if the points
-            // info removal fails.
-            if (!allRemoved || !cacheController.removeProductsPointsInfo() || !detailsCacheController.removeCache()) {
+            // The non-short-circuit | runs every removal, so products points info and product
+            // details are removed even after an earlier failure.
+            if (!cacheController.removeProductsPointsInfo() | !detailsCacheController.removeCache() | !allRemoved) {
                 allRemoved = false;
 
             }
@@ -174,9 +173,9 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
         for (String cacheId : cacheIds) {
             allRemoved = removeChartPointCacheByCacheId(cacheId) && allRemoved;
         }
-        // Same short-circuit as in removeProductsCache. Unlike that method, this also clears the
+        // Every removal runs, as in removeProductsCache. Unlike that method, this also clears the
         // main portfolio cache and the simple chart cache.
-        if (!allRemoved || !cacheController.removeCache() || !detailsCacheController.removeCache() || !simpleChartCacheController.removeCache()) {
+        if (!cacheController.removeCache() | !detailsCacheController.removeCache() | !simpleChartCacheController.removeCache() | !allRemoved) {
             allRemoved = false;
 
         }
