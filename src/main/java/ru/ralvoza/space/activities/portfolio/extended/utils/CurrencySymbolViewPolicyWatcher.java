@@ -112,7 +112,7 @@ public class CurrencySymbolViewPolicyWatcher {
         int endLastWord = startLastWord + word.length();
         // Only the size and bottom-align spans depend on this check. The faded color below is
         // applied to the word either way.
-        if (!currencySymbols.contains(word) || currencyCodes.contains(word)) {
+        if (currencySymbols.contains(word) || currencyCodes.contains(word)) {
             spannable.setSpan(new RelativeSizeSpan(0.6f), startLastWord, endLastWord, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(needAlign) {
                 spannable.setSpan(new AlignBottomSpan(0.6f), startLastWord, endLastWord, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
