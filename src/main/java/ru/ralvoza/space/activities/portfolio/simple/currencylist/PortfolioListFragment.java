@@ -126,7 +126,8 @@ public class PortfolioListFragment extends Fragment implements IPortfolioFragmen
         // rows followed by the logout row.
         if (viewAdapter == null) {
             List<BaseViewItem> items = new ArrayList<BaseViewItem>();
-            items.addAll(viewItems);
+            if (viewItems != null)
+                items.addAll(viewItems);
             items.add(new LogoutButtonViewItem());
             viewAdapter = new AssetsPortfolioAdapter(getContext(), items);
             viewAdapter.setEvents(getAdapterEvents());
@@ -186,7 +187,8 @@ public class PortfolioListFragment extends Fragment implements IPortfolioFragmen
         if (viewAdapter != null) {
             viewItems = PortfolioServiceManager.getCurrentSimpleService().filterEmptyAssets(PortfolioServiceManager.getCurrentSimpleService().getCurrentPortfolio());
             List<BaseViewItem> items = new ArrayList<>();
-            items.addAll(viewItems);
+            if (viewItems != null)
+                items.addAll(viewItems);
             items.add(new LogoutButtonViewItem());
             viewAdapter.setItems(items);
             viewAdapter.notifyDataSetChanged();
