@@ -45,7 +45,7 @@ public class AssetsDetailsPresenter implements IAssetsDetailsPresenter {
     @Override
     public void init() {
         if(this.view != null)
-            view.drawAssetsPager(this.currentAssets, this.currentAssets.indexOf(this.currentAsset), this.currencyCode);
+            view.drawAssetsPager(this.currentAssets, this.currentAssets != null ? this.currentAssets.indexOf(this.currentAsset) : -1, this.currencyCode);
 
         // Runs after drawAssetsPager, so the view's pager can already have a current page to ask
         // for its presenter.
