@@ -163,6 +163,8 @@ public class AssetDetailsFragment extends ViewPagerFragment<AssetViewItem> {
             bottomInfoHolder.setVisibility(View.GONE);
             profileHolder.setVisibility(View.INVISIBLE);
         } else {
+            bottomInfoHolder.setVisibility(View.VISIBLE);
+            profileHolder.setVisibility(View.VISIBLE);
             String securityUnit, currentUnit;
             // Equity prices are in the currency; every other non-fund type is shown in percent.
             securityUnit = currentUnit = data.assetTypeCode == AssetViewItem.AssetType.EQUITY ? data.currencySymbol : "%";
