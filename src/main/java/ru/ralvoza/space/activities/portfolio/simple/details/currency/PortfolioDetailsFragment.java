@@ -41,6 +41,7 @@ import ru.ralvoza.space.utilities.trackers.MixpanelEventProducer;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -73,6 +74,10 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
      * does not rebuild the list.
      */
     private int lastCategoryIndex = 0;
+    /**
+     * The list build in progress. A newer build replaces it.
+     */
+    private Subscription listSubscription;
 
     public static PortfolioDetailsFragment newInstance(String category) {
         PortfolioDetailsFragment fragment = new PortfolioDetailsFragment();
@@ -207,7 +212,8 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
         // string is passed.
         String category = portfolioCategoryItems.isEmpty() ? "" : (String) portfolioCategoryItems.get(index < portfolioCategoryItems.size() ? index : 0);
 
-        prepareDataList(category)
+        if (listSubscription != null) listSubscription.unsubscribe();
+        listSubscription = prepareDataList(category)
         .subscribe(activeDetailViewItems -> {
             List<BaseViewItem> viewDataList = new ArrayList<>();
             viewDataList.addAll(activeDetailViewItems);
