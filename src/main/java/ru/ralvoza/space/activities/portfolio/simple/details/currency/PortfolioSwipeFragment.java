@@ -175,8 +175,8 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
     }
 
     /**
-     * The adapter is created once and reused. Later calls only swap its list. A null assetId keeps
-     * the current pager position.
+     * The adapter is created once and reused. Later calls swap its list and attach it to a newly
+     * inflated pager. A null assetId keeps the current pager position.
      */
     private void bindData(String assetId) {
 
@@ -186,6 +186,9 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
             viewPager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.setItemList(viewItems);
+            if (viewPager.getAdapter() != pagerAdapter) {
+                viewPager.setAdapter(pagerAdapter);
+            }
         }
 
         if (assetId != null) {
@@ -231,7 +234,7 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
      * Refreshes with a null asset id, so the current position is kept.
      */
     public void updateList() {
-        if (viewItems.get(itemId) != null) {
+        if (!viewItems.isEmpty() && viewItems.get(itemId) != null) {
             update(null);
         }
     }
