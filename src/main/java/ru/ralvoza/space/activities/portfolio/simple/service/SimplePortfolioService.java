@@ -57,6 +57,7 @@ public class SimplePortfolioService implements ISimplePortfolioService {
                 // A null load is reported as an error.
                 if (result == null) {
                     subscriber.onError(new Exception("Cache is empty"));
+                    return;
                 }
                 subscriber.onNext(result);
                 subscriber.onCompleted();
