@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.publications.adapters.binders;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,12 @@ public class TitleItemBinder {
                           TitleItemViewHolder holder) {
 
         holder.title.setText(viewItem.getTitle());
-        // -1 marks an item without its own colour, and then the background is not touched here.
+        // -1 marks an item without its own colour, and then the background is cleared here.
         // Because -1 is 0xFFFFFFFF, opaque white cannot be applied this way.
         if (viewItem.getColor() != -1) {
             holder.title.setBackgroundColor(viewItem.getColor());
+        } else {
+            holder.title.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
