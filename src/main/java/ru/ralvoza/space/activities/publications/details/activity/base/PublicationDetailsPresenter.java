@@ -103,7 +103,8 @@ public abstract class PublicationDetailsPresenter<V extends IPublicationDetailsV
                             // then asked to reload to show the comment.
                             getViewState().setComment("");
                             getViewState().commentViewVisible(false);
-                            updateCurrentPage();
+                            LocalBroadcastManager.getInstance(AtonApplication.getApp())
+                                    .sendBroadcast(DetailsBroadcastEventsReceiver.updateAfterComment(publicationId));
                         },
                         new NetworkErrorSplitter(
                                 () -> Utils.unsubscribe(sendCommentSubscription),
