@@ -96,8 +96,10 @@ public class PublicationDetailsListPresenter extends PublicationDetailsPresenter
         currentPublicationStorage.addLoadMoreCallback(getLoadMoreCallback());
         // A size of 0 means onLoaded never resets the position, since no list is shorter than
         // zero.
-        initLoadAllCallback(0, null);
-        currentPublicationStorage.addLoadCallback(loadAllCallback);
+        if (loadAllCallback == null) {
+            initLoadAllCallback(0, null);
+            currentPublicationStorage.addLoadCallback(loadAllCallback);
+        }
         subscribeToPublicationUnlock(currentPublicationStorage.getCurrentHiddenRemovingObservable());
     }
 
@@ -308,6 +310,7 @@ public class PublicationDetailsListPresenter extends PublicationDetailsPresenter
                 IBasePublicationStorage storage = getCurrentPublicationStorage();
                 // The whole list is replaced, including restore placeholders and any trailing
                 // BlankItem.
+                if (publicationItems == null) publicationItems = new ArrayList<>();
                 publicationItems.clear();
 
                 setPublicationsToAdapter(publications, storage.hasMore());
