@@ -128,6 +128,18 @@ public class AtonFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void backFromAPublicationOpenedByAPushOpensTheFeedOnce() throws Exception {
+        logIn(server, "1001");
+        Intent tap = receiveAndTap(push("g9", "EVENT_NOTIFICATION", "112"));
+        PublicationDetailsSingleActivity details = Robolectric.buildActivity(PublicationDetailsSingleActivity.class, tap).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        details.onBackPressed();
+        assertEquals(PublicationListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void promoExpirationClearsTheStoredPromo() throws Exception {
         SettingsStorage.setPromo("SPRING");
         SettingsStorage.setPromoActivated(true);

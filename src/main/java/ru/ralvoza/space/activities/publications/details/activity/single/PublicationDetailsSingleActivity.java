@@ -199,6 +199,9 @@ public class PublicationDetailsSingleActivity extends PublicationDetailsActivity
                 actionHolder.setVisibility(View.VISIBLE);
                 break;
             case BACK:
+                bottomBack.setVisibility(View.VISIBLE);
+                actionHolder.setVisibility(View.GONE);
+                break;
             case NONE:
                 bottomBack.setVisibility(View.GONE);
                 actionHolder.setVisibility(View.GONE);
@@ -225,6 +228,7 @@ public class PublicationDetailsSingleActivity extends PublicationDetailsActivity
         if (startedFromPush) {
             PublicationListActivity.start(this);
             finish();
+            return;
         }
 
         // With only this activity on the stack, the list screen is started before finishing.
