@@ -195,7 +195,8 @@ public class PublicationDetailsSinglePresenter extends PublicationDetailsPresent
 
     @Override
     public Author getPublicationAuthor() {
-        PublicationViewItem publicationViewItem = getCurrentPublicationStorage().getPublicationById(getCurrentPublicationId());
+        IBasePublicationStorage storage = getCurrentPublicationStorage();
+        PublicationViewItem publicationViewItem = storage != null ? storage.getPublicationById(getCurrentPublicationId()) : null;
 
         if (publicationViewItem != null) {
             if (publicationViewItem.getPublicationAuthor() != null) {
