@@ -335,13 +335,13 @@ public class PublicationDetailsListAdapter extends CommonPublicationAdapter {
                 break;
             }
             case VOTE_BLOCK: {
-                if (notifies.contains(WhatChangeNotify.VOTE_HOLDER)) {
+                if (notifies.contains(WhatChangeNotify.VOTE_HOLDER) && holder instanceof VoteRecyclerItemViewHolder) {
                     VoteViewItemBinder.drawDetailsVote((VoteViewItem) getItems().get(position), (VoteRecyclerItemViewHolder) holder, attachEvents);
                 }
                 break;
             }
             case TRUST_VOTE: {
-                if (notifies.contains(WhatChangeNotify.TRUST_VOTE_HOLDER)) {
+                if (notifies.contains(WhatChangeNotify.TRUST_VOTE_HOLDER) && holder instanceof TrustVoteViewHolder) {
                     TrustVoteItemBinder.drawTrustVote((TrustVoteViewItem) viewItem, (TrustVoteViewHolder) holder, attachEvents);
                 }
                 break;
