@@ -55,10 +55,8 @@ public class DetailsCommentTextBinder extends BaseContentBinder {
     public static void drawModerationActions(ICommentHeaderView viewHolder, CommentViewItem commentViewItem, ModerationEvents moderationEvents, boolean viewInRelationComment) {
         if (viewInRelationComment) {
             // The delete item becomes visible only when removal is allowed and the view exists.
-            if (commentViewItem.getCanRemove()) {
-                if (viewHolder.getModerDeleteItem() != null) {
-                    viewHolder.getModerDeleteItem().setVisibility(View.VISIBLE);
-                }
+            if (viewHolder.getModerDeleteItem() != null) {
+                viewHolder.getModerDeleteItem().setVisibility(commentViewItem.getCanRemove() ? View.VISIBLE : View.GONE);
             }
 
             // The delete listener needs both items to be present. It is attached independently of
