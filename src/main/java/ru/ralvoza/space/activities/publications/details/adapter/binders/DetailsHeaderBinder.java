@@ -41,6 +41,7 @@ public class DetailsHeaderBinder extends BaseAuthorHeaderBinder {
         // check is never reached for a null publication.
         boolean isEmpty = TextUtils.isEmpty(publicationHeaderViewItem.getPublication().getPublicationTitle());
         if (!isEmpty) {
+            restoreHeader(viewHolder);
             drawDetailsAuthorBackground(viewHolder, publicationHeaderViewItem);
             drawContent(viewHolder, publicationHeaderViewItem, navigationEvents);
         } else {
@@ -65,9 +66,22 @@ public class DetailsHeaderBinder extends BaseAuthorHeaderBinder {
         viewHolder.getUpperGradient().setVisibility(View.GONE);
         viewHolder.getGradientHolder().setVisibility(View.GONE);
 
-        // Replaces the root's layout params entirely with new FrameLayout params.
+        // Replaces the root's layout params entirely with new FrameLayout params, keeping the
+        // original ones as the root's tag.
+        if (viewHolder.getRoot().getTag() == null) {
+            viewHolder.getRoot().setTag(viewHolder.getRoot().getLayoutParams());
+        }
         ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(DEFAULT_HEADER_IMAGE_DIMENSIONS, heightPx);
         viewHolder.getRoot().setLayoutParams(lp);
+    }
+
+    private static void restoreHeader(AtonxDetailsHeaderViewHolder viewHolder) {
+        viewHolder.getTextContentHolder().setVisibility(View.VISIBLE);
+        viewHolder.getGradientHolder().setVisibility(View.VISIBLE);
+        Object original = viewHolder.getRoot().getTag();
+        if (original instanceof ViewGroup.LayoutParams) {
+            viewHolder.getRoot().setLayoutParams((ViewGroup.LayoutParams) original);
+        }
     }
 
 
