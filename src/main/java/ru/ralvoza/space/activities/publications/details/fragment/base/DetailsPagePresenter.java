@@ -490,7 +490,7 @@ public abstract class DetailsPagePresenter<T extends IDetailsPageView>
                     // publication.
                     if (OperationError.SALES_UPDATE.equals(error)) {
                         String publicationsAuthorId = SalesInfoStateService.getUserId(intent);
-                        if (publicationViewItem != null &&
+                        if (publicationViewItem != null && publicationViewItem.getAuthor() != null &&
                                 publicationsAuthorId.equals(publicationViewItem.getAuthor().getId())) {
                             publicationId = publicationViewItem.getId();
                         }
