@@ -363,7 +363,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
 
         addToPublicationEnd(viewItems);
         recyclerAdapter.setPublications(viewItems);
-        recyclerAdapter.notifyItemRangeChanged(0, viewItems.size());
+        recyclerAdapter.notifyDataSetChanged();
 
         this.setRefreshEnabled(!publication.isPublicationHidden());
         checkRemove();
@@ -383,7 +383,11 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         // The item tagged with the title tag is the scroll target. The index is found now and the
         // scroll is posted.
         int position = CollectionUtils.findItemIndexBy(recyclerAdapter.getItems(), item -> titleTag.equals(item.getTag()));
-        recyclerView.post(() -> layoutManager.scrollToPositionWithOffset(position, 0));
+        recyclerView.post(() -> {
+            if (layoutManager != null) {
+                layoutManager.scrollToPositionWithOffset(position, 0);
+            }
+        });
     }
 
     @Override
@@ -391,7 +395,11 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         if (recyclerAdapter == null || recyclerView == null) return;
         // The ACTIONS item counts as the end of the publication.
         int position = CollectionUtils.findItemIndexBy(recyclerAdapter.getItems(), item -> ViewType.ACTIONS.equals(item.getType()));
-        recyclerView.post(() -> layoutManager.scrollToPositionWithOffset(position, 0));
+        recyclerView.post(() -> {
+            if (layoutManager != null) {
+                layoutManager.scrollToPositionWithOffset(position, 0);
+            }
+        });
     }
 
     @Override
@@ -412,7 +420,11 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         });
         // -1 means the comment is not in the list, so no scroll happens.
         if (position != -1) {
-            recyclerView.post(() -> layoutManager.scrollToPositionWithOffset(position, 0));
+            recyclerView.post(() -> {
+                if (layoutManager != null) {
+                    layoutManager.scrollToPositionWithOffset(position, 0);
+                }
+            });
         }
     }
 
@@ -421,7 +433,11 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         if (recyclerAdapter == null || recyclerView == null) return;
 
         // The last index is read when the post runs, so it includes items added in the meantime.
-        recyclerView.post(() -> recyclerView.scrollToPosition(recyclerAdapter.getItems().size() - 1));
+        recyclerView.post(() -> {
+            if (recyclerAdapter != null && recyclerView != null) {
+                recyclerView.scrollToPosition(recyclerAdapter.getItems().size() - 1);
+            }
+        });
     }
 
     //endregion
