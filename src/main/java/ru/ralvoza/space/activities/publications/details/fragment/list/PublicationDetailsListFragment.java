@@ -104,7 +104,14 @@ public class PublicationDetailsListFragment extends PublicationDetailsFragment i
     @Override
     protected void onFragmentShown() {
         super.onFragmentShown();
-        // Uses the event name chosen in providePresenter. It stays "" until that method has run.
+        // Uses the event name chosen in providePresenter. When a retained presenter was reused and
+        // that method did not run, the name is chosen here from the arguments.
+        if (TextUtils.isEmpty(showDetailsEventName)) {
+            showDetailsEventName = TextUtils.equals(getArguments().getString(STORAGE_NAME),
+                    StoriesService.STORIES_UUID_STORAGE) ?
+                    "ShowStoryDetail" :
+                    "ShowPostDetail";
+        }
         trackPostEvent(showDetailsEventName);
     }
 }
