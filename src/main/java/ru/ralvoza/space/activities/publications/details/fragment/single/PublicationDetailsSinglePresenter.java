@@ -225,8 +225,9 @@ public class PublicationDetailsSinglePresenter
                 @Override
                 protected void onHiddenPublicationsUnlock(HiddenPublicationType... types) {
                     // An unlock broadcast reapplies the unlocked types to the current publication
-                    // and redraws it.
+                    // and the popular list, and redraws them.
                     updateHiddenPublication(types);
+                    updateHiddenPopulars(types);
                 }
             };
         }
@@ -253,6 +254,7 @@ public class PublicationDetailsSinglePresenter
     }
 
     private void updateHiddenPublication(HiddenPublicationType...types) {
+        if (publicationViewItem == null) return;
         publicationId = publicationViewItem.getId();
         PublicationTransformer.unlockPublication(publicationViewItem, getClass().getCanonicalName(), types);
         updatePublication(publicationViewItem);
