@@ -234,5 +234,6 @@ class PublicationEditorPresenter {
 
     public void onDestroy() {
         Utils.unsubscribe(publishSubscription);
+        Utils.unsubscribe(systemParamsSubscription);
     }
 }
