@@ -58,6 +58,8 @@ public class FilterDialogRecyclerAdapter extends DialogRecyclerAdapter {
             FilterSelectItemRecyclerViewHolder h = (FilterSelectItemRecyclerViewHolder) holder;
             if (position == getItems().size() - 1)
                 h.getDivider().setVisibility(View.GONE);
+            else
+                h.getDivider().setVisibility(View.VISIBLE);
 
             h.value.setTextColor(h.value.getContext().getResources().getColor(R.color.atonx_blue_ocean));
             if (((SelectionDialogItem) getItems().get(position)).isSelected()) {
