@@ -97,6 +97,7 @@ public class ListAuthorHeaderBinder extends BaseAuthorHeaderBinder {
         // Sets the checked state from the save state service on every bind, overriding what a
         // recycled holder showed.
         updateBookmarkHolder(holder, item, publicationStateService);
+        drawAtonxAuthorBackground(holder, item);
         drawAtonxCreationDate(holder, item);
         drawAtonxAuthorHeaderBase(holder, item, navigationEvents, attachEvents);
         drawAuthorBarBase(holder, item);
