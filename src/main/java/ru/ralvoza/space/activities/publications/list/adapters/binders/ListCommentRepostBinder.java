@@ -44,7 +44,7 @@ public class ListCommentRepostBinder extends SharedMessageItemBinder {
         recyclerViewHolder.repostHolder.setOnClickListener(clickListener);
         recyclerViewHolder.labelContent.setOnClickListener(clickListener);
         recyclerViewHolder.getAuthorText().setOnClickListener(clickListener);
-        // Read more passes the parent comment id, not the repost id that the other targets use.
-        recyclerViewHolder.buttonRepostReadMore.setOnClickListener(new SingleTapClickListener(v -> listener.showPublicationDetails(content.getParentCommentId())));
+        // Read more opens the same repost id that the other targets use.
+        recyclerViewHolder.buttonRepostReadMore.setOnClickListener(new SingleTapClickListener(v -> listener.showPublicationDetails(((PublicationRepostContent) content).getRepost().getId())));
     }
 }
