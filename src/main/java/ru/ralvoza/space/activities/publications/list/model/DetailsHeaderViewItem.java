@@ -34,6 +34,7 @@ public class DetailsHeaderViewItem extends PublicationPartView {
     }
 
     protected DetailsHeaderViewItem(Parcel in) {
+        setType(ViewType.DETAILS_HEADER);
         this.parent = in.readParcelable(PublicationViewItem.class.getClassLoader());
     }
 
