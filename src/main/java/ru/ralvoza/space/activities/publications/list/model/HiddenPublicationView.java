@@ -100,6 +100,7 @@ public class HiddenPublicationView extends PublicationPartView implements ITease
         dest.writeString(this.teaserImageUrl);
         dest.writeString(this.publicationTitle);
         dest.writeString(this.teaserTitle);
+        dest.writeString(this.tariffDescription);
     }
 
     protected HiddenPublicationView(Parcel in) {
@@ -113,6 +114,7 @@ public class HiddenPublicationView extends PublicationPartView implements ITease
         this.teaserImageUrl = in.readString();
         this.publicationTitle = in.readString();
         this.teaserTitle = in.readString();
+        this.tariffDescription = in.readString();
     }
 
     public static final Parcelable.Creator<HiddenPublicationView> CREATOR = new Parcelable.Creator<HiddenPublicationView>() {
