@@ -8,6 +8,7 @@ import ru.ralvoza.space.HostTestRunner;
 
 import ru.ralvoza.space.activities.publications.list.model.AttachedLinkViewItem;
 import ru.ralvoza.space.activities.publications.list.model.AudioPublicationViewItem;
+import ru.ralvoza.space.activities.publications.list.model.HiddenPublicationView;
 import ru.ralvoza.space.activities.publications.list.model.ProductItemView;
 import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
 import ru.ralvoza.space.activities.publications.list.model.ViewType;
@@ -46,5 +47,27 @@ public class PublicationViewItemParcelTest {
         assertEquals(ViewType.ATTACH_PRODUCT, copy.getProductsList().get(0).getType());
         assertEquals("ideas", copy.getProductsList().get(0).getCategory());
         assertEquals("https://example.org/a.mp3", copy.getAudioPublicationViewItem().getAudioUrl());
+    }
+
+    @Test
+    public void lockedPublicationKeepsItsTariffDescriptionThroughTheParcel() {
+        PublicationViewItem item = new PublicationViewItem();
+        item.setId(105);
+        item.setHtmlBody("Текст");
+        item.setPublicationTitle("Идея недели");
+        item.setTariffDescription("Доступно на тарифе Инвестор");
+        HiddenPublicationView hidden = new HiddenPublicationView();
+        hidden.setParentPublicationId(105);
+        hidden.setBody("Только для тарифа Инвестор"); // the app's transform always sets it
+        hidden.setTariffDescription("Доступно на тарифе Инвестор");
+        item.setHiddenPublicationView(hidden);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(item, 0);
+        parcel.setDataPosition(0);
+        PublicationViewItem copy = parcel.readParcelable(PublicationViewItem.class.getClassLoader());
+
+        assertEquals("Доступно на тарифе Инвестор", copy.getTariffDescription());
+        assertEquals("Доступно на тарифе Инвестор", copy.getHiddenPublicationView().getTariffDescription());
     }
 }

@@ -131,6 +131,7 @@ public class PublicationViewItem extends PublicationPartView implements Parcelab
         teaserImageUrl = in.readString();
         publicationTitle = in.readString();
         teaserTitle = in.readString();
+        tariffDescription = in.readString();
         // Must run after comments and lastComment are read, since it walks them.
         restoreAfterParcel();
     }
@@ -484,7 +485,7 @@ public class PublicationViewItem extends PublicationPartView implements Parcelab
 
     /**
      * Writes the base fields first, then fields in the exact order the Parcel constructor reads
-     * them. tariffDescription is not written, so it is null after a parcel round trip.
+     * them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -530,6 +531,7 @@ public class PublicationViewItem extends PublicationPartView implements Parcelab
         dest.writeString(teaserImageUrl);
         dest.writeString(publicationTitle);
         dest.writeString(teaserTitle);
+        dest.writeString(tariffDescription);
     }
 
     @Override
