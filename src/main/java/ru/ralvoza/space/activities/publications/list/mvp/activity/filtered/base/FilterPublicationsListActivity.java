@@ -71,7 +71,8 @@ public abstract class FilterPublicationsListActivity extends BasePublicationList
 		if (savedInstanceState == null || publicationListFragment == null) {
 			publicationListFragment = initFragment();
 		}
-		getSupportFragmentManager().beginTransaction().add(fragmentHolder.getId(), publicationListFragment).commit();
+		// replace() drops the list fragment restored with the saved state, so one list stays.
+		getSupportFragmentManager().beginTransaction().replace(fragmentHolder.getId(), publicationListFragment).commit();
 	}
 
 	protected abstract IPublicationFilterListPresenter initPresenter();
