@@ -30,7 +30,7 @@ public class PublicationByTopicPresenter extends FilterPublicationsListPresenter
 	public void setView(IPublicationByTopicView view) {
 		super.setView(view);
 		// The header is drawn on every setView, before fresh metadata arrives.
-		this.view.drawTopic(topic);
+		if (topic != null) this.view.drawTopic(topic);
 		updateTopicInfo();
 	}
 
