@@ -19,7 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import ru.ralvoza.space.HostTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.company.activity.CompanyDetailsActivity;
@@ -110,6 +112,17 @@ public class PublicationListsTest {
         waitUntil(() -> shown(questions).equals(ids(110, 107, 104)));
         IdeaPublicationsListActivity ideas = open(IdeaPublicationsListActivity.class, null);
         waitUntil(() -> shown(ideas).equals(ids(111, 108, 105)));
+    }
+
+    @Test
+    public void ideasTabRecreatedAfterRotationHoldsOneListOfTheIdeas() throws Exception {
+        ActivityController<IdeaPublicationsListActivity> controller = Robolectric.buildActivity(IdeaPublicationsListActivity.class).setup();
+        waitUntil(() -> shown(controller.get()).equals(ids(111, 108, 105)));
+        controller.recreate();
+        IdeaPublicationsListActivity ideas = controller.get();
+        waitUntil(() -> shown(ideas).equals(ids(111, 108, 105)));
+        assertEquals(1, ideas.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_list_content).count());
     }
 
     @Test

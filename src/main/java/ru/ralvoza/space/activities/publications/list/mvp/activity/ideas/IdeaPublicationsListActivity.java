@@ -119,9 +119,10 @@ public class IdeaPublicationsListActivity extends BasePublicationsListActivity i
     if (savedInstanceState == null || publicationListFragment == null){
       publicationListFragment = initFragment();
     }
+    // replace() drops the list fragment restored with the saved state, so one list stays.
     getSupportFragmentManager()
         .beginTransaction()
-        .add(R.id.fragment_list_content, publicationListFragment)
+        .replace(R.id.fragment_list_content, publicationListFragment)
         .commit();
   }
 
