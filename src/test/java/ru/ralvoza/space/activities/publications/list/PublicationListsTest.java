@@ -115,13 +115,18 @@ public class PublicationListsTest {
     }
 
     @Test
-    public void ideasTabRecreatedAfterRotationHoldsOneListOfTheIdeas() throws Exception {
-        ActivityController<IdeaPublicationsListActivity> controller = Robolectric.buildActivity(IdeaPublicationsListActivity.class).setup();
-        waitUntil(() -> shown(controller.get()).equals(ids(111, 108, 105)));
+    public void ideasAndQuestionsTabsRecreatedAfterRotationHoldOneListEach() throws Exception {
+        assertOneListAfterRecreate(IdeaPublicationsListActivity.class, ids(111, 108, 105));
+        assertOneListAfterRecreate(QuestionPublicationsActivity.class, ids(110, 107, 104));
+    }
+
+    private static <T extends AppCompatActivity> void assertOneListAfterRecreate(Class<T> tab, Set<Integer> expected) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(tab).setup();
+        waitUntil(() -> shown(controller.get()).equals(expected));
         controller.recreate();
-        IdeaPublicationsListActivity ideas = controller.get();
-        waitUntil(() -> shown(ideas).equals(ids(111, 108, 105)));
-        assertEquals(1, ideas.getSupportFragmentManager().getFragments().stream()
+        T recreated = controller.get();
+        waitUntil(() -> shown(recreated).equals(expected));
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getId() == R.id.fragment_list_content).count());
     }
 

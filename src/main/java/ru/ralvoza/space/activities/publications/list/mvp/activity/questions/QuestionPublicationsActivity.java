@@ -165,7 +165,8 @@ public class QuestionPublicationsActivity extends BasePublicationsListActivity i
             publicationListFragment = initFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_list_content, publicationListFragment).commit();
+        // replace() drops the list fragment restored with the saved state, so one list stays.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_list_content, publicationListFragment).commit();
     }
 
     private void initMVP() {
