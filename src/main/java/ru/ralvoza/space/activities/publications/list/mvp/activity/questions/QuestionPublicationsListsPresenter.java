@@ -54,6 +54,7 @@ public class QuestionPublicationsListsPresenter implements IQuestionPublications
     @Override
     public void onDestroy() {
 
+        Utils.unsubscribe(systemParamsSubscription);
         childPresenter.onDestroy();
     }
 
