@@ -226,6 +226,7 @@ public class AllPublicationListPresenter extends AbstractStorageSimpleListPresen
 		storiesNotLoaded = false;
 		view.hideAllErrors();
 		Timber.d("STORIES load in allPublicationList");
+		Utils.unsubscribe(onNewStoriesSubscription);
 		onNewStoriesSubscription = allPublicationListModel.loadStories()
 				.doOnSubscribe(() -> needRepeatRequest = true)
 				.subscribe((rows) -> {
