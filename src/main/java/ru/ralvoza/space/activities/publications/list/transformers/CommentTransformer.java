@@ -56,7 +56,7 @@ public class CommentTransformer {
         // pass removes one placeholder, so the loop ends. The rewritten body is stored back on the
         // comment, so the content parsing below sees it.
         while (matcher.find()) {
-            comment.setHtmlBody(matcher.replaceFirst(matcher.group(1) + "&#47;" + matcher.group(3)));
+            comment.setHtmlBody(matcher.replaceFirst(Matcher.quoteReplacement(matcher.group(1) + "&#47;" + matcher.group(3))));
             matcher = slashPattern.matcher(comment.getHtmlBody());
         }
 
