@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.publications.list.transformers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,10 +42,13 @@ public abstract class HtmlBodyTransformer<T, R> {
         // The i-th split piece is the text before the i-th match. Example: "a<span…/span>b" gives
         // pieces "a" and "b" with one match, so "a" goes with the placeholder and "b" is plain
         // text. Matches beyond the number of pieces are never visited.
-        String[] strings = htmlBody.split(CUSTOM_HTML_VIEW_PLACE_REGEXP);
+        String[] strings = htmlBody.split(CUSTOM_HTML_VIEW_PLACE_REGEXP, -1);
+        if (strings.length > 1 && strings[strings.length - 1].isEmpty()) {
+            strings = Arrays.copyOf(strings, strings.length - 1);
+        }
 
-        // split drops trailing empty strings, so a body made only of placeholders gives an empty
-        // array. One empty piece keeps the first placeholder processed.
+        // Empty pieces before each placeholder are kept, so consecutive placeholders are all
+        // processed; only the empty piece after the last one is dropped.
         if (strings.length == 0) {
             strings = new String[]{""};
         }
