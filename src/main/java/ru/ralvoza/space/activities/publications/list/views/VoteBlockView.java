@@ -62,6 +62,7 @@ public class VoteBlockView extends LinearLayout {
             setVisibility(View.INVISIBLE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         // A different answer count drops every row and rebuilds them; the same count reuses the
         // existing rows by index.
