@@ -33,6 +33,8 @@ import ru.ralvoza.space.activities.publications.list.model.AttachFileViewItem;
 import ru.ralvoza.space.ui.CustomFontToast;
 import ru.ralvoza.space.utilities.DownloadUtil;
 
+import java.util.UUID;
+
 import rx.functions.Action0;
 
 import timber.log.Timber;
@@ -44,6 +46,8 @@ import timber.log.Timber;
 public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar implements IPreviewAttachView {
 
     private static final String INCOMING_ATTACH = "INCOMING_ATTACH";
+    private static final String PROCESS_TOKEN_KEY = "PROCESS_TOKEN";
+    private static final String PROCESS_TOKEN = UUID.randomUUID().toString();
 
     @BindView(R.id.button_download_file) AppCompatButton buttonDownloadFile;
     @BindView(R.id.photo_view) PhotoView photoView;
@@ -98,9 +102,11 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
 
         initUI();
 
-        // Only on first creation. After recreation the delegate restores the presenter from saved
-        // state, and calling setContent again would start another download.
-        if (savedInstanceState == null) {
+        // Only on first creation or after the process was restarted. After recreation in the same
+        // process the delegate restores the presenter, and calling setContent again would start
+        // another download.
+        if (savedInstanceState == null
+                || !PROCESS_TOKEN.equals(savedInstanceState.getString(PROCESS_TOKEN_KEY))) {
             AttachFileViewItem attachItem = getIntent().getParcelableExtra(INCOMING_ATTACH);
             presenter.setContent(attachItem);
         }
@@ -126,6 +132,7 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(PROCESS_TOKEN_KEY, PROCESS_TOKEN);
         getMvpDelegate().onSaveInstanceState(outState);
         getMvpDelegate().onDetach();
     }
