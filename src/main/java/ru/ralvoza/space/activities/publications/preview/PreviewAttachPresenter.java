@@ -92,6 +92,7 @@ public class PreviewAttachPresenter extends MvpPresenter<IPreviewAttachView> {
 
     private void setLoading() {
         getViewState().showLoader();
+        Utils.unsubscribe(errorTimeoutSubscription);
         // After loadingMessageTimeout seconds, shows the hint and drops the timeout to 0 until
         // stopLoading resets it.
         errorTimeoutSubscription = Observable
