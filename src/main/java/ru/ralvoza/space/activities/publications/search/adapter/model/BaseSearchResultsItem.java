@@ -1,5 +1,6 @@
 package ru.ralvoza.space.activities.publications.search.adapter.model;
 
+import android.os.Parcel;
 import android.view.View;
 
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
@@ -20,6 +21,11 @@ public abstract class BaseSearchResultsItem extends ViewItem {
 
 
     public BaseSearchResultsItem() {
+    }
+
+
+    protected BaseSearchResultsItem(Parcel in) {
+        super(in);
     }
 
 

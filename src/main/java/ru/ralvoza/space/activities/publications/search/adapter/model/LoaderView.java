@@ -12,6 +12,9 @@ public class LoaderView extends BaseSearchResultsItem{
 
 
     protected LoaderView(Parcel in) {
+        super(in);
+
+        setType(ViewType.LOADER);
     }
 
 
