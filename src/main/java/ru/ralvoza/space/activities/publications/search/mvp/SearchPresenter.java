@@ -99,6 +99,11 @@ public class SearchPresenter implements ISearchPresenter {
     private Subscription updateViewSubscription;
     private Subscription searchDelaySubscription;
     private Subscription searchSubscription;
+    /**
+     * Set once the current query's first page of publications is in publicationsViewList, so the
+     * user and topic results redraw the screen only from then on.
+     */
+    private boolean publicationsLoaded;
     private CachedObservable<UsersResponse> usersRequest;
     private CachedObservable<TopicsResponse> topicsRequest;
     private PublicationUnlockBroadcastReceiver unlockReceiver;
@@ -235,6 +240,7 @@ public class SearchPresenter implements ISearchPresenter {
         }
 
         vm.currentQuery = query;
+        publicationsLoaded = false;
 
         // combineLatest emits only once both users and topics have produced a value. onErrorReturn
         // turns a failure of either one into null, so one failing request does not fail the other.
@@ -278,13 +284,17 @@ public class SearchPresenter implements ISearchPresenter {
     }
 
     /**
-     * Pair order follows combineLatest: value0 holds users and value1 holds topics. This only
-     * fills the lists; the screen is redrawn from the publication callbacks through showContent or
-     * showResultsByCategory.
+     * Pair order follows combineLatest: value0 holds users and value1 holds topics. This fills
+     * the lists; the screen is redrawn here only when the publications came first, otherwise
+     * their callback redraws it.
      */
     private void processSearchResponse(Pair<UsersResponse, TopicsResponse> responseRequests) {
         processTopics(responseRequests.getValue1());
         processUsers(responseRequests.getValue0());
+        if (publicationsLoaded) {
+            processCategories();
+            showContent();
+        }
     }
 
     private EntityCallback<List<PublicationViewItem>> getStartSearchCallback() {
@@ -296,18 +306,25 @@ public class SearchPresenter implements ISearchPresenter {
                 Utils.unsubscribe(updateViewSubscription);
                 // The transformation runs on a new thread and the view is updated on the main
                 // thread.
-                updateViewSubscription = Observable.create(subscriber -> {
-                    // A first-page load replaces the publication list. The load-more callback
-                    // appends to it instead.
-                    publicationsViewList.clear();
-                    processPublications(publications);
-                    processCategories();
-                    subscriber.onNext(null);
+                updateViewSubscription = Observable.<List<ViewItem>>create(subscriber -> {
+                    List<ViewItem> items = new ArrayList<>();
+                    if (searchView != null) {
+                        for (PublicationViewItem publication : publications) {
+                            publicationTransformer.internalProcessPublicationViewItem(items, publication);
+                        }
+                    }
+                    subscriber.onNext(items);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(o -> {
+                .subscribe(items -> {
                     Utils.unsubscribe(updateViewSubscription);
+                    // A first-page load replaces the publication list. The load-more callback
+                    // appends to it instead.
+                    publicationsViewList.clear();
+                    publicationsViewList.addAll(items);
+                    publicationsLoaded = true;
+                    processCategories();
                     showContent();
                 });
             }
@@ -373,15 +390,20 @@ public class SearchPresenter implements ISearchPresenter {
                 // flag cannot stay set after a finished request.
                 vm.isLoadMore = false;
                 searchView.hideAllErrors();
+                // The page is built on a copy off the main thread, and only its new items are
+                // appended to the shown list on the main thread.
+                List<ViewItem> items = new ArrayList<>(publicationsViewList);
+                int start = items.size();
                 updateViewSubscription =  Observable.create(subscriber -> {
-                    processPublications(publications);
-                    processCategories();
+                    processPublications(items, publications);
                     subscriber.onNext(null);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(o -> {
                     Utils.unsubscribe(updateViewSubscription);
+                    publicationsViewList.addAll(items.subList(start, items.size()));
+                    processCategories();
                     searchView.hideLoadMoreLoader();
                     showResultsByCategory();
                 });
@@ -486,16 +508,15 @@ public class SearchPresenter implements ISearchPresenter {
         return TextUtils.concat(title, " ", countStringSpannable);
     }
 
-    private void processPublications(List<PublicationViewItem> publications) {
+    private void processPublications(List<ViewItem> items, List<PublicationViewItem> publications) {
         // A null view skips the transformation, because the transformer was built from the view's
         // content parent in init.
         if(publications.isEmpty() || searchView == null)
             return;
 
         for (PublicationViewItem publication : publications) {
-            // Appends the view items built for each publication, in order, to
-            // publicationsViewList.
-            publicationTransformer.internalProcessPublicationViewItem(publicationsViewList, publication);
+            // Appends the view items built for each publication, in order, to items.
+            publicationTransformer.internalProcessPublicationViewItem(items, publication);
         }
     }
 
