@@ -72,7 +72,7 @@ public class PublicationRemoveSateService extends AbstractBroadcastStateService<
             currentState = new RemoveState();
             currentState.isRemoving = false;
         }
-        currentState.isRemoved = publication != null;
+        currentState.isRemoved = publication == null;
         return currentState;
     }
 
