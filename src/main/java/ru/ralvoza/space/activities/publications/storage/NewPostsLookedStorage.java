@@ -42,16 +42,16 @@ public class NewPostsLookedStorage {
     }
 
     /**
-     * Once 100 entries are stored, a new pair is added only if it is newer than the latest stored
+     * Once 100 entries are stored, a new pair is added only if it is newer than the oldest stored
      * one, which it then replaces.
      */
     private void setId(Pair<Integer, Date> id) {
         if (ids.size() < STORAGE_SIZE) {
             ids.add(id);
         } else {
-            Pair<Integer, Date> lastEl = ids.last();
-            if (lastEl.second.before(id.second)) {
-                ids.remove(lastEl);
+            Pair<Integer, Date> firstEl = ids.first();
+            if (firstEl.second.before(id.second)) {
+                ids.remove(firstEl);
                 ids.add(id);
             }
         }
