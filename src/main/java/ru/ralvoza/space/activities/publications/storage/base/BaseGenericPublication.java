@@ -160,11 +160,12 @@ public abstract class BaseGenericPublication<RESPONSE, RESPONSEITEM> implements 
     }
 
     protected Subscription startLoadAll(Observable<RESPONSE> obs) {
-        // The subject is replaced even when the load is then refused below.
-        unlockPublicationReplaySubject = ReplaySubject.create();
-
         // Returns null without starting anything while the handler reports an active subscription.
         if (!loadCallbackListHandler.checkNotSubscription()) return null;
+        // The subject is replaced only when the load goes ahead and no unlock run still feeds it.
+        if (!Utils.isSubscribed(unlockSubscription)) {
+            unlockPublicationReplaySubject = ReplaySubject.create();
+        }
         // The completion lambda reads the field when the request ends; transformObs subscribes on
         // a new thread, so the assignment has happened by then.
         loadAllSubscription = startRequest(obs,
@@ -228,6 +229,8 @@ public abstract class BaseGenericPublication<RESPONSE, RESPONSEITEM> implements 
                         e -> {
                             Utils.unsubscribe(loadMoreStorePlaylistSubscription);
                             Timber.d("POSTS debug onError request list size=" + publicationList.size());
+                            Timber.d(e);
+                            loadMoreCallbackListHandler.initSubscriber(Observable.error(e));
                         },
                         () -> {
                             Timber.d("POSTS debug loadMore onComplete callback");
@@ -326,6 +329,7 @@ public abstract class BaseGenericPublication<RESPONSE, RESPONSEITEM> implements 
             // A new unlock run starts only when none is subscribed; otherwise callers get the same
             // replay subject.
             Observable<Integer> observable = getPublicationUnlockObservable(excludeTypes);
+            unlockPublicationReplaySubject = ReplaySubject.create();
             // The subject receives every id and the completion, so later subscribers still see all
             // of them.
             unlockSubscription = observable.subscribe(unlockPublicationReplaySubject);
