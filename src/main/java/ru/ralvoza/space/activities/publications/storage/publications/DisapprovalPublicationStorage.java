@@ -34,6 +34,8 @@ public class DisapprovalPublicationStorage extends BasePublicationStorage implem
 
     private Subscription subscription;
 
+    private Subscription connection;
+
     public DisapprovalPublicationStorage() {
     }
 
@@ -135,7 +137,8 @@ public class DisapprovalPublicationStorage extends BasePublicationStorage implem
             subscription = loadPublicationObs.subscribe(
                     getStartRequestSubscriber(
                             () -> Utils.unsubscribe(subscription)));
-            return loadPublicationObs.connect();
+            connection = loadPublicationObs.connect();
+            return connection;
         }
 
         return subscription;
@@ -158,7 +161,8 @@ public class DisapprovalPublicationStorage extends BasePublicationStorage implem
     @Override
     public void cancelLoad() {
         // This class loads through its own subscription rather than startLoadAll, so that
-        // subscription is dropped before the base cancel.
+        // subscription and its connection are dropped before the base cancel.
+        Utils.unsubscribe(connection);
         Utils.unsubscribe(subscription);
         super.cancelLoad();
     }
