@@ -34,11 +34,11 @@ public class SearchPublicationStorage extends BasePublicationStorage
 
     @Override
     public void loadPublications() {
-        // Unlike the other storages, the response does not clear the list here; searchPublications
-        // clears it only when the query changes.
+        // The response clears the list before the first page is added.
         ConnectableObservable<PublicationListResponse> obs = startSearch().publish();
         obs.subscribe(
                 listResponse -> {
+                    resetList();
                 },
                 error -> Timber.d(error, "SearchPublications"));
 
@@ -47,8 +47,8 @@ public class SearchPublicationStorage extends BasePublicationStorage
 
     @Override
     public void searchPublications(String searchQuery) {
-        // The list is cleared only when a different query replaces an earlier one. A first query,
-        // or a repeat of the same one, leaves the current list in place.
+        // The list is cleared here only when a different query replaces an earlier one. A first query,
+        // or a repeat of the same one, keeps the current list until the response replaces it.
         if (this.searchQuery != null && !this.searchQuery.equals(searchQuery)) {
             resetList();
         }
