@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.publications.storage.publications;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class UserPublicationStorage extends BasePublicationStorage implements IP
 	@Override
 	public void loadPublications(String userId) {
 		//если запрашиваем данные другого пользователя - нужно очистить список
-		if (!userId.equals(this.userId)) {
+		if (!TextUtils.equals(userId, this.userId)) {
 			resetList();
 		}
 		this.userId = userId;
@@ -64,7 +65,7 @@ public class UserPublicationStorage extends BasePublicationStorage implements IP
 	@Override
 	public void loadAllWithParams(Bundle params) {
 		cancelLoad();
-		loadPublications(userId = params.getString(USER_ID));
+		loadPublications(params.getString(USER_ID));
 	}
 
 	@Override
