@@ -60,6 +60,7 @@ public class PushListActivity extends BaseActivityWithToolbar {
     @BindView(R.id.push_settings_button)
     ViewGroup buttonSettings;
     List<Subscription> subscriptions = new ArrayList<>();
+    private final List<Subscription> listSubscriptions = new ArrayList<>();
     private PushAdapter pushAdapter;
     private List<PushEntity> pushes;
     private NotifyEvents notifyEvents;
@@ -82,10 +83,10 @@ public class PushListActivity extends BaseActivityWithToolbar {
         initMVP();
         // The list is loaded only after old pushes are removed, so expired entries never flash on
         // screen. Answers are requested only once the list is shown.
-        clearToDate()
+        listSubscriptions.add(clearToDate()
                 .subscribe(aVoid -> {
                     requestList(() -> startAnswerRequest());
-                }, Timber::d);
+                }, Timber::d));
         notifyEvents = new NotifyEvents() {
             @Override
             public void onChanged() {
@@ -136,6 +137,7 @@ public class PushListActivity extends BaseActivityWithToolbar {
         // The listener is removed before cancelling subscriptions so that no reload starts on a
         // destroyed activity.
         RepositoryManager.getPushNotificationRepository().removeNotifyEventsListener(notifyEvents);
+        Utils.unsubscribeAll(listSubscriptions);
         Utils.unsubscribeAll(subscriptions);
         super.onDestroy();
     }
@@ -154,7 +156,7 @@ public class PushListActivity extends BaseActivityWithToolbar {
     }
 
     private void requestList(Action0 callback) {
-        RepositoryManager.getPushNotificationRepository().loadPushNotifications()
+        Subscription subscription = RepositoryManager.getPushNotificationRepository().loadPushNotifications()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -171,6 +173,7 @@ public class PushListActivity extends BaseActivityWithToolbar {
                         callback.call();
                     }
                 }, Timber::d);
+        listSubscriptions.add(subscription);
     }
 
     /**
