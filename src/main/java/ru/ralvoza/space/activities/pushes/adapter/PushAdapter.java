@@ -46,6 +46,7 @@ public class PushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<BaseViewItem> items;
     private final Context context;
     private ItemClick itemClick;
+    private float textContentSize;
 
     /**
      * The adapter keeps its own copy of the list. Later changes to the caller's list are not seen
@@ -193,6 +194,10 @@ public class PushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.clear(holder.imageAuthor);
             new GlideUserPhotoLoader(holder.imageAuthor, urlPhotoX2).startLoad();
 
+        } else {
+            holder.labelAuthorName.setText(null);
+            Glide.clear(holder.imageAuthor);
+            holder.imageAuthor.setImageDrawable(null);
         }
         // Answer rows are white and question rows white_yellow. drawTextContent uses the same
         // rule, so text and reposts in one block share a background.
@@ -218,6 +223,12 @@ public class PushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void drawTextContent(PublicationContentViewHolder holder, TextContentViewItem item) {
         // Answer text is enlarged to 16dip, while question text keeps the size from its layout.
+        if (textContentSize == 0) {
+            textContentSize = holder.getLabelPublicationContent().getTextSize();
+        }
+        if (!item.isAnswer()) {
+            holder.getLabelPublicationContent().setTextSize(TypedValue.COMPLEX_UNIT_PX, textContentSize);
+        }
         drawContent(holder.getLabelPublicationContent(), item.getText(), item.isAnswer());
 
         int background = item.isAnswer() ? R.color.white : R.color.white_yellow;
