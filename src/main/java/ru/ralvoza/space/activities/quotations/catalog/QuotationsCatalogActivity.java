@@ -155,8 +155,9 @@ public class QuotationsCatalogActivity extends BaseActivityWithBottomNavigationB
 
     @Override
     public void initViewPagerAndTabs(List<CatalogPage> pages) {
-        // The listener is detached while tabs are rebuilt and attached again at the end.
+        // The listeners are detached while tabs are rebuilt and attached again at the end.
         getTabLayout().removeOnTabSelectedListener(this);
+        viewPager.removeOnPageChangeListener(this);
         initPages(pages);
         getTabLayout().setTabGravity(TabLayout.GRAVITY_FILL);
         getTabLayout().setTabMode(TabLayout.MODE_SCROLLABLE);
