@@ -81,6 +81,11 @@ public class QuotationsFragment extends BaseUIFragment implements IQuotationPage
     private int emptySearchImage;
     private int emptySearchText;
 
+    private static final String ARG_EMPTY_TEXT = "empty_text";
+    private static final String ARG_EMPTY_IMAGE = "empty_image";
+    private static final String ARG_EMPTY_SEARCH_TEXT = "empty_search_text";
+    private static final String ARG_EMPTY_SEARCH_IMAGE = "empty_search_image";
+
     /**
      * Argument order is text before image, first for the plain empty state and then for the
      * empty-search state.
@@ -91,11 +96,24 @@ public class QuotationsFragment extends BaseUIFragment implements IQuotationPage
         fragment.emptyText = emptyText;
         fragment.emptySearchImage = emptySearchImage;
         fragment.emptySearchText = emptySearchText;
+        Bundle args = new Bundle();
+        args.putInt(ARG_EMPTY_TEXT, emptyText);
+        args.putInt(ARG_EMPTY_IMAGE, emptyImage);
+        args.putInt(ARG_EMPTY_SEARCH_TEXT, emptySearchText);
+        args.putInt(ARG_EMPTY_SEARCH_IMAGE, emptySearchImage);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            emptyText = args.getInt(ARG_EMPTY_TEXT, emptyText);
+            emptyImage = args.getInt(ARG_EMPTY_IMAGE, emptyImage);
+            emptySearchText = args.getInt(ARG_EMPTY_SEARCH_TEXT, emptySearchText);
+            emptySearchImage = args.getInt(ARG_EMPTY_SEARCH_IMAGE, emptySearchImage);
+        }
         rootView = inflater.inflate(R.layout.fragment_quotations_layout, null, false);
         unbinder = ButterKnife.bind(this, rootView);
 
@@ -242,6 +260,7 @@ public class QuotationsFragment extends BaseUIFragment implements IQuotationPage
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rootView = null;
         unbinder.unbind();
     }
 
