@@ -162,6 +162,7 @@ public class QuotationChartView extends ConstraintLayout {
     }
 
     public void showLoader(QuotationChartPeriod period) {
+        chartView.animate().setListener(null).cancel();
         setCurrentPeriod(period);
         chartView.setVisibility(INVISIBLE);
         currentTime.setVisibility(INVISIBLE);
@@ -173,6 +174,7 @@ public class QuotationChartView extends ConstraintLayout {
     }
 
     public void showEmptyChart(QuotationChartPeriod period) {
+        chartView.animate().setListener(null).cancel();
         setCurrentPeriod(period);
         chartView.setVisibility(INVISIBLE);
         currentTime.setVisibility(INVISIBLE);
@@ -183,6 +185,7 @@ public class QuotationChartView extends ConstraintLayout {
     }
 
     public void showError(QuotationChartPeriod period) {
+        chartView.animate().setListener(null).cancel();
         setCurrentPeriod(period);
         chartView.setVisibility(INVISIBLE);
         currentTime.setVisibility(INVISIBLE);
@@ -403,6 +406,7 @@ public class QuotationChartView extends ConstraintLayout {
                     // a callback is set, and stays hidden until new data arrives.
                     currentPeriod = (QuotationChartPeriod) tab.getTag();
                     if (onPeriodSelect != null) {
+                        chartView.animate().setListener(null).cancel();
                         chartView.setVisibility(INVISIBLE);
                         onPeriodSelect.onSelect(QuotationChartView.this, currentPeriod);
                     }
