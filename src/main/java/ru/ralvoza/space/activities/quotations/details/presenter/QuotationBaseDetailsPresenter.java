@@ -131,6 +131,7 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
         // Cancel the previous cache lookup and network load first, so a chart for an earlier
         // period cannot arrive after a new period is selected.
         Utils.unsubscribe(chartCacheSubscription);
+        Utils.unsubscribe(chartTransformSubscription);
         if(this.chartDataLoaderNew != null)
             this.chartDataLoaderNew.cancelLoad();
 
@@ -185,7 +186,8 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
 
                     // Points are transformed on the computation scheduler, and the result comes
                     // back on the main thread for the view.
-                    Observable.fromCallable(()->{
+                    Utils.unsubscribe(chartTransformSubscription);
+                    chartTransformSubscription = Observable.fromCallable(()->{
                         return CollectionUtils.transform(
                                 response.getPoints(),
                                 QuotationsChartTransformer::transformEquityChartData);
@@ -281,7 +283,8 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
         Utils.unsubscribe(buySubscription);
         if(quotationDetailsLoader != null)
             quotationDetailsLoader.cancelLoad();
-        publicationsPresenter.onDestroy();
+        if(publicationsPresenter != null)
+            publicationsPresenter.onDestroy();
         Utils.unsubscribe(chartTransformSubscription);
         Utils.unsubscribe(chartCacheSubscription);
         if(chartDataLoaderNew != null)
