@@ -1,6 +1,7 @@
 package ru.ralvoza.space.activities.quotations.details.view;
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
@@ -83,9 +84,9 @@ public interface IBaseQuotationDetailsView extends IMvpBaseUIView {
     void startPurchaseResult(String tariffIdentifier);
 
     /**
-     * Only the last model added is replayed after re-attach.
+     * Every model added is replayed in order after re-attach.
      */
-    @StateStrategyType(AddToEndSingleStrategy.class)
+    @StateStrategyType(AddToEndStrategy.class)
     void addErrorView(ErrorViewModel model);
 
     @StateStrategyType(AddToEndSingleStrategy.class)

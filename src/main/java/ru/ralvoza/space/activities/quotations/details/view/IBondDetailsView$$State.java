@@ -3,6 +3,7 @@ package ru.ralvoza.space.activities.quotations.details.view;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.List;
@@ -399,9 +400,9 @@ public class IBondDetailsView$$State extends MvpViewState<IBondDetailsView> impl
         public final ErrorViewModel viewModel;
 
         AddErrorViewCommand(ErrorViewModel viewModel) {
-            // Because the strategy keeps one command per type, a reattached view receives only the
-            // most recently added error view, even if several were added while it was attached.
-            super("addErrorView", AddToEndSingleStrategy.class);
+            // The strategy keeps every command, so a reattached view receives each error view it
+            // has not seen yet, in the order they were added.
+            super("addErrorView", AddToEndStrategy.class);
             this.viewModel = viewModel;
         }
 

@@ -3,6 +3,7 @@ package ru.ralvoza.space.activities.quotations.details.view;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.List;
@@ -224,8 +225,8 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
 
     @Override
     public void addErrorView(ErrorViewModel errorViewModel) {
-        // AddToEndSingleStrategy keeps only the latest addErrorView command. After three errors
-        // are added, a newly attached view is replayed just the third.
+        // AddToEndStrategy keeps every addErrorView command. After three errors are added, a
+        // newly attached view is replayed all three in order.
         AddErrorViewCommand addErrorViewCommand = new AddErrorViewCommand(errorViewModel);
         mViewCommands.beforeApply(addErrorViewCommand);
 
@@ -659,7 +660,7 @@ public class IEquityDetailsView$$State extends MvpViewState<IEquityDetailsView> 
         public final ErrorViewModel viewModel;
 
         AddErrorViewCommand(ErrorViewModel viewModel) {
-            super("addErrorView", AddToEndSingleStrategy.class);
+            super("addErrorView", AddToEndStrategy.class);
             this.viewModel = viewModel;
         }
 
