@@ -55,6 +55,7 @@ public class QuotationChartMarkerView extends MarkerView {
 			if (view.getQuantity() != null) {
 				volumeValue.setText(
 						AtonTextUtils.roundNumericToVerbalizeForm(view.getQuantity()));
+				volumeValue.setVisibility(View.VISIBLE);
 			} else {
 				volumeValue.setVisibility(View.GONE);
 			}
