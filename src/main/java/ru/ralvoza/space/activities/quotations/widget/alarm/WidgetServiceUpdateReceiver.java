@@ -30,8 +30,8 @@ public class WidgetServiceUpdateReceiver extends BroadcastReceiver {
     private static final int INTERVAL_MILLIS = 1000 * 60;
 
     /**
-     * Created lazily and null in a new process until getUpdateAlarm runs. While it is null,
-     * onLogOut does nothing.
+     * Created lazily and null in a new process until getUpdateAlarm runs. onLogOut creates it
+     * through getUpdateAlarm when needed.
      */
     private static UpdateAlarm updateAlarm;
     private static Set<Class> widgetProviderClasses;
@@ -86,8 +86,8 @@ public class WidgetServiceUpdateReceiver extends BroadcastReceiver {
     }
 
     public static void onLogOut() {
-        if (updateAlarm != null) {
-            updateAlarm.stopAlarm(AtonApplication.getApp());
+        if (getUpdateAlarm() != null) {
+            getUpdateAlarm().stopAlarm(AtonApplication.getApp());
         }
     }
 
