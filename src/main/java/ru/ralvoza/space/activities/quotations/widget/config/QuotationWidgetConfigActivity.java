@@ -57,9 +57,9 @@ import timber.log.Timber;
 public class QuotationWidgetConfigActivity extends BaseActivity implements IQuotationWidgetConfigView, QuotationWidgetConfigEvents {
     private static final String UPDATE_AFTER_BACK = "update_after_back";
     /**
-     * Incremented on every call so each PendingIntent is distinct. Otherwise FLAG_UPDATE_CURRENT
-     * would overwrite the extras of a previously issued intent. It starts again from zero in each
-     * process.
+     * Not used for request codes. Those are derived from the widget id and updateAfterBack so each
+     * PendingIntent is distinct. Otherwise FLAG_UPDATE_CURRENT would overwrite the extras of a
+     * previously issued intent. The codes stay the same in every process.
      */
     private static int requestCode;
 
@@ -110,7 +110,7 @@ public class QuotationWidgetConfigActivity extends BaseActivity implements IQuot
         // plain intent extras, which is how a system configure launch delivers EXTRA_APPWIDGET_ID.
         starterIntent.putExtra("DATA", bundle);
 
-        return PendingIntent.getActivity(context, ++requestCode, starterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, widgetId * 2 + (updateAfterBack ? 1 : 0), starterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void start(Context context, int widgetId, boolean updateAfterBack) {
