@@ -84,6 +84,7 @@ public class QuotationWidgetConfigPresenter implements IQuotationWidgetConfigPre
     equityService.cancel();
     Utils.unsubscribe(initialSubscription);
     Utils.unsubscribe(loadListSubscription);
+    Utils.unsubscribe(updateSubscription);
   }
 
   @Override
@@ -247,17 +248,19 @@ public class QuotationWidgetConfigPresenter implements IQuotationWidgetConfigPre
     // Re-reads the widget's items so the view's added or removed state matches the repository. A
     // null list keeps the previous items.
     view.trackQuotationEvent("AddTickerFromWidget", item);
-    updateSubscription = model.getQuotationsByWidgetId(curWidgetId)
+    final Subscription[] subscription = new Subscription[1];
+    subscription[0] = model.getQuotationsByWidgetId(curWidgetId)
         .subscribe(items -> {
           if (items != null) {
             currentWidgetItems = items;
           }
           view.onItemStatChanged(item, currentWidgetItems);
-          Utils.unsubscribe(updateSubscription);
+          Utils.unsubscribe(subscription[0]);
         }, e -> {
-          Utils.unsubscribe(updateSubscription);
+          Utils.unsubscribe(subscription[0]);
           Timber.d(e);
         });
+    updateSubscription = subscription[0];
   }
 
   @Override
@@ -273,16 +276,18 @@ public class QuotationWidgetConfigPresenter implements IQuotationWidgetConfigPre
   public void onQuotationRemoveFromWidget(QuotationEntity item) {
     // Same refresh as onQuotationAddToWidget, tracked as a delete event.
     view.trackQuotationEvent("DeleteTickerFromWidget", item);
-    updateSubscription = model.getQuotationsByWidgetId(curWidgetId)
+    final Subscription[] subscription = new Subscription[1];
+    subscription[0] = model.getQuotationsByWidgetId(curWidgetId)
         .subscribe(items -> {
           if (items != null) {
             currentWidgetItems = items;
           }
           view.onItemStatChanged(item, currentWidgetItems);
-          Utils.unsubscribe(updateSubscription);
+          Utils.unsubscribe(subscription[0]);
         }, e -> {
-          Utils.unsubscribe(updateSubscription);
+          Utils.unsubscribe(subscription[0]);
           Timber.d(e);
         });
+    updateSubscription = subscription[0];
   }
 }
