@@ -214,6 +214,16 @@ public class QuotationJobsTest {
     }
 
     @Test
+    public void removingEveryWidgetOfOneKindKeepsTheOtherWidgetsUpdating() throws Exception {
+        WidgetHost.place(QuotationsWidgetBig.class, "Q_WIDGET_BIG");
+        WidgetServiceUpdateReceiver.onLogIn();
+        // the system's broadcast once the last small widget is removed, the big one still placed
+        new QuotationsWidgetSmall().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        assertTrue(WidgetServiceUpdateReceiver.getUpdateAlarm().isAlarmWorking(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void configAddsSearchedQuotationToWidgetList() throws Exception {
         int id = WidgetHost.place(QuotationsWidgetSmall.class, "Q_WIDGET_SMALL");
         Intent start = shadowOf(QuotationWidgetConfigActivity.prepareStartIntent(RuntimeEnvironment.getApplication(), id, false)).getSavedIntent();

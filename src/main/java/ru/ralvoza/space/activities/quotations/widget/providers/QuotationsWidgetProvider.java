@@ -175,8 +175,8 @@ public abstract class QuotationsWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        // The check covers only instances of this provider class. A null or empty id array both
-        // count as none.
+        // The check covers instances of every widget provider in this package. A null or empty
+        // id array both count as none.
         if (isNoWidgets(context)) {
             WidgetServiceUpdateReceiver.getUpdateAlarm().stopAlarm(context);
         }
@@ -190,9 +190,16 @@ public abstract class QuotationsWidgetProvider extends AppWidgetProvider {
 
     private boolean isNoWidgets(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(),
-                getClass().getName()));
-        return ids == null || ids.length == 0;
+        for (AppWidgetProviderInfo info : appWidgetManager.getInstalledProviders()) {
+            if (info.provider == null || !context.getPackageName().equals(info.provider.getPackageName())) {
+                continue;
+            }
+            int[] ids = appWidgetManager.getAppWidgetIds(info.provider);
+            if (ids != null && ids.length > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
