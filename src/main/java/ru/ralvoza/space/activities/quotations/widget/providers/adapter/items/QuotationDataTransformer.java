@@ -128,13 +128,14 @@ public class QuotationDataTransformer {
         String result = TextUtils.concat(
                 txt.substring(0, lastSep), txt.substring(lastSep + 1, txt.length())).
                 toString();
-        // Re-measuring always uses the 14dp sum paint, even for profit texts first measured at
-        // 10dp.
-        layout = WidgetStaticLayouts.getSumStaticLayout(result, desiredWidth);
+        // Re-measuring uses the paint and width of the layout that was first measured.
+        layout = new StaticLayout(result, layout.getPaint(), layout.getWidth(), layout.getAlignment(),
+                layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
         if (layout.getLineCount() <= 1) return result;
 
         result = result.replaceAll(" ", "");
-        layout = WidgetStaticLayouts.getSumStaticLayout(result, desiredWidth);
+        layout = new StaticLayout(result, layout.getPaint(), layout.getWidth(), layout.getAlignment(),
+                layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
         if (layout.getLineCount() <= 1) return result;
 
         // This last step is not re-measured, so the result may still wrap.
