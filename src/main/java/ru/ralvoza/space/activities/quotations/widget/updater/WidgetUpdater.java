@@ -222,7 +222,8 @@ public class WidgetUpdater implements IWidgetUpdater {
                         .getWidgetQuotations(widgetId));
 
         // Work runs on the io scheduler, and listener callbacks are delivered on the main thread.
-        updateOneSubscription = Observable
+        final Subscription[] ownSubscription = new Subscription[1];
+        ownSubscription[0] = updateOneSubscription = Observable
                 .combineLatest(dataToUpdateObservable, quotationWidgetRepository.getWidgetById(widgetId), Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,11 +233,11 @@ public class WidgetUpdater implements IWidgetUpdater {
                     listener.onWidgetDataChanged(widget, entities);
                     Timber.d("Widget %s update success", widgetId);
                     listener.onWidgetUpdate(widget.getId(), widget.getProviderClassName());
-                    Utils.unsubscribe(updateOneSubscription);
+                    Utils.unsubscribe(ownSubscription[0]);
                 }, throwable -> {
                     Timber.d("Error while updating %s", widgetId);
                     Timber.d(throwable);
-                    Utils.unsubscribe(updateOneSubscription);
+                    Utils.unsubscribe(ownSubscription[0]);
                 });
     }
 
@@ -246,7 +247,8 @@ public class WidgetUpdater implements IWidgetUpdater {
         Observable<List<QuotationEntity>> dataToUpdateObservable = quotationWidgetRepository.getWidgetQuotations(widgetId);
 
         // Reads only stored data and makes no network requests.
-        Observable.combineLatest(dataToUpdateObservable, quotationWidgetRepository.getWidgetById(widgetId), Pair::new)
+        final Subscription[] dbSubscription = new Subscription[1];
+        dbSubscription[0] = Observable.combineLatest(dataToUpdateObservable, quotationWidgetRepository.getWidgetById(widgetId), Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pair -> {
@@ -255,11 +257,11 @@ public class WidgetUpdater implements IWidgetUpdater {
                     listener.onWidgetDataChanged(widget, entities);
                     Timber.d("Widget %s update success", widgetId);
                     listener.onWidgetUpdate(widget.getId(), widget.getProviderClassName());
-                    Utils.unsubscribe(updateOneSubscription);
+                    Utils.unsubscribe(dbSubscription[0]);
                 }, throwable -> {
                     Timber.d("Error while updating %s", widgetId);
                     Timber.d(throwable);
-                    Utils.unsubscribe(updateOneSubscription);
+                    Utils.unsubscribe(dbSubscription[0]);
                 });
     }
 
