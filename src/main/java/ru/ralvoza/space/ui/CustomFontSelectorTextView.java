@@ -64,7 +64,7 @@ public class CustomFontSelectorTextView extends FrameLayout {
             setCheckedStatus(isSelected);
             textView.setText(text);
 
-            Timber.d(TAG, "init: SUCCESS");
+            Timber.tag(TAG).d("init: SUCCESS");
         } finally {
             a.recycle();
         }

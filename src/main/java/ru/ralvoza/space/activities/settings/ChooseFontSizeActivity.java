@@ -83,7 +83,7 @@ public class ChooseFontSizeActivity extends BaseActivityWithToolbar {
     selectedFont = SettingsStorage.getFontSize();
     // Zero means no size has been stored yet, so the small size is used.
     if (selectedFont == 0) selectedFont = FONT_SIZE_SMALL;
-    Timber.d(TAG, "onCreate: font size= " + selectedFont);
+    Timber.tag(TAG).d("onCreate: font size= %d", selectedFont);
 
     initUI();
     initEvents();
