@@ -36,7 +36,7 @@ public class NativeShowcaseDataFiltration {
                 }
                 RawChartData first = list.get(0);
                 for (RawChartData value : list) {
-                    if (first.getY() == null) {
+                    if (first.getY() == null || value.getY() == null) {
                         continue;
                     }
                     Double y = transformYValue(first.getY(), value.getY());
@@ -162,15 +162,15 @@ public class NativeShowcaseDataFiltration {
 
     /**
      * Day count between midnight today and midnight period.getPeriod() days earlier. A day-of-year
-     * below 1 rolls back into the previous year because Calendar is lenient by default. The long
-     * division truncates before Math.round sees the value.
+     * below 1 rolls back into the previous year because Calendar is lenient by default. The
+     * division is done in floating point, so Math.round absorbs a daylight-saving hour.
      */
     private static int getDateByPeriod(ShowcaseChartPeriod period) {
         Date end = getNow().getTime();
         Calendar from = getNow();
         from.set(Calendar.DAY_OF_YEAR, from.get(Calendar.DAY_OF_YEAR) - period.getPeriod());
         Date start = from.getTime();
-        return Math.round(((end.getTime() - start.getTime()) / (24 * 60 * 60 * 1000L)));
+        return Math.round(((end.getTime() - start.getTime()) / (24 * 60 * 60 * 1000f)));
     }
 
     /**

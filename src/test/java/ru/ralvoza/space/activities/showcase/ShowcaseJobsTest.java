@@ -35,9 +35,11 @@ import ru.ralvoza.space.activities.showcase.list.main.NativeShowcaseActivity;
 import ru.ralvoza.space.activities.showcase.list.adapter.ShowcaseRecyclerAdapter;
 import ru.ralvoza.space.activities.showcase.viewitems.ChartIdeaViewItem;
 import ru.ralvoza.space.activities.showcase.viewitems.MoreButtonIdeaViewItem;
+import ru.ralvoza.space.activities.showcase.viewitems.ShowcaseViewTransformation;
 import ru.ralvoza.space.activities.showcase.viewitems.SimpleIdeaViewItem;
 import ru.ralvoza.space.network.RestClient;
 import ru.ralvoza.space.network.responses.IdeasListResponse;
+import ru.ralvoza.space.network.responses.RawChartSet;
 import ru.ralvoza.space.stubserver.ShowcaseRoutes;
 import ru.ralvoza.space.stubserver.StubServer;
 
@@ -159,6 +161,15 @@ public class ShowcaseJobsTest {
         ChartConfigDataItem config = list.getChartConfig();
         assertEquals(Arrays.asList(0, 30, 365), Arrays.asList(config.getChartPeriods().get(0).getPeriod(),
                 config.getChartPeriods().get(1).getPeriod(), config.getChartPeriods().get(2).getPeriod()));
+    }
+
+    @Test
+    public void chartPointWithoutValueIsLeftOutOfRangeAndLine() {
+        IdeasListResponse raw = new Gson().fromJson("{\"products\":[{\"id\":\"1\",\"type\":1,\"charts\":[{\"title\":\"a\",\"color\":\"#FF0000\","
+                + "\"points\":[{\"x\":-2,\"y\":100},{\"x\":-1},{\"x\":0,\"y\":150}]}]}]}", IdeasListResponse.class);
+        List<RawChartSet> charts = ShowcaseDataTransformation.transformProductDataList(raw).getItems().get(0).getCharts();
+        assertEquals(50.0, NativeShowcaseDataFiltration.findYMinMax(charts).getValue1(), 0);
+        assertEquals(2, ShowcaseViewTransformation.transformChartPoints(charts.get(0).getPoints()).size());
     }
 
     @Test

@@ -226,6 +226,9 @@ public class ShowcaseViewTransformation {
         }
         RawChartData firstEl = points.get(idx);
         for (RawChartData point : points) {
+            if (point.getY() == null) {
+                continue;
+            }
             // The X step argument is one day in milliseconds: 24 * 3600 * 1000 = 86,400,000,
             // computed as a long.
             Entry entry = new Entry(
