@@ -97,7 +97,13 @@ public class PurchaseResultActivity extends BaseActivityWithToolbar {
             @Override
             public void run() {
                 // TimerTask runs on the timer thread, so finishing is posted to the UI thread.
-                runOnUiThread(() -> finish(true));
+                runOnUiThread(() -> {
+                    // A pending cancel request decides the result; a later run retries.
+                    if (cancelSubscription != null && !cancelSubscription.isUnsubscribed()) {
+                        return;
+                    }
+                    finish(true);
+                });
             }
         }, FINISH_TIMEOUT, FINISH_TIMEOUT);
     }
@@ -106,6 +112,9 @@ public class PurchaseResultActivity extends BaseActivityWithToolbar {
     protected void onDestroy() {
         super.onDestroy();
         finisTimer.cancel();
+        if (cancelSubscription != null) {
+            Utils.unsubscribe(cancelSubscription);
+        }
     }
 
     private void initUI() {
