@@ -104,13 +104,17 @@ public class NativeShowcaseDetailsActivity extends BasePublicationListActivityNo
     }
 
     private void initPublicationsListFragment(Bundle savedInstanceState) {
-        if (savedInstanceState == null || publicationListFragment == null) {
-            publicationListFragment = NativeShowcaseDetailsListFragment.createInstance("Ideas");
+        if (savedInstanceState != null) {
+            publicationListFragment = (NativeShowcaseDetailsListFragment) getSupportFragmentManager()
+                    .findFragmentById(fragmentHolder.getId());
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(fragmentHolder.getId(), publicationListFragment)
-                .commit();
+        if (publicationListFragment == null) {
+            publicationListFragment = NativeShowcaseDetailsListFragment.createInstance("Ideas");
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(fragmentHolder.getId(), publicationListFragment)
+                    .commit();
+        }
     }
 
     private void initUI() {
