@@ -300,7 +300,7 @@ public class ShowcaseRecyclerAdapter extends PublicationRecyclerAdapter {
     private void drawShowcaseListButton(MoreButtonIdeaViewItem item, ShowcaseListButtonItemViewHolder holder) {
         holder.getTitle().setText(item.getTitle());
         Integer value = item.getValue();
-        holder.getValue().setText(String.valueOf(value));
+        holder.getValue().setText(value != null ? String.valueOf(value) : "");
 
         if(showcaseListEvents != null) {
             holder.getClickView().setEnabled(true);
@@ -372,7 +372,10 @@ public class ShowcaseRecyclerAdapter extends PublicationRecyclerAdapter {
     private void drawChart(LineChart chart, ChartIdeaViewItem idea) {
         chart.getXAxis().setValueFormatter(getDateFormatter(idea.getPeriod()));
         List<ILineDataSet> dataSets = new ArrayList<>();
-        if(idea.getCharts() == null) return;
+        if(idea.getCharts() == null) {
+            chart.clear();
+            return;
+        }
         for(ChartSetViewItem set : idea.getCharts()) {
             dataSets.add(getDataSet(set.getPoints(), set.getTitle(), set.getColor()));
         }
@@ -448,7 +451,7 @@ public class ShowcaseRecyclerAdapter extends PublicationRecyclerAdapter {
             @Override
             public String getFormattedValue(float value) {
                 Date target = new Date((long) value);
-                if(period.isCurrentYear()) {
+                if(period != null && period.isCurrentYear()) {
                     return DateFormatUtils.formatDD_MM(target);
                 } else {
                     return DateFormatUtils.formatMM_YYY(target);
@@ -477,8 +480,8 @@ public class ShowcaseRecyclerAdapter extends PublicationRecyclerAdapter {
      */
     private void drawIdeasFields(IShowcaseFieldsHolder holder, List<RawIdeaField> fields, boolean hideEmptyBlocks) {
         boolean allEmpty = true;
-        for(int i = 0; i < fields.size(); i++) {
-            RawIdeaField field = fields.get(i);
+        for(int i = 0; i < Math.max(fields.size(), 4); i++) {
+            RawIdeaField field = i < fields.size() ? fields.get(i) : null;
             boolean isEmpty = field == null;
             if(!isEmpty) allEmpty = false;
             switch (i) {
@@ -504,6 +507,11 @@ public class ShowcaseRecyclerAdapter extends PublicationRecyclerAdapter {
             if(holder.getField2() != null) holder.getField2().setVisibility(View.GONE);
             if(holder.getField3() != null) holder.getField3().setVisibility(View.GONE);
             if(holder.getField4() != null) holder.getField4().setVisibility(View.GONE);
+        } else if(hideEmptyBlocks) {
+            if(holder.getField1() != null) holder.getField1().setVisibility(View.VISIBLE);
+            if(holder.getField2() != null) holder.getField2().setVisibility(View.VISIBLE);
+            if(holder.getField3() != null) holder.getField3().setVisibility(View.VISIBLE);
+            if(holder.getField4() != null) holder.getField4().setVisibility(View.VISIBLE);
         }
     }
 
