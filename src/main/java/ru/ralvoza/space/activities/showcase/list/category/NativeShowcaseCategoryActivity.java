@@ -98,7 +98,7 @@ public class NativeShowcaseCategoryActivity extends BaseActivityWithToolbar impl
     private void initFragment() {
         categoryListFragment = NativeShowcaseListFragment.createInstance(eventsSource);
         categoryListFragment.setHostView(this);
-        getSupportFragmentManager().beginTransaction().add(fragmentHolder.getId(), categoryListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(fragmentHolder.getId(), categoryListFragment).commit();
     }
 
     private void initMVP() {
