@@ -60,6 +60,7 @@ public class NativeShowcaseListPresenter implements INativeShowcaseListPresenter
     public void loadProducts() {
         // The view must be set first, since hideAllErrors runs on subscribe. Each call overwrites
         // initSubscription.
+        Utils.unsubscribe(initSubscription);
         initSubscription = model
                 .getIdeasList(category, tag, group)
                 .doOnSubscribe(() -> view.hideAllErrors())
