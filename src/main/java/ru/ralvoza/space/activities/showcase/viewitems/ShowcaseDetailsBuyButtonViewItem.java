@@ -83,16 +83,18 @@ public class ShowcaseDetailsBuyButtonViewItem extends ViewItem {
         TextUtils.writeToParcel(this.title, dest, flags);
         TextUtils.writeToParcel(this.subTitle, dest, flags);
         dest.writeString(this.buttonTitle);
+        dest.writeString(this.productId);
     }
 
     /**
-     * Reads title, subtitle and button title in the order they were written.
+     * Reads title, subtitle, button title and product id in the order they were written.
      */
     protected ShowcaseDetailsBuyButtonViewItem(Parcel in) {
         super(in);
         this.title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
         this.subTitle = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
         this.buttonTitle = in.readString();
+        this.productId = in.readString();
     }
 
     // endregion
