@@ -195,13 +195,14 @@ public class IAllStoriesListView$$State extends MvpViewState<IAllStoriesListView
     }
 
     /**
-     * Replaces any earlier queued batch, so a re-attached view gets only the last page added.
+     * Delivered once and then dropped: a replayed drawStoriesList already holds every page added,
+     * since it keeps the presenter's list itself.
      */
     public class AddLoadMoreStoriesCommand extends ViewCommand<IAllStoriesListView> {
         public final List<BaseStoryViewItem> stories;
 
         AddLoadMoreStoriesCommand(List<BaseStoryViewItem> stories) {
-            super("addLoadMoreStories", AddToEndSingleStrategy.class);
+            super("addLoadMoreStories", OneExecutionStateStrategy.class);
             this.stories = stories;
         }
 
@@ -436,11 +437,11 @@ public class IAllStoriesListView$$State extends MvpViewState<IAllStoriesListView
     }
 
     /**
-     * Delivered once and then dropped from the queue.
+     * Kept in the queue, so a re-attached view hides a dialog replayed before it.
      */
     public class HideLoadingDialogCommand extends ViewCommand<IAllStoriesListView> {
         HideLoadingDialogCommand() {
-            super("hideLoadingDialog", OneExecutionStateStrategy.class);
+            super("hideLoadingDialog", AddToEndSingleStrategy.class);
         }
 
         @Override

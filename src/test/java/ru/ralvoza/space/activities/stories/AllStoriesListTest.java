@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import ru.ralvoza.space.HostTestRunner;
 
 import ru.ralvoza.space.R;
@@ -56,5 +57,22 @@ public class AllStoriesListTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(PublicationDetailsListActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(112, details.getIntExtra("PUBLICATION_ID", 0));
+    }
+
+    @Test
+    public void pagedStoriesAreListedOnceAfterTheScreenIsRecreated() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        AllStoriesListActivity.start(feed, "s1", true);
+        Intent intent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ActivityController<AllStoriesListActivity> controller = Robolectric.buildActivity(AllStoriesListActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.items_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getAdapter().getItemViewType(0) != 0);
+        controller.get().presenter.loadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+
+        // a rotation replays the view state to the new screen: the 3 stories and the page of 2
+        controller.recreate();
+        RecyclerView recreated = controller.get().findViewById(R.id.items_recycler);
+        assertEquals(5, recreated.getAdapter().getItemCount());
     }
 }
