@@ -31,9 +31,9 @@ public interface IAllStoriesListView extends IMvpBaseUIView {
 	void showLoader(boolean show);
 
 	/**
-	 * Only the newest batch is kept for replay, not every page loaded so far.
+	 * Delivered once: a replayed drawStoriesList already holds every page loaded so far.
 	 */
-	@StateStrategyType(value = AddToEndSingleStrategy.class)
+	@StateStrategyType(value = OneExecutionStateStrategy.class)
 	void addLoadMoreStories(List<BaseStoryViewItem> stories);
 
 	@StateStrategyType(value = OneExecutionStateStrategy.class)
