@@ -77,13 +77,13 @@ public class AllStoriesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         StoryItemType type = StoryItemType.values()[viewType];
         switch (type) {
             case PLACEHOLDER:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_placeholder_story, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_placeholder_story, parent, false);
                 return BlankPublicationRecyclerItemViewHolder.newInstance(view);
             case STORY:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_one_story, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_one_story, parent, false);
                 return new SingleStoryViewHolder(view);
             case CLOSED_STORY:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_horizontal_closed_story, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_horizontal_closed_story, parent, false);
                 return new SingleClosedStoryViewHolder(view);
         }
         return null;

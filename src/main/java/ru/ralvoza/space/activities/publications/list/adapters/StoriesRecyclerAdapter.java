@@ -92,19 +92,19 @@ public class StoriesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (storyItemType) {
             case PLACEHOLDER:
                 holder = BlankPublicationRecyclerItemViewHolder.newInstance(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_placeholder_one_story, null)
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_placeholder_one_story, parent, false)
                 );
                 break;
             case STORY:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_story, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_story, parent, false);
                 holder = new SingleStoryViewHolder(view);
                 break;
             case CLOSED_STORY:
-                View closedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_closed_story, null);
+                View closedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one_closed_story, parent, false);
                 holder = new SingleClosedStoryViewHolder(closedView);
                 break;
             case SHOW_ALL_ITEM:
-                View showAllView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_show_all_stories, null);
+                View showAllView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_show_all_stories, parent, false);
                 holder = new ShowAllStoryViewHolder(showAllView);
                 break;
         }
