@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 import ru.ralvoza.space.R;
@@ -69,6 +70,8 @@ public class SingleStoryItemBinder {
         });
         // With no URL nothing is loaded, and the empty-background gradient is shown at once.
         if (story.getBackgroundUrl() == null || story.getBackgroundUrl().isEmpty()) {
+            Glide.clear(holder.getBackgroundImageView());
+            holder.getBackgroundImageView().setImageDrawable(null);
             showBackgroundGradient(false, holder);
         } else {
             imageLoader.startLoad();
@@ -155,6 +158,8 @@ public class SingleStoryItemBinder {
             showBackgroundGradient(false, holder);
         });
         if (story.getBackgroundUrl() == null || story.getBackgroundUrl().isEmpty()) {
+            Glide.clear(holder.getBackgroundImageView());
+            holder.getBackgroundImageView().setImageDrawable(null);
             showBackgroundGradient(false, holder);
         } else {
             imageLoader.startLoad();
