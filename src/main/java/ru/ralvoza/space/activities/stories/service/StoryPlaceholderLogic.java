@@ -23,7 +23,7 @@ public class StoryPlaceholderLogic {
         Timber.d("appendPlaceHoldersForMain called");
         if (pageItemViewList != null && !pageItemViewList.isEmpty()) {
             if (pageItemViewList.size() >= COUNT_ITEMS_SHOW_ADD_ALL_ITEM) {
-                pageItemViewList = pageItemViewList.subList(0, COUNT_ITEMS_SHOW_ADD_ALL_ITEM - 1);
+                pageItemViewList = new ArrayList<>(pageItemViewList.subList(0, COUNT_ITEMS_SHOW_ADD_ALL_ITEM - 1));
                 pageItemViewList.add(generateShowAllItem());
             }
             return pageItemViewList;
