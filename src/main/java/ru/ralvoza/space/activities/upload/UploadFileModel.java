@@ -26,7 +26,10 @@ public class UploadFileModel implements IUploadFileModel {
         // a new thread and results arrive on the main thread.
         return Observable.<UploadTask>create(emitter -> {
                     MultipartBody.Part multipartBody = createMultipartBody(task, emitter);
-                    RestClient.getFileService().upload(multipartBody)
+                    // The call blocks on the thread it is subscribed on, so it gets its own: the
+                    // subscription is then set while the upload runs, and unsubscribing cancels it.
+                    emitter.setSubscription(RestClient.getFileService().upload(multipartBody)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(uploadFileResponse -> {
                                 // The upload id and 100% are set only for an ok response with file
                                 // info. Error and status are copied either way, so isDone() and
@@ -40,7 +43,7 @@ public class UploadFileModel implements IUploadFileModel {
                                 task.setStatus(uploadFileResponse.getStatus());
 
                                 emitter.onNext(task);
-                            }, emitter::onError, emitter::onCompleted);
+                            }, emitter::onError, emitter::onCompleted));
                 }, Emitter.BackpressureMode.LATEST
         ).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
