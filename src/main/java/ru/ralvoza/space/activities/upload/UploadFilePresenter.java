@@ -137,6 +137,8 @@ public class UploadFilePresenter implements IUploadFilePresenter, PermissionCall
         // error.
         FileContent file = getFileFromContent(Uri.parse(errorTask.getSourceInfo().getSourceUri()));
         if (file == null) {
+            view.onTaskError(taskId);
+            checkErrorUploadFiles();
             return;
         }
         // Clearing the status takes the task out of the error state, so isInProgress() is true
