@@ -95,6 +95,9 @@ public class WebPollPresenter implements IWebPollPresenter, IWebViewCallback {
 
     private void cancelRequest(){
         webViewClient.stopLoading();
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
         // Runs from onDestroy, so view must still be set by then.
         view.hideLoadingDialog();
     }
