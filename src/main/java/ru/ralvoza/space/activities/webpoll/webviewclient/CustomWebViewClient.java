@@ -94,7 +94,8 @@ public class CustomWebViewClient extends WebViewClient implements DownloadListen
     public WebResourceResponse shouldInterceptRequest(WebView view,
                                                       android.webkit.WebResourceRequest request) {
         // Subresource favicon requests get an empty PNG answer and never reach the network.
-        if (!request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico")) {
+        if (!request.isForMainFrame() && request.getUrl().getPath() != null
+                && request.getUrl().getPath().endsWith("/favicon.ico")) {
             try {
                 return new WebResourceResponse("image/png", null, null);
             } catch (Exception e) {
@@ -121,15 +122,15 @@ public class CustomWebViewClient extends WebViewClient implements DownloadListen
             }
         }
 
-        HttpUrl.Builder builder;
-        if (!url.contains("http")) {
-            builder = HttpUrl.parse(host).newBuilder();
-            builder.encodedPath(url);
-        } else {
-            builder = HttpUrl.parse(url).newBuilder();
-        }
-
         try {
+            HttpUrl.Builder builder;
+            if (!url.contains("http")) {
+                builder = HttpUrl.parse(host).newBuilder();
+                builder.encodedPath(url);
+            } else {
+                builder = HttpUrl.parse(url).newBuilder();
+            }
+
             Request.Builder requestBuilder = new Request.Builder().url(builder.build());
 
             // fonts (woff, ttf, google fonts) are left to the WebView itself
@@ -249,7 +250,7 @@ public class CustomWebViewClient extends WebViewClient implements DownloadListen
                 })
                 .subscribe(webviewItem -> {
                     stopLoading();
-                    // Null means loadHtml has already reported the failure through onError.
+                    // Null means loadHtml reports the failure through onError on the main thread.
                     if (webviewItem == null) {
                         return;
                     }
@@ -328,7 +329,11 @@ public class CustomWebViewClient extends WebViewClient implements DownloadListen
             return page;
         } catch (Exception e) {
             if (callback != null) {
-                callback.onError(e, url, preparePageForError(url));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (callback != null) {
+                        callback.onError(e, url, preparePageForError(url));
+                    }
+                });
             }
         }
         return null;
