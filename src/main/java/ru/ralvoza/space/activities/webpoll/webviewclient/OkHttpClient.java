@@ -93,20 +93,26 @@ public class OkHttpClient {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(response);
                         subscriber.onCompleted();
+                    } else {
+                        response.close();
                     }
                 } else {
                     if (!response.isSuccessful()) {
                         if (!subscriber.isUnsubscribed()) {
                             if (handleError(response)) {
+                                response.close();
                                 throw new ErrorAlreadyHandledException();
                             }
 
                             // HttpException keeps the status code and raw response available to
                             // onError handlers.
                             retrofit2.Response<String> retrofitResponse =
-                                    retrofit2.Response.error(response.body(), response);
+                                    retrofit2.Response.error(okhttp3.ResponseBody.create(
+                                            response.body().contentType(), response.body().bytes()), response);
 
                             throw new HttpException(retrofitResponse);
+                        } else {
+                            response.close();
                         }
                     }
                 }
@@ -127,27 +133,33 @@ public class OkHttpClient {
             okhttp3.Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
 
-                // Missing headers default to JSON with UTF-8 and to identity encoding.
+                // A missing Content-Type defaults to JSON with UTF-8.
                 String contentType = response.header("Content-Type", "application/json;charset=UTF-8");
-                String contentEncoding = response.header("Content-Encoding", "identity");
+                okhttp3.MediaType mediaType = okhttp3.MediaType.parse(contentType);
+                String mimeType = mediaType != null ? mediaType.type() + "/" + mediaType.subtype() : contentType;
+                String charset = mediaType != null && mediaType.charset() != null ? mediaType.charset().name() : null;
 
                 return new WebResourceResponse(
-                        contentType,
-                        contentEncoding,
+                        mimeType,
+                        charset,
                         response.body().byteStream()
                 );
             } else if (!response.isSuccessful()) {
                 if (handleError(response)) {
+                    response.close();
                     throw new ErrorAlreadyHandledException();
                 }
 
                 retrofit2.Response<String> retrofitResponse =
-                        retrofit2.Response.error(response.body(), response);
+                        retrofit2.Response.error(okhttp3.ResponseBody.create(
+                                response.body().contentType(), response.body().bytes()), response);
 
                 throw new HttpException(retrofitResponse);
             }
         } catch (Exception e) {
-            throw new RuntimeException();
+            // Unchecked errors leave as they are, so the caller still tells a handled error or an
+            // HTTP status apart.
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
 
         return null;
