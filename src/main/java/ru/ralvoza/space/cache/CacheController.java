@@ -307,8 +307,19 @@ public class CacheController {
         List<String> cacheKeysList = new ArrayList<>(SettingsStorage.getDiskLruCacheKeys());
         // The predicate matches keys that lack "poll_answer_".
         CollectionUtils.removeItemBy(cacheKeysList, key -> !key.contains("poll_answer_"), false);
-        for (String key : cacheKeysList) {
-            new CacheJsonDao<>(key).remove();
+        try {
+            String path = AtonApplication.getApp().getFilesDir().getAbsolutePath();
+            DiskLruCache cache = DiskLruCache.open(new File(path), CacheJsonDao.APP_VERSION,
+                    CacheJsonDao.VALUE_COUNT, CacheJsonDao.MAX_SIZE);
+            try {
+                for (String key : cacheKeysList) {
+                    cache.remove(key);
+                }
+            } finally {
+                cache.close();
+            }
+        } catch (IOException e) {
+            Timber.d(e);
         }
         SettingsStorage.removeLruCacheKeys(cacheKeysList);
     }
@@ -425,19 +436,20 @@ public class CacheController {
             try {
                 String path = AtonApplication.getApp().getFilesDir().getAbsolutePath();
                 DiskLruCache cache = DiskLruCache.open(new File(path), APP_VERSION, VALUE_COUNT, MAX_SIZE);
-                DiskLruCache.Snapshot snapshot = cache.get(storageKey);
-                if (snapshot == null) {
+                try {
+                    DiskLruCache.Snapshot snapshot = cache.get(storageKey);
+                    if (snapshot == null) {
+                        return null;
+                    }
+                    String jsonData = snapshot.getString(RESPONSE_INDEX);
+                    if (jsonData == null || jsonData.isEmpty()) {
+                        return null;
+                    }
+                    T parsed = gson.fromJson(jsonData, type);
+                    entry = parsed;
+                } finally {
                     cache.close();
-                    return null;
                 }
-                String jsonData = snapshot.getString(RESPONSE_INDEX);
-                if (jsonData == null || jsonData.isEmpty()) {
-                    cache.close();
-                    return null;
-                }
-                T parsed = gson.fromJson(jsonData, type);
-                cache.close();
-                entry = parsed;
             } catch (IOException e) {
                 Timber.d(e);
             }
@@ -464,10 +476,14 @@ public class CacheController {
                 String path = AtonApplication.getApp().getFilesDir().getAbsolutePath();
                 DiskLruCache cache = DiskLruCache.open(new File(path), APP_VERSION, VALUE_COUNT,
                         MAX_SIZE);
-                DiskLruCache.Editor editor = cache.edit(storageKey);
-                editor.set(RESPONSE_INDEX, jsonString);
-                editor.commit();
-                cache.close();
+                try {
+                    DiskLruCache.Editor editor = cache.edit(storageKey);
+                    editor.set(RESPONSE_INDEX, jsonString);
+                    editor.commit();
+                } finally {
+                    // Closing the cache also aborts an edit that was not committed.
+                    cache.close();
+                }
                 // The key is registered only after commit and close succeed, which lets
                 // removeCachedAnswers enumerate stored keys.
                 SettingsStorage.addLruCacheKey(storageKey);
@@ -502,13 +518,16 @@ public class CacheController {
             try {
                 String path = AtonApplication.getApp().getFilesDir().getAbsolutePath();
                 DiskLruCache cache = DiskLruCache.open(new File(path), APP_VERSION, VALUE_COUNT, MAX_SIZE);
-                DiskLruCache.Snapshot snapshot = cache.get(storageKey);
-                if (snapshot == null) {
+                String jsonData;
+                try {
+                    DiskLruCache.Snapshot snapshot = cache.get(storageKey);
+                    if (snapshot == null) {
+                        return false;
+                    }
+                    jsonData = snapshot.getString(RESPONSE_INDEX);
+                } finally {
                     cache.close();
-                    return false;
                 }
-                String jsonData = snapshot.getString(RESPONSE_INDEX);
-                cache.close();
                 if (jsonData == null || jsonData.isEmpty()) {
                     return false;
                 } else {
