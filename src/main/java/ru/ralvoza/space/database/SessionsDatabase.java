@@ -16,7 +16,7 @@ public abstract class SessionsDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "sessions_db";
     private static SessionsDatabase instance;
     
-	public static SessionsDatabase getInstance(Context context) {
+	public static synchronized SessionsDatabase getInstance(Context context) {
 		// Created on first call and reused afterwards.
 		if (instance == null) {
 			instance = Room.databaseBuilder(context.getApplicationContext(),
