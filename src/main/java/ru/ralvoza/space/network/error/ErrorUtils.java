@@ -14,8 +14,8 @@ public class ErrorUtils {
 
     /**
      * Converts the failed response's error body with the Retrofit instance from RestClient. If
-     * that throws an IOException, it returns a default APIError with type UNKNOWN and code 200
-     * instead of the HTTP status.
+     * that throws an IOException, it returns a default APIError with type UNKNOWN and the HTTP
+     * status as its code.
      */
     public static APIError parseError(HttpException httpException) {
         Response<?> response = httpException.response();
@@ -23,11 +23,12 @@ public class ErrorUtils {
         APIError error;
         try {
             error = converter.convert(response.errorBody());
-            // The type and the real status are set only after a successful conversion.
+            // The API type is set only after a successful conversion.
             error.setErrorType(APIError.ErrorType.API);
             error.setCode(httpException.code());
         } catch (IOException e) {
             error = new APIError();
+            error.setCode(httpException.code());
         }
         return error;
     }
