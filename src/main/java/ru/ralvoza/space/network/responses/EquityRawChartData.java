@@ -30,7 +30,8 @@ public class EquityRawChartData implements Parcelable {
     }
 
     /**
-     * Reads the fields in the same order writeToParcel writes them: daysX, priceY, volumeY2. Each
+     * Reads the fields in the same order writeToParcel writes them: daysX, priceY, volumeY2,
+     * chartDateX1 (as epoch milliseconds). Each
      * value follows a presence byte, and 0 means null with no value after it. Changing the order
      * on one side only misaligns every later read.
      */
@@ -49,6 +50,11 @@ public class EquityRawChartData implements Parcelable {
             volumeY2 = null;
         } else {
             volumeY2 = in.readDouble();
+        }
+        if (in.readByte() == 0) {
+            chartDateX1 = null;
+        } else {
+            chartDateX1 = new Date(in.readLong());
         }
     }
 
@@ -73,6 +79,12 @@ public class EquityRawChartData implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeDouble(volumeY2);
+        }
+        if (chartDateX1 == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(chartDateX1.getTime());
         }
     }
 
