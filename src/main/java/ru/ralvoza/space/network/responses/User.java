@@ -464,6 +464,7 @@ public class User implements Parcelable {
         dest.writeValue(this.messageCount);
         dest.writeValue(this.commentCount);
         dest.writeString(this.rights);
+        dest.writeByte(this.isSegmentA ? (byte) 1 : (byte) 0);
         dest.writeValue(this.noAccounts);
     }
 
@@ -507,6 +508,7 @@ public class User implements Parcelable {
         this.messageCount = (Integer) in.readValue(Integer.class.getClassLoader());
         this.commentCount = (Integer) in.readValue(Integer.class.getClassLoader());
         this.rights = in.readString();
+        this.isSegmentA = in.readByte() != 0;
         this.noAccounts = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
