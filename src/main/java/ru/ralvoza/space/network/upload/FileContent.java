@@ -28,7 +28,12 @@ public class FileContent extends LocalFileInfo {
     public FileContent(Activity context, Uri uri) throws Exception {
         super();
         if (uri.getScheme().equals("content")) {
-            initFromContent(context, uri);
+            try {
+                initFromContent(context, uri);
+            } catch (Exception e) {
+                close();
+                throw e;
+            }
         } else if (uri.getScheme().equals("file")) {
             initFromFile(uri);
         } else {
@@ -78,26 +83,28 @@ public class FileContent extends LocalFileInfo {
         // When the query returns null, fileName, fileSize and extension stay null.
         Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
         if (returnCursor != null) {
-            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-            int dataIndex = returnCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-            returnCursor.moveToFirst();
+            try {
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                int dataIndex = returnCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                returnCursor.moveToFirst();
 
-            fileName = returnCursor.getString(nameIndex);
-            fileSize = returnCursor.getLong(sizeIndex);
+                fileName = returnCursor.getString(nameIndex);
+                fileSize = returnCursor.getLong(sizeIndex);
 
-            // Falls back to the last path segment of the DATA column when there is no display
-            // name.
-            if (TextUtils.isEmpty(fileName) && dataIndex != -1) {
-                fileName = extractNameFromUri(returnCursor.getString(dataIndex));
+                // Falls back to the last path segment of the DATA column when there is no display
+                // name.
+                if (TextUtils.isEmpty(fileName) && dataIndex != -1) {
+                    fileName = extractNameFromUri(returnCursor.getString(dataIndex));
+                }
+
+                if (TextUtils.isEmpty(fileName)) {
+                    // A content Uri with no usable name makes construction fail.
+                    throw new java.io.FileNotFoundException("unsupported content source");
+                }
+            } finally {
+                returnCursor.close();
             }
-
-            if (TextUtils.isEmpty(fileName)) {
-                // A content Uri with no usable name makes construction fail.
-                throw new java.io.FileNotFoundException("unsupported content source");
-            }
-
-            returnCursor.close();
 
             // The extension keeps its dot, so "report.pdf" gives ".pdf" and "report", matching the
             // file branch.
