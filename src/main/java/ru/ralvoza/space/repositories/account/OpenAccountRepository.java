@@ -141,9 +141,11 @@ public class OpenAccountRepository implements IOpenAccountRepository {
                                 .imageDao().getUserImageByName(userEntity.getId(), imgName);
                         if (imageEntity != null) {
                             // The old file is deleted before the row is pointed at the new path,
-                            // so replacing an image leaves no orphan file. The result of delete is
-                            // ignored.
-                            new File(imageEntity.getImageUrl()).delete();
+                            // so replacing an image leaves no orphan file. A file at the same path
+                            // as the new image is kept. The result of delete is ignored.
+                            if (!imageEntity.getImageUrl().equals(uri.getPath())) {
+                                new File(imageEntity.getImageUrl()).delete();
+                            }
                             imageEntity.setImageUrl(uri.getPath());
                             AppDatabase.getInstance(AtonApplication.getApp())
                                     .imageDao().updateImage(imageEntity);
