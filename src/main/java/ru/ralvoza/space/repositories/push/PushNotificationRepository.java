@@ -40,6 +40,7 @@ public class PushNotificationRepository implements IPushNotificationRepository {
                     .findAll();
             fetchModeratorMessageForPushes(pushEntityList);
             subscriber.onNext(pushEntityList);
+            subscriber.onCompleted();
         });
     }
 
