@@ -87,8 +87,8 @@ public class CurrentUserRepository implements ICurrentUserRepository {
                 resetCurrentUser();
                 final String externalId = getCurrentExternalId();
 
-                // Without a stored external id nothing is emitted and the stream does not
-                // complete.
+                // Without a stored external id there is nothing to remove, and the stream still
+                // emits and completes.
                 if (externalId != null) {
                     final AppDatabase appDatabase = AppDatabase.getInstance(AtonApplication.getApp());
                     final UserDao userDao = appDatabase.userDao();
@@ -105,9 +105,9 @@ public class CurrentUserRepository implements ICurrentUserRepository {
                     // The external id is cleared before the session row is removed.
                     SettingsStorage.setExternalId(null);
                     AtonApplication.getApp().getSessionManager().removeCurrentSessionFromDb();
-                    subscriber.onNext(null);
-                    subscriber.onCompleted();
                 }
+                subscriber.onNext(null);
+                subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
             }
@@ -166,8 +166,7 @@ public class CurrentUserRepository implements ICurrentUserRepository {
         // Built before the insert, so it carries the id the entity has at this point.
         final UserMinDataEntity userMinDataEntity = generateMinUserData(entity);
 
-        // A failed write does not stop the method: the external id and session are still updated
-        // and the entity is returned.
+        // A failed write is rethrown, so the external id and session are not updated.
         try {
             if (exists != null) {
                 appDatabase.userDao().update(entity);
@@ -178,7 +177,7 @@ public class CurrentUserRepository implements ICurrentUserRepository {
 
             appDatabase.userMinDataDao().add(userMinDataEntity);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
 
 
