@@ -61,8 +61,8 @@ public class SystemParametersRepository implements ISystemParametersRepository {
         if (TextUtils.isEmpty(params.getOpenAccountAgreementLink()))
             params.setOpenAccountAgreementLink("http://www.e-disclosure.ru/portal/company.aspx?id=29792");
 
-        // startPoll gets its fallback only here; putToCache does not fill it, so a network
-        // response with an empty startPoll keeps it empty.
+        // startPoll also gets its fallback in putToCache, so a network response with an empty
+        // startPoll is filled as well.
         if (TextUtils.isEmpty(params.getStartPoll()))
             params.setStartPoll("startpoll");
 
@@ -122,8 +122,8 @@ public class SystemParametersRepository implements ISystemParametersRepository {
             // The empty case is filled from the resource first, so the length check below always
             // has a string to measure.
             if (TextUtils.isEmpty(systemParams.getSupportPhone())) systemParams.setSupportPhone(AtonApplication.getApp().getString(R.string.support_service_phone_number));
-            // Short numbers get the domestic "8" prefix
-            if (systemParams.getSupportPhone().length() < 11 ) systemParams.setSupportPhone("8" + systemParams.getSupportPhone());
+            // Ten-character numbers get the domestic "8" prefix
+            if (systemParams.getSupportPhone().length() == 10 ) systemParams.setSupportPhone("8" + systemParams.getSupportPhone());
             // A TTL of 0 is taken as unset and becomes 90.
             if (systemParams.getNotificationTTL() == 0) systemParams.setNotificationTTL(90);
             if (TextUtils.isEmpty(systemParams.getOpenAccountAgreementLink()))
@@ -140,6 +140,8 @@ public class SystemParametersRepository implements ISystemParametersRepository {
                 systemParams.setPortfolioDetailHint("");
             if (TextUtils.isEmpty(systemParams.getIdeasTopic()))
                 systemParams.setIdeasTopic("idea");
+            if (TextUtils.isEmpty(systemParams.getStartPoll()))
+                systemParams.setStartPoll("startpoll");
         }
 
         CacheController.instance().saveSystemParams(systemParams);
