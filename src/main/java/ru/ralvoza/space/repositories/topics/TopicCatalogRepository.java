@@ -32,8 +32,8 @@ public class TopicCatalogRepository implements ITopicCatalogRepository {
                     if (CacheController.instance().hasCachedTopicsCatalog()) {
                         return CacheController.instance().loadTopicsCatalog();
                     } else {
-                        // With no cached catalog the error reaches the subject, and a subject that
-                        // has received onError stays terminated for later subscribers.
+                        // With no cached catalog the error reaches the subject's current
+                        // subscribers, and later subscribers get a fresh subject.
                         throw new RuntimeException(throwable);
                     }
                 }).subscribeOn(Schedulers.io());
@@ -48,7 +48,9 @@ public class TopicCatalogRepository implements ITopicCatalogRepository {
                 .subscribe(topicCatalogs -> {
                     topicsSubject.onNext(topicCatalogs);
                 }, throwable -> {
-                    topicsSubject.onError(throwable);
+                    BehaviorSubject<List<TopicCatalog>> failedSubject = topicsSubject;
+                    topicsSubject = BehaviorSubject.create();
+                    failedSubject.onError(throwable);
                     Utils.unsubscribe(updateSubscription);
                 }, () -> {
                     Utils.unsubscribe(updateSubscription);

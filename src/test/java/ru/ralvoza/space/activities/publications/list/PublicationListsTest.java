@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,6 +40,8 @@ import ru.ralvoza.space.activities.publications.list.mvp.activity.questions.Ques
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
 import ru.ralvoza.space.network.responses.ProfileAdditionalParams;
 import ru.ralvoza.space.network.responses.User;
+import ru.ralvoza.space.repositories.RepositoryManager;
+import ru.ralvoza.space.storages.SettingsStorage;
 import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -181,5 +185,20 @@ public class PublicationListsTest {
         PublicationListActivity.startWithPopup(RuntimeEnvironment.getApplication(), 112, "Идея недели", "Инвестор", null);
         AppCompatActivity feed = open(PublicationListActivity.class, started());
         waitUntil(() -> feed.getSupportFragmentManager().findFragmentByTag("hidden_dialog_fragment_tag") != null);
+    }
+
+    @Test
+    public void feedGetsTheTopicPagesOnceTheCatalogLoadsAfterAFailedFirstLoad() throws Exception {
+        // The first catalog load finds no server and no cached catalog.
+        String endpoint = SettingsStorage.getURLEndpoint();
+        SettingsStorage.setURLEndpoint("http://127.0.0.1:1");
+        boolean[] failed = {false};
+        RepositoryManager.getTopicCatalogRepository().getTopicsCatalogSubject().subscribe(list -> { }, e -> failed[0] = true);
+        waitUntil(() -> failed[0]);
+        SettingsStorage.setURLEndpoint(endpoint);
+
+        PublicationListActivity feed = open(PublicationListActivity.class, null);
+        PagerAdapter pages = ((ViewPager) feed.findViewById(R.id.viewPager)).getAdapter();
+        waitUntil(() -> pages.getCount() > 0 && "Облигации".equals(String.valueOf(pages.getPageTitle(pages.getCount() - 1))));
     }
 }
