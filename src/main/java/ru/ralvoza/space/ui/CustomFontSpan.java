@@ -86,6 +86,11 @@ public class CustomFontSpan extends TypefaceSpan {
     }
 
     @Override
+    public void updateMeasureState(TextPaint paint) {
+        applyCustomTypeFace(paint, newType);
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // the parcel constructor reads the parent's data before the font name
         super.writeToParcel(dest, flags);
