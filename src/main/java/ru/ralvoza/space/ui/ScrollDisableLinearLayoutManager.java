@@ -105,9 +105,9 @@ public class ScrollDisableLinearLayoutManager extends LinearLayoutManager {
     private boolean checkIsVisible(View child, boolean completelyVisible) {
         int[] childCoords = new int[2];
 
-        // Screen coordinates reflect clipping by ancestors and scrolling, unlike the layout
+        // Window coordinates reflect clipping by ancestors and scrolling, unlike the layout
         // positions used by the base find* methods.
-        child.getLocationOnScreen(childCoords);
+        child.getLocationInWindow(childCoords);
         View parent = (View) child.getParent();
         Rect parentVisible = new Rect();
         parent.getGlobalVisibleRect(parentVisible);
