@@ -144,7 +144,7 @@ public class AmountEditText extends BorderEditText
             // Set when one char is deleted (after == 0) and that char is a separator.
             // afterTextChanged then also deletes the char before it, so backspace over a separator
             // isn't undone by reformatting.
-            deleteEmptySymbol = (after == 0) && start > 0 && !s.toString().isEmpty() && s.toString().charAt(start) == FORMAT_CHAR;
+            deleteEmptySymbol = (after == 0) && count == 1 && start > 0 && !s.toString().isEmpty() && s.toString().charAt(start) == FORMAT_CHAR;
             String unFormattedValue = s.toString().replaceAll("[ ]", "");
             // The point index is taken without spaces, so it matches the text once separators are
             // stripped in afterTextChanged.
@@ -367,7 +367,7 @@ public class AmountEditText extends BorderEditText
         numberString = removeAfterPoint(numberString);
 
         if (setTextValue(numberString)) {
-            setSelection(numberString.length() + currencySymbol.length());
+            setSelection(getText().length());
         }
 
     }
@@ -393,7 +393,7 @@ public class AmountEditText extends BorderEditText
         numberString = removeAfterPoint(numberString);
 
         if (setTextValue(numberString)) {
-            setSelection(numberString.length() + this.currencySymbol.length());
+            setSelection(getText().length());
         }
     }
 
