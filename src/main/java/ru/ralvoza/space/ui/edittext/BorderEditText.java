@@ -38,7 +38,7 @@ public class BorderEditText extends WatcherAtonxEditText
             return;
         }
 
-        // A position past the end border is moved back by the border width. With "12 $" and a
+        // A position past the end border is moved back to the border. With "12 $" and a
         // border of 2, a cursor at 4 goes to 2.
         boolean needCorrect = false;
         CharSequence text = getText();
@@ -46,11 +46,11 @@ public class BorderEditText extends WatcherAtonxEditText
         // если переходим к или за границе
         if (selectionEndBorder != -1 && text != null && (start > text.length() - selectionEndBorder || end > text.length() - selectionEndBorder)) {
             if (start > text.length() - selectionEndBorder) {
-                start = start - selectionEndBorder;
+                start = text.length() - selectionEndBorder;
             }
 
             if (end > text.length() - selectionEndBorder) {
-                end = end - selectionEndBorder;
+                end = text.length() - selectionEndBorder;
             }
 
             needCorrect = true;
