@@ -64,7 +64,7 @@ public class ScrollEventsSplitter extends RecyclerView.OnScrollListener {
             Timber.d("No Horizontal Scrolled");
         }
 
-        if (dy > 0 && horizontalDirection == ScrollDirection.NONE) {
+        if (dy > 0) {
             scrollOffset = recyclerView.computeVerticalScrollOffset();
             verticalDirection = ScrollDirection.DOWN;
             Timber.d("Scrolled Downwards");
