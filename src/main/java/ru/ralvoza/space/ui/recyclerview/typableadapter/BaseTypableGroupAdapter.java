@@ -93,10 +93,11 @@ public abstract class BaseTypableGroupAdapter<T extends Enum> extends BaseTypabl
 
     @Override
     public void addItem(BaseViewItem<T> item) {
-        // Goes through expandableList so the grouped list stays in step; only one inserted row is
-        // reported.
+        // Goes through expandableList so the grouped list stays in step; every row added with the
+        // item, children of an expanded group included, is reported.
+        int oldDataSize = getItems().size();
         expandableList.add(item);
-        notifyItemInserted(getItems().size() - 1);
+        notifyItemRangeInserted(oldDataSize, getItems().size() - oldDataSize);
     }
 
     @Override
