@@ -2,6 +2,7 @@ package ru.ralvoza.space.ui.sidebars;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -219,18 +220,23 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     /**
-     * Only a context that is itself an activity is recognized; a wrapping context yields null.
+     * Wrapping contexts are unwrapped until an activity is found; otherwise null is returned.
      */
     private AppCompatActivity getParentCompatActivity() {
-        if(getContext() instanceof AppCompatActivity) {
-            return (AppCompatActivity)getContext();
+        Activity activity = getParentActivity();
+        if(activity instanceof AppCompatActivity) {
+            return (AppCompatActivity)activity;
         }
         return null;
     }
 
     private Activity getParentActivity() {
-        if(getContext() instanceof Activity) {
-            return (Activity)getContext();
+        Context context = getContext();
+        while(context instanceof ContextWrapper) {
+            if(context instanceof Activity) {
+                return (Activity)context;
+            }
+            context = ((ContextWrapper)context).getBaseContext();
         }
         return null;
     }
