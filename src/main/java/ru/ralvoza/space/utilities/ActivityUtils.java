@@ -139,7 +139,8 @@ public class ActivityUtils {
                                                                                 final View clearButton) {
         return (v, hasFocus) -> {
             if (hasFocus) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
+                editText.setInputType(InputType.TYPE_CLASS_TEXT |
+                        InputType.TYPE_TEXT_VARIATION_PERSON_NAME |
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText.setCursorVisible(true);
                 editText.setHint("");
