@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -245,13 +246,25 @@ public class AtonTextUtils {
                 textView.getText(),
                 textView.getPaint(),
                 width,
-                Layout.Alignment.values()[textView.getTextAlignment()],
+                toLayoutAlignment(textView.getTextAlignment()),
                 textView.getLineSpacingMultiplier(),
                 1.0f,
                 false
         );
 
         return staticLayout.getLineCount();
+    }
+
+    private static Layout.Alignment toLayoutAlignment(int textAlignment) {
+        switch (textAlignment) {
+            case View.TEXT_ALIGNMENT_CENTER:
+                return Layout.Alignment.ALIGN_CENTER;
+            case View.TEXT_ALIGNMENT_TEXT_END:
+            case View.TEXT_ALIGNMENT_VIEW_END:
+                return Layout.Alignment.ALIGN_OPPOSITE;
+            default:
+                return Layout.Alignment.ALIGN_NORMAL;
+        }
     }
 
     /**
@@ -265,7 +278,7 @@ public class AtonTextUtils {
                 text,
                 textPaint,
                 width,
-                Layout.Alignment.values()[textView.getTextAlignment()],
+                toLayoutAlignment(textView.getTextAlignment()),
                 textView.getLineSpacingMultiplier(),
                 1.0f,
                 false
@@ -309,7 +322,7 @@ public class AtonTextUtils {
                     editable,
                     textPaint,
                     width,
-                    Layout.Alignment.values()[textView.getTextAlignment()],
+                    toLayoutAlignment(textView.getTextAlignment()),
                     textView.getLineSpacingMultiplier(),
                     1.0f,
                     false
@@ -476,6 +489,14 @@ public class AtonTextUtils {
             // Only spans are added and the text is not changed, so this does not start another
             // edit cycle.
             @Override public void afterTextChanged(Editable s) {
+                int pos = s.toString().indexOf("\u20bd");
+                if (pos != -1) {
+                    for (RelativeSizeSpan span : s.getSpans(pos, pos + 1, RelativeSizeSpan.class)) {
+                        if (s.getSpanStart(span) == pos && s.getSpanEnd(span) == pos + 1) {
+                            return;
+                        }
+                    }
+                }
                 AtonTextUtils.fixRurChar(context, s, realFont);
             }
         };
