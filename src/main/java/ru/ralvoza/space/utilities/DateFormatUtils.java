@@ -103,7 +103,7 @@ public class DateFormatUtils {
         "yyyy-MM-dd'T'HH:mm:ss",
         "yyyy-MM-dd HH:mm:ss",
         "yyyy-MM-dd",
-        "MMM dd, yyyy HH:mm:ss aaa",
+        "MMM dd, yyyy hh:mm:ss aaa",
         "MMM dd, yyyy HH:mm:ss"
     };
 
