@@ -114,9 +114,16 @@ public class DownloadUtil {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
           if (response.code() >= 200 && response.code() < 300) {
-            byte[] bytes = response.body().bytes();
+            byte[] bytes;
+            try {
+              bytes = response.body().bytes();
+            } catch (IOException e) {
+              subscriber.onError(e);
+              return;
+            }
             subscriber.onSuccess(bytes);
           } else {
+            response.body().close();
             subscriber.onError(new Exception(response.code() + ""));
           }
         }
