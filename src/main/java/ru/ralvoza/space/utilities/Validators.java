@@ -32,7 +32,7 @@ public final class Validators {
      */
     public static String autoReplaceEmail(@Nullable CharSequence emailString) {
         if (TextUtils.isEmpty(emailString)) {
-            return emailString.toString();
+            return emailString == null ? null : emailString.toString();
         }
         return emailString.toString().replaceAll("\\.{2,}", ".");
     }
