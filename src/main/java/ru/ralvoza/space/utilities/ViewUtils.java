@@ -98,7 +98,8 @@ public class ViewUtils {
         if (!view.isShown()) return false;
         final Rect actualPosition = new Rect();
         view.getGlobalVisibleRect(actualPosition);
-        final Rect screen = new Rect(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        final Rect screen = new Rect(0, 0, view.getResources().getDisplayMetrics().widthPixels,
+                view.getResources().getDisplayMetrics().heightPixels);
         // intersect() also overwrites actualPosition; only its boolean result is used.
         return actualPosition.intersect(screen);
     }
