@@ -174,17 +174,18 @@ public class GlideImageStateLoader implements IGlideImageLoader {
             }
         })
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into((Target) new ImageViewTarget<GlideBitmapDrawable>(viewHolder.getImageView()) {
+                .into((Target) new ImageViewTarget<GlideDrawable>(viewHolder.getImageView()) {
 
             // Rounding wraps the bitmap for display only. The bitmap Glide hands over is left
             // unchanged.
             @Override
-            protected void setResource(GlideBitmapDrawable resource) {
-                if (!needCorners) {
+            protected void setResource(GlideDrawable resource) {
+                if (!needCorners || !(resource instanceof GlideBitmapDrawable)) {
                     viewHolder.getImageView().setImageDrawable(resource);
                 } else {
                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory
-                            .create(viewHolder.getImageView().getContext().getResources(), resource.getBitmap());
+                            .create(viewHolder.getImageView().getContext().getResources(),
+                                    ((GlideBitmapDrawable) resource).getBitmap());
                     roundedDrawable.setCornerRadius(cornersRadius);
                     viewHolder.getImageView().setImageDrawable(roundedDrawable);
                 }
