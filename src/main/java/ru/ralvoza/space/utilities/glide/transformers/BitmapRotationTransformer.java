@@ -27,7 +27,7 @@ public class BitmapRotationTransformer extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + orientation;
     }
 
     /**
