@@ -308,11 +308,7 @@ public class SearchPresenter implements ISearchPresenter {
                 // thread.
                 updateViewSubscription = Observable.<List<ViewItem>>create(subscriber -> {
                     List<ViewItem> items = new ArrayList<>();
-                    if (searchView != null) {
-                        for (PublicationViewItem publication : publications) {
-                            publicationTransformer.internalProcessPublicationViewItem(items, publication);
-                        }
-                    }
+                    processPublications(items, publications);
                     subscriber.onNext(items);
                 })
                 .observeOn(AndroidSchedulers.mainThread())

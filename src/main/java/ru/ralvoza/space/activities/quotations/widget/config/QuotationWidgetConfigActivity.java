@@ -56,12 +56,6 @@ import timber.log.Timber;
  */
 public class QuotationWidgetConfigActivity extends BaseActivity implements IQuotationWidgetConfigView, QuotationWidgetConfigEvents {
     private static final String UPDATE_AFTER_BACK = "update_after_back";
-    /**
-     * Not used for request codes. Those are derived from the widget id and updateAfterBack so each
-     * PendingIntent is distinct. Otherwise FLAG_UPDATE_CURRENT would overwrite the extras of a
-     * previously issued intent. The codes stay the same in every process.
-     */
-    private static int requestCode;
 
     @BindView(R.id.image_back_button)
     ImageView imageBackButton;

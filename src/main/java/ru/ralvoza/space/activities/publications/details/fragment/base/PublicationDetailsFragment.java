@@ -383,11 +383,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         // The item tagged with the title tag is the scroll target. The index is found now and the
         // scroll is posted.
         int position = CollectionUtils.findItemIndexBy(recyclerAdapter.getItems(), item -> titleTag.equals(item.getTag()));
-        recyclerView.post(() -> {
-            if (layoutManager != null) {
-                layoutManager.scrollToPositionWithOffset(position, 0);
-            }
-        });
+        postScrollTo(position);
     }
 
     @Override
@@ -395,6 +391,13 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         if (recyclerAdapter == null || recyclerView == null) return;
         // The ACTIONS item counts as the end of the publication.
         int position = CollectionUtils.findItemIndexBy(recyclerAdapter.getItems(), item -> ViewType.ACTIONS.equals(item.getType()));
+        postScrollTo(position);
+    }
+
+    /**
+     * Posts the scroll to the item at position. The view may be gone by the time the post runs.
+     */
+    private void postScrollTo(int position) {
         recyclerView.post(() -> {
             if (layoutManager != null) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
@@ -420,11 +423,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
         });
         // -1 means the comment is not in the list, so no scroll happens.
         if (position != -1) {
-            recyclerView.post(() -> {
-                if (layoutManager != null) {
-                    layoutManager.scrollToPositionWithOffset(position, 0);
-                }
-            });
+            postScrollTo(position);
         }
     }
 

@@ -33,6 +33,15 @@ public class PublicationDetailsListFragment extends PublicationDetailsFragment i
     private String showDetailsEventName = "";
 
     /**
+     * A stories storage gets the story event, anything else the post event.
+     */
+    private static String showDetailsEventName(String storageName) {
+        return TextUtils.equals(storageName, StoriesService.STORIES_UUID_STORAGE) ?
+                "ShowStoryDetail" :
+                "ShowPostDetail";
+    }
+
+    /**
      * Moxy calls this to create the presenter. It also picks the analytics event name that
      * onFragmentShown reports: a stories storage gets the story event, anything else the post
      * event.
@@ -40,9 +49,7 @@ public class PublicationDetailsListFragment extends PublicationDetailsFragment i
     @ProvidePresenter
     PublicationDetailsListPresenter providePresenter() {
         String storageName = getArguments().getString(STORAGE_NAME);
-        showDetailsEventName = TextUtils.equals(storageName, StoriesService.STORIES_UUID_STORAGE) ?
-                "ShowStoryDetail" :
-                "ShowPostDetail";
+        showDetailsEventName = showDetailsEventName(storageName);
         // A null or empty storage name falls back to the "DetailsStorage" key.
         String storageUuid = TextUtils.isEmpty(storageName) ?
                 "DetailsStorage" :
@@ -107,10 +114,7 @@ public class PublicationDetailsListFragment extends PublicationDetailsFragment i
         // Uses the event name chosen in providePresenter. When a retained presenter was reused and
         // that method did not run, the name is chosen here from the arguments.
         if (TextUtils.isEmpty(showDetailsEventName)) {
-            showDetailsEventName = TextUtils.equals(getArguments().getString(STORAGE_NAME),
-                    StoriesService.STORIES_UUID_STORAGE) ?
-                    "ShowStoryDetail" :
-                    "ShowPostDetail";
+            showDetailsEventName = showDetailsEventName(getArguments().getString(STORAGE_NAME));
         }
         trackPostEvent(showDetailsEventName);
     }

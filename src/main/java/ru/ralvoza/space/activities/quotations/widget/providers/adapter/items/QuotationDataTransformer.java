@@ -78,7 +78,7 @@ public class QuotationDataTransformer {
      * @return shortened string
      */
     private static CharSequence minimizeSumString(CharSequence text, String currencySymbol, int desiredWidth) {
-        return minimizeSumForLayout(text, currencySymbol, desiredWidth, WidgetStaticLayouts.getSumStaticLayout(text, desiredWidth));
+        return minimizeSumForLayout(text, currencySymbol, WidgetStaticLayouts.getSumStaticLayout(text, desiredWidth));
     }
 
     /**
@@ -91,7 +91,7 @@ public class QuotationDataTransformer {
      */
 
     private static CharSequence minimizeProfitSum(CharSequence text, String currencySymbol, int desiredWidth) {
-        return minimizeSumForLayout(text, currencySymbol, desiredWidth, WidgetStaticLayouts.getProfitSummStaticLayout(text, desiredWidth));
+        return minimizeSumForLayout(text, currencySymbol, WidgetStaticLayouts.getProfitSummStaticLayout(text, desiredWidth));
     }
 
     /**
@@ -103,7 +103,7 @@ public class QuotationDataTransformer {
      * @return shortened string
      */
     private static CharSequence minimizeProfitPercent(CharSequence text, String currencySymbol, int desiredWidth) {
-        return minimizeSumForLayout(text, currencySymbol, desiredWidth, WidgetStaticLayouts.getProfitPercentStaticLayout(text, desiredWidth));
+        return minimizeSumForLayout(text, currencySymbol, WidgetStaticLayouts.getProfitPercentStaticLayout(text, desiredWidth));
     }
 
     /**
@@ -111,11 +111,10 @@ public class QuotationDataTransformer {
      *
      * @param text           text to fit to the size
      * @param currencySymbol quotation currency
-     * @param desiredWidth   desired width to fit
-     * @param layout         prepared static StaticLayout object
+     * @param layout         prepared static StaticLayout object, whose width is the one to fit
      * @return text which fits to the width
      */
-    private static CharSequence minimizeSumForLayout(CharSequence text, String currencySymbol, int desiredWidth, StaticLayout layout) {
+    private static CharSequence minimizeSumForLayout(CharSequence text, String currencySymbol, StaticLayout layout) {
         // One line means the text fits and is returned unchanged. Otherwise the steps are: drop
         // the last space ("1 234.50 $" to "1 234.50$"), then all spaces ("1234.50$"), then the
         // currency string.
@@ -128,18 +127,23 @@ public class QuotationDataTransformer {
         String result = TextUtils.concat(
                 txt.substring(0, lastSep), txt.substring(lastSep + 1, txt.length())).
                 toString();
-        // Re-measuring uses the paint and width of the layout that was first measured.
-        layout = new StaticLayout(result, layout.getPaint(), layout.getWidth(), layout.getAlignment(),
-                layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
+        layout = remeasure(result, layout);
         if (layout.getLineCount() <= 1) return result;
 
         result = result.replaceAll(" ", "");
-        layout = new StaticLayout(result, layout.getPaint(), layout.getWidth(), layout.getAlignment(),
-                layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
+        layout = remeasure(result, layout);
         if (layout.getLineCount() <= 1) return result;
 
         // This last step is not re-measured, so the result may still wrap.
         return result.replace(currencySymbol, "");
+    }
+
+    /**
+     * Measures text with the paint and width of the layout that was first measured.
+     */
+    private static StaticLayout remeasure(CharSequence text, StaticLayout layout) {
+        return new StaticLayout(text, layout.getPaint(), layout.getWidth(), layout.getAlignment(),
+                layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
     }
 
     /**
