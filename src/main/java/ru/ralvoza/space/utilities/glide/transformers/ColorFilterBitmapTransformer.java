@@ -48,6 +48,6 @@ public class ColorFilterBitmapTransformer extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + filterColor;
     }
 }
