@@ -37,7 +37,7 @@ public class LoginRoundedBitmapTransformer extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getCanonicalName();
+        return getClass().getCanonicalName() + "(rimColor=" + rimColor + ",rimThick=" + rimThick + ")";
     }
 
     private Bitmap getCroppedBitmap(Bitmap bitmap) {
