@@ -53,6 +53,6 @@ public class RoundedCornersTransformer extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + radius;
     }
 }
