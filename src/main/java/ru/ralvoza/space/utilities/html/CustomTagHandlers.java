@@ -90,9 +90,9 @@ public class CustomTagHandlers implements TagHandler {
         if (html == null) return null;
 
         // A br directly after an li tag is dropped, e.g. "<li><br/>" becomes "<li>".
-        html = html.replaceAll("<\\/?\\s*li\\/?\\s*><\\s*br\\/?\\s*>", "<li>");
+        html = html.replaceAll("(<\\/?\\s*li\\/?\\s*>)<\\s*br\\/?\\s*>", "$1");
         // A br directly before an li tag is dropped, e.g. "<br></li>" becomes "</li>".
-        html = html.replaceAll("<\\s*br\\/?\\s*><\\/?\\s*li\\/?\\s*>", "</li>");
+        html = html.replaceAll("<\\s*br\\/?\\s*>(<\\/?\\s*li\\/?\\s*>)", "$1");
 
         return html;
     }

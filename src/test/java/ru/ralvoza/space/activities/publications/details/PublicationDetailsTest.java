@@ -149,6 +149,18 @@ public class PublicationDetailsTest {
     }
 
     @Test
+    public void listWrittenOnSeparateLinesShowsOneBulletAnItem() throws Exception {
+        // the body's line breaks become br tags between the list tags
+        PublicationStore.of(server).find(110).addProperty("body_html", "<ul>\n<li>Акции</li>\n<li>Облигации</li>\n</ul>");
+        DetailsActivityStarter.startSingleForMessageId(Robolectric.buildActivity(Activity.class).setup().get(), "110");
+        PublicationDetailsSingleActivity details = open(PublicationDetailsSingleActivity.class, started());
+        waitUntil(() -> count(details, PublicationViewItem.class, 110) > 0);
+        PublicationViewItem item = (PublicationViewItem) rows(details).stream().filter(PublicationViewItem.class::isInstance).findFirst().get();
+        String body = item.getBody().stream().map(part -> String.valueOf(part.getHtmlBody())).reduce("", String::concat);
+        assertEquals(2, body.chars().filter(c -> c == '\u2022').count());
+    }
+
+    @Test
     public void moderatorRemovesThePublicationFromItsDetails() throws Exception {
         logIn(server, "1000");
         // the feed loads the signed-in user, whose role gives the details their moderator buttons
