@@ -181,7 +181,7 @@ public abstract class AbstractStateService<STATE, RESULT, ENTITY> implements ISt
                             // Only the first result is processed. Unsubscribing stops further
                             // items and re-enables the action, and removing the entry lets the
                             // next actionSubscribe start.
-                            actionSubscriptionMap.get(entityId).unsubscribe();
+                            Utils.unsubscribe(actionSubscriptionMap.get(entityId));
                             actionSubscriptionMap.remove(entityId);
                         },
                         error -> {
@@ -192,7 +192,7 @@ public abstract class AbstractStateService<STATE, RESULT, ENTITY> implements ISt
                             onStateChanged(entityId, operation);
                             onStateChangedError(entityId, error, operation);
 
-                            actionSubscriptionMap.get(entityId).unsubscribe();
+                            Utils.unsubscribe(actionSubscriptionMap.get(entityId));
                             actionSubscriptionMap.remove(entityId);
                         }
                 );
