@@ -18,6 +18,13 @@ import static org.junit.Assert.assertEquals;
 /** A publication with a link, products and speech survives the parcel between screens. */
 @RunWith(HostTestRunner.class)
 public class PublicationViewItemParcelTest {
+    private static PublicationViewItem throughParcel(PublicationViewItem item) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(item, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(PublicationViewItem.class.getClassLoader());
+    }
+
     @Test
     public void linkProductsAndAudioComeBackFromTheParcel() {
         PublicationViewItem item = new PublicationViewItem();
@@ -36,10 +43,7 @@ public class PublicationViewItemParcelTest {
         audio.setAudioUrl("https://example.org/a.mp3");
         item.setAudioPublicationViewItem(audio);
 
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(item, 0);
-        parcel.setDataPosition(0);
-        PublicationViewItem copy = parcel.readParcelable(PublicationViewItem.class.getClassLoader());
+        PublicationViewItem copy = throughParcel(item);
 
         assertEquals(ViewType.ATTACH_LINK, copy.getLink().getType());
         assertEquals(Integer.valueOf(7), copy.getLink().getParentPublicationId());
@@ -62,10 +66,7 @@ public class PublicationViewItemParcelTest {
         hidden.setTariffDescription("Доступно на тарифе Инвестор");
         item.setHiddenPublicationView(hidden);
 
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(item, 0);
-        parcel.setDataPosition(0);
-        PublicationViewItem copy = parcel.readParcelable(PublicationViewItem.class.getClassLoader());
+        PublicationViewItem copy = throughParcel(item);
 
         assertEquals("Доступно на тарифе Инвестор", copy.getTariffDescription());
         assertEquals("Доступно на тарифе Инвестор", copy.getHiddenPublicationView().getTariffDescription());
