@@ -36,9 +36,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
 /** E1: FCM messages handed to the messaging service are stored, notified and routed on tap. */
 @RunWith(HostTestRunner.class)

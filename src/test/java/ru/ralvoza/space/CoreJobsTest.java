@@ -66,16 +66,16 @@ import rx.schedulers.Schedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.host;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.host;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 import static ru.ralvoza.space.activities.login.LoginFlowTest.enterPhone;
 import static ru.ralvoza.space.activities.publications.list.PublicationListsTest.shown;
 
-/** C1-C7 of the core part: process start, API-error routing, tab bar, logout, sessions, caches, picker. */
+/** The core jobs: process start, API-error routing, tab bar, logout, sessions, caches, picker. */
 @RunWith(HostTestRunner.class)
 public class CoreJobsTest {
     /** Any path of the stand-in answering an error flag, as every route of the real server may. */
@@ -117,7 +117,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c1_startLoadsStoredSessionsOrRecreatesOneFromTheStoredId() throws Exception {
+    public void startLoadsStoredSessionsOrRecreatesOneFromTheStoredId() throws Exception {
         logIn(server, "1001");
         String token = SettingsStorage.getAccessToken();
         app.onCreate();
@@ -132,7 +132,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c2_unauthorizedAnswerClearsSessionsAndOpensLogin() throws Exception {
+    public void unauthorizedAnswerClearsSessionsAndOpensLogin() throws Exception {
         signIn("1001");
         SettingsStorage.setAccessToken("expired");
         RestClient.getProfileService().getUserProfile().subscribeOn(Schedulers.io()).subscribe(r -> { }, e -> { });
@@ -141,7 +141,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c2_errorFlagsOpenTheirScreensAndPublicZoneKeepsSessions() throws Exception {
+    public void errorFlagsOpenTheirScreensAndPublicZoneKeepsSessions() throws Exception {
         server.route("GET", "/api/flag/{error}", r -> StubServer.Response.error(400, r.path("error"), "flag"));
         Flag flag = RestClient.getRetrofit().create(Flag.class);
         signIn("1001");
@@ -166,7 +166,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c3_tabBarOpensOtherTabsAndDoubleTapOnActiveTabReloads() throws Exception {
+    public void tabBarOpensOtherTabsAndDoubleTapOnActiveTabReloads() throws Exception {
         signIn("1001");
         IdeaPublicationsListActivity ideas = open(IdeaPublicationsListActivity.class, null);
         waitUntil(() -> shown(ideas).contains(111));
@@ -182,7 +182,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c4_logoutWipesUserDataAndOpensLogin() throws Exception {
+    public void logoutWipesUserDataAndOpensLogin() throws Exception {
         signIn("1001");
         SettingsStorage.setFontSize(18);
         SettingsStorage.setPromo("PROMO");
@@ -200,7 +200,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c5_adminEntersAsAUserAndReturnsToHisOwnAccount() throws Exception {
+    public void adminEntersAsAUserAndReturnsToHisOwnAccount() throws Exception {
         signIn("1000");
         GidShowStorage.getInstance().setShownFirstGid();
         GidShowStorage.getInstance().setShownSecondGid();
@@ -231,7 +231,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c6_loadedSystemParametersServeTheCacheAndTheNextStart() throws Exception {
+    public void loadedSystemParametersServeTheCacheAndTheNextStart() throws Exception {
         ISystemParametersRepository repository = RepositoryManager.getSystemParametersRepository();
         repository.resetCurrentSystemParameters();
         boolean[] loaded = new boolean[1];
@@ -254,7 +254,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c6_feedPagesShowTheirCachedListsWhenTheServerCannotBeReached() throws Exception {
+    public void feedPagesShowTheirCachedListsWhenTheServerCannotBeReached() throws Exception {
         logIn(server, "1001");
         GidShowStorage.getInstance().setShownFirstGid();
         GidShowStorage.getInstance().setShownSecondGid();
@@ -303,7 +303,7 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void c7_galleryReturnsTheTakenPhotoUriWithoutCrop() throws Exception {
+    public void galleryReturnsTheTakenPhotoUriWithoutCrop() throws Exception {
         Activity caller = host();
         GalleryActivity.startNoCrop(caller, false, 7);
         GalleryActivity gallery = openGallery(shadowOf(caller).getNextStartedActivityForResult().intent);

@@ -24,15 +24,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the start-and-login tests: the stand-in, signing in, following started screens. */
-public final class P2Support {
-    private P2Support() {
+public final class StartAndLoginSupport {
+    private StartAndLoginSupport() {
     }
 
     public static StubServer startServer() throws Exception {
         StubServer server = new StubServer().start();
         SettingsStorage.setURLEndpoint(server.endpoint());
         SettingsStorage.setYoutubeEndpoint(server.endpoint());
-        // The start's own session load (C1) runs on an io thread: it sets the sessions, then restores a
+        // The start's own session load runs on an io thread: it sets the sessions, then restores a
         // session from a stored external id and writes back the token it read. Signing in before it
         // ends races it (a second session, whose settings file holds no token).
         waitUntil(() -> ReflectionHelpers.getField(AtonApplication.getApp().getSessionManager(), "sessions") != null);

@@ -55,11 +55,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 import static ru.ralvoza.space.activities.portfolio.PortfolioJobsTest.portfolioTab;
 import static ru.ralvoza.space.activities.portfolio.PortfolioJobsTest.press;
 

@@ -12,9 +12,9 @@ import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.Publicati
 import ru.ralvoza.space.storages.GidShowStorage;
 
 import static org.junit.Assert.assertFalse;
-import static ru.ralvoza.space.activities.P2Support.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
 
-/** S11 guides: finishing the first guide marks both guides shown and opens the feed. */
+/** The guides: finishing the first guide marks both guides shown and opens the feed. */
 @RunWith(HostTestRunner.class)
 public class GidActivityTest {
     @Test

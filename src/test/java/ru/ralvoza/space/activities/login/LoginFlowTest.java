@@ -28,15 +28,15 @@ import ru.ralvoza.space.stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.host;
-import static ru.ralvoza.space.activities.P2Support.lastCode;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.host;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.lastCode;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
-/** S2 phone login (and admin), S3 e-mail login, S4 one-time code, S5 new user, S6 login problems. */
+/** Phone login (and admin), e-mail login, the one-time code, a new user, login problems. */
 @RunWith(HostTestRunner.class)
 public class LoginFlowTest {
     private static final int[] KEYS = {R.id.button_zero, R.id.button_one, R.id.button_two, R.id.button_three,

@@ -24,10 +24,10 @@ import ru.ralvoza.space.stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
 /** D9: the moderator's queue lists a publication and a comment; approving or declining empties it. */
 @RunWith(HostTestRunner.class)

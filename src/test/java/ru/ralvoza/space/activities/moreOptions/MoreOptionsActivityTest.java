@@ -13,11 +13,11 @@ import ru.ralvoza.space.activities.settings.LoginProfileActivity;
 import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
 
-/** S12 More tab: its menu opens the settings screens. */
+/** The More tab: its menu opens the settings screens. */
 @RunWith(HostTestRunner.class)
 public class MoreOptionsActivityTest {
     private StubServer server;

@@ -40,13 +40,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
-/** PF1-PF9: the portfolio tab, broker login (SMS code, PIN) and the portfolio data from the stand-in. */
+/** The portfolio tab, broker login (SMS code, PIN) and the portfolio data from the stand-in. */
 @RunWith(HostTestRunner.class)
 public class PortfolioJobsTest {
     private static final int[] DIGITS = {R.id.button_zero, R.id.button_one, R.id.button_two, R.id.button_three,
@@ -97,20 +97,20 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf1_tabWithBrokerAccountLeadsToLoginFinish() throws Exception {
+    public void tabWithBrokerAccountLeadsToLoginFinish() throws Exception {
         open(PortfolioHostActivity.class, null);
         next(PortfolioAtonxFinishActivity.class);
     }
 
     @Test
-    public void pf1_tabWithoutAccountOrRequestAsksForAnotherPhone() throws Exception {
+    public void tabWithoutAccountOrRequestAsksForAnotherPhone() throws Exception {
         logIn(server, "1002");
         PortfolioHostActivity host = open(PortfolioHostActivity.class, null);
         waitUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.content_holder) instanceof PortfolioMessageFragment);
     }
 
     @Test
-    public void pf2_smsCodeActivatesPortfolio_wrongCodeDoesNot() throws Exception {
+    public void smsCodeActivatesPortfolio_wrongCodeDoesNot() throws Exception {
         assertTrue(RestClient.getPortfolioService().loginByPhone("9991234567").toBlocking().first().isOk());
         PortfolioOtpActivity.start(launcher(), "+7 999 123-45-67");
         PortfolioOtpActivity otp = open(PortfolioOtpActivity.class, next(PortfolioOtpActivity.class));
@@ -123,7 +123,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf3_pinIsStoredOnlyWhenRepeatedEqually() throws Exception {
+    public void pinIsStoredOnlyWhenRepeatedEqually() throws Exception {
         broker.activated = true;
         PortfolioPinCreateActivity create = open(PortfolioPinCreateActivity.class, null);
         press(create, "1234");
@@ -139,7 +139,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf4_pinSetEarlierUnlocks_otherPinDoesNot() throws Exception {
+    public void pinSetEarlierUnlocks_otherPinDoesNot() throws Exception {
         broker.pinHash = hashed("2580");
         PortfolioHostActivity.startForAuthPin(launcher());
         PortfolioHostActivity host = open(PortfolioHostActivity.class, next(PortfolioHostActivity.class));
@@ -152,7 +152,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf5_backFromLoginFinishReturnsToPortfolioHost() throws Exception {
+    public void backFromLoginFinishReturnsToPortfolioHost() throws Exception {
         PortfolioAtonxFinishActivity finish = open(PortfolioAtonxFinishActivity.class, null);
         finish.onBackPressed();
         Intent host = next(PortfolioHostActivity.class);
@@ -160,7 +160,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf6_blockedPortfolioTabOpensBlockedScreenThatLeadsBackToFeed() throws Exception {
+    public void blockedPortfolioTabOpensBlockedScreenThatLeadsBackToFeed() throws Exception {
         logIn(server, "1003");
         portfolioTab();
         PortfolioBlockedActivity blocked = open(PortfolioBlockedActivity.class, next(PortfolioBlockedActivity.class));
@@ -170,7 +170,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf7_simplePortfolioNeedsLoginThenListsCurrencies() {
+    public void simplePortfolioNeedsLoginThenListsCurrencies() {
         SimplePortfolioService service = new SimplePortfolioService();
         PortfolioResponse locked = service.getPortfolioList().toBlocking().first();
         assertTrue(locked.isError() && locked.isSms());
@@ -185,7 +185,7 @@ public class PortfolioJobsTest {
     }
 
     @Test
-    public void pf9_extendedPortfolioIsTransformedPerDateAndProductGroup() {
+    public void extendedPortfolioIsTransformedPerDateAndProductGroup() {
         broker.activated = true;
         ExtendedPortfolioResponse main = RestClient.getPortfolioService().getExtendedMain(null, null).toBlocking().first();
         List<PortfolioAccount> accounts = PortfolioDataTransformer.transformAccountItems(main.getExtendedResult());

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The calculation rules behind the extended portfolio header, periods, currencies and charts (PF9-PF11). */
+/** The calculation rules behind the extended portfolio header, periods, currencies and charts. */
 @RunWith(HostTestRunner.class)
 public class PortfolioRulesTest {
 

@@ -43,15 +43,15 @@ import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 import static ru.ralvoza.space.activities.quotations.QuotationJobsTest.findText;
 import static ru.ralvoza.space.activities.quotations.QuotationJobsTest.rowOf;
 
-/** PF7-PF11: the simple portfolio and its asset page's publications, the extended dashboard, a held bond's page and the cash details. */
+/** The simple portfolio and its asset page's publications, the extended dashboard, a held bond's page and the cash details. */
 @RunWith(HostTestRunner.class)
 public class PortfolioScreensTest {
     private StubServer server;
@@ -92,7 +92,7 @@ public class PortfolioScreensTest {
     }
 
     @Test
-    public void pf9_refreshShowsExtendedDashboardWithTotalsAndProducts() throws Exception {
+    public void refreshShowsExtendedDashboardWithTotalsAndProducts() throws Exception {
         View dashboard = dashboard().getView();
         TextView total = dashboard.findViewById(R.id.portfolio_total_money);
         waitUntil(() -> total.getText().toString().replaceAll("\\D", "").equals("152400"));
@@ -103,7 +103,7 @@ public class PortfolioScreensTest {
     }
 
     @Test
-    public void pf10_heldBondOpensItsPageWithTheBondFigures() throws Exception {
+    public void heldBondOpensItsPageWithTheBondFigures() throws Exception {
         RecyclerView products = dashboard().getView().findViewById(R.id.products_view);
         String bonds = RuntimeEnvironment.getApplication().getString(R.string.portfolio_category_bond);
         waitUntil(() -> findText(products, bonds) != null);
@@ -119,7 +119,7 @@ public class PortfolioScreensTest {
     }
 
     @Test
-    public void pf11_cashDetailsListCashByKindAndReturnPickedCurrency() throws Exception {
+    public void cashDetailsListCashByKindAndReturnPickedCurrency() throws Exception {
         View dashboard = dashboard().getView();
         waitUntil(() -> dashboard.findViewById(R.id.click_view) != null);
         dashboard.findViewById(R.id.click_view).performClick();
@@ -149,7 +149,7 @@ public class PortfolioScreensTest {
     }
 
     @Test
-    public void pf7_pf8_simplePortfolioListsCurrenciesAndAnAssetOpensItsPublications() throws Exception {
+    public void simplePortfolioListsCurrenciesAndAnAssetOpensItsPublications() throws Exception {
         JsonObject topic = new JsonObject();
         topic.addProperty("id", 40);
         topic.addProperty("title", "Сбербанк");

@@ -52,13 +52,13 @@ import ru.ralvoza.space.stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
-/** Q1-Q7: quotations catalog, equity and bond details, the home-screen widget and its settings. */
+/** The quotations catalog, equity and bond details, the home-screen widget and its settings. */
 @RunWith(HostTestRunner.class)
 public class QuotationJobsTest {
     private StubServer server;
@@ -172,7 +172,7 @@ public class QuotationJobsTest {
         assertEquals(PurchaseResultActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
-    /** PF10 and PF4 from quotation details: a held equity opens its portfolio details, after the PIN if locked. */
+    /** From quotation details: a held equity opens its portfolio details, after the PIN if locked. */
     @Test
     public void heldEquityOpensExtendedAssetDetailsAfterPinUnlock() throws Exception {
         PortfolioRoutes.Broker broker = PortfolioRoutes.broker(server, "1001");

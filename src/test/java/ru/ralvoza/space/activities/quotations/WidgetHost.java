@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import ru.ralvoza.space.AtonApplication;
-import ru.ralvoza.space.activities.P2Support;
+import ru.ralvoza.space.activities.StartAndLoginSupport;
 import ru.ralvoza.space.activities.quotations.widget.presenter.WidgetsPresenter;
 import ru.ralvoza.space.activities.quotations.widget.providers.adapter.QuotationRemoteViewService;
 import ru.ralvoza.space.database.AppDatabase;
@@ -67,7 +67,7 @@ final class WidgetHost {
         ReflectionHelpers.callConstructor(provider).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         if (WidgetsPresenter.instance().checkWidgetAvailable()) {
-            P2Support.waitUntil(() -> {
+            StartAndLoginSupport.waitUntil(() -> {
                 try {
                     return !rows(id, widgetType).isEmpty();
                 } catch (Exception e) {

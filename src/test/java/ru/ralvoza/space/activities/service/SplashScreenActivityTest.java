@@ -19,17 +19,17 @@ import ru.ralvoza.space.storages.GidShowStorage;
 import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
 
-/** S1 launcher, S7 blocked, S8 forced update. */
+/** The launcher, the blocked app and the forced update. */
 @RunWith(HostTestRunner.class)
 public class SplashScreenActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ru.ralvoza.space.activities.P2Support.startServer();
+        server = ru.ralvoza.space.activities.StartAndLoginSupport.startServer();
     }
 
     @After

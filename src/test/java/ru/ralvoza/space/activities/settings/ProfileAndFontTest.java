@@ -38,14 +38,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.ralvoza.space.CoreJobsTest.openGallery;
 import static ru.ralvoza.space.CoreJobsTest.takePhoto;
-import static ru.ralvoza.space.activities.P2Support.host;
-import static ru.ralvoza.space.activities.P2Support.logIn;
-import static ru.ralvoza.space.activities.P2Support.next;
-import static ru.ralvoza.space.activities.P2Support.open;
-import static ru.ralvoza.space.activities.P2Support.startServer;
-import static ru.ralvoza.space.activities.P2Support.waitUntil;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.host;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.next;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.open;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.startServer;
+import static ru.ralvoza.space.activities.StartAndLoginSupport.waitUntil;
 
-/** S9 profile name and avatar (C7 with its crop), S10 font size, in the first-run order: profile, then font, then the feed. */
+/** The profile name and avatar (with the photo crop), the font size, in the first-run order: profile, then font, then the feed. */
 @RunWith(HostTestRunner.class)
 public class ProfileAndFontTest {
     private StubServer server;
