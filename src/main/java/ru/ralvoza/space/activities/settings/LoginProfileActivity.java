@@ -338,7 +338,7 @@ public class LoginProfileActivity extends BaseActivityWithToolbar {
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::processUserResponse,
-            trwbl -> {
+            throwable -> {
               Timber.d("user update failed");
               startNextActivity();
             });
@@ -375,8 +375,8 @@ public class LoginProfileActivity extends BaseActivityWithToolbar {
 
   private void processNetworkError(Throwable throwable) {
     NetworkErrorSplitter.processThrowable(throwable, this::hideLoadingDialog,
-        trwbl -> showInternetErrorToast(),
-        trwbl -> showUnknownErrorToast());
+        error -> showInternetErrorToast(),
+        error -> showUnknownErrorToast());
   }
 
   private void showInternetErrorToast() {

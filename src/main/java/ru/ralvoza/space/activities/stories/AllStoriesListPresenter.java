@@ -156,7 +156,7 @@ public class AllStoriesListPresenter extends MvpPresenter<IAllStoriesListView> i
 						getViewState().drawStoriesList(storiesList);
 					}
 				}, (networkError) -> getViewState().showInternetError(this::update),
-						(ukn) -> getViewState().showUnknownError(this::update)));
+						(unknownError) -> getViewState().showUnknownError(this::update)));
 	}
 	//</editor-fold>
 
