@@ -66,9 +66,9 @@ public class QuestionTransformer {
 
         QuestionViewItem result = null;
 
-        QuestionType nStickType = question.getType();
+        QuestionType type = question.getType();
 
-        switch (nStickType) {
+        switch (type) {
             case CONFIRM:
 
                 PolarQuestionViewItem polarQuestion = new PolarQuestionViewItem();
@@ -181,16 +181,16 @@ public class QuestionTransformer {
      * One flag per answer, in order; three answers with the second ticked give [false, true,
      * false]. A null list stays null.
      */
-    private static List<Boolean> fillAnswers(List<AnswerViewItem> answErs) {
-        if (answErs == null) {
+    private static List<Boolean> fillAnswers(List<AnswerViewItem> answers) {
+        if (answers == null) {
             return null;
         }
 
-        List<Boolean> answEr = new ArrayList<>();
-        for (AnswerViewItem item : answErs) {
-            answEr.add(item.isSelected());
+        List<Boolean> result = new ArrayList<>();
+        for (AnswerViewItem item : answers) {
+            result.add(item.isSelected());
         }
 
-        return answEr;
+        return result;
     }
 }
