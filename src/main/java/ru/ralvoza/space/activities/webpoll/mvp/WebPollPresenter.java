@@ -164,9 +164,9 @@ public class WebPollPresenter implements IWebPollPresenter, IWebViewCallback {
 
         // Keeps everything after the first "/private/poll/". Example: ".../api/private/poll/7?x=1"
         // gives "7?x=1", and the model adds back "/api/private/poll/".
-        int currIndx = url.indexOf(POLL_API_URL_PART);
-        int pollLink = currIndx + POLL_API_URL_PART.length();
-        String path = url.substring(pollLink);
+        int partIndex = url.indexOf(POLL_API_URL_PART);
+        int pathStart = partIndex + POLL_API_URL_PART.length();
+        String path = url.substring(pathStart);
         Timber.d("Poll params %s", path);
         pollSubscription = model.savePoll(path)
                 .doOnSubscribe(() -> {
@@ -198,7 +198,7 @@ public class WebPollPresenter implements IWebPollPresenter, IWebViewCallback {
                         ));
     }
 
-    private String getString(int resources) {
-        return AtonApplication.getApp().getString(resources);
+    private String getString(int resourceId) {
+        return AtonApplication.getApp().getString(resourceId);
     }
 }
