@@ -30,11 +30,11 @@ public abstract class BaseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     //Тег, под которым FragmentPagerAdapter сохраняет фрагмент страницы
-    protected String getFragmentTag(ViewPager vp, int viewPagerId){
+    protected String getFragmentTag(ViewPager vp, int position){
         // Must match FragmentPagerAdapter's own tag format or lookups find nothing. For example,
         // pager id 42 and position 3 give "android:switcher:42:3". The second argument is a page
         // position.
-        return "android:switcher:" + vp.getId() + ":" + viewPagerId;
+        return "android:switcher:" + vp.getId() + ":" + position;
     }
 
     public void clearFragmentBeforePosition(int pageNum, int countToDelete, int countAhead) {
@@ -53,8 +53,8 @@ public abstract class BaseFragmentAdapter extends FragmentPagerAdapter {
         System.gc();
     }
 
-    public void removeFragmentByPosition(int viewPagerId) {
-        Fragment f = fm.findFragmentByTag(getFragmentTag(viewPager, viewPagerId));
+    public void removeFragmentByPosition(int position) {
+        Fragment f = fm.findFragmentByTag(getFragmentTag(viewPager, position));
         if (f != null) {
             // Allowing state loss means the removal does not throw after the state has been saved.
             fm.beginTransaction().remove(f).commitAllowingStateLoss();
@@ -87,8 +87,8 @@ public abstract class BaseFragmentAdapter extends FragmentPagerAdapter {
      * Unchecked cast, so a wrong T fails where the caller uses the result. Returns null for a page
      * that was never created or has been removed.
      */
-    public  <T extends Fragment> T getCachedPageByPosition(int viewPagerId){
-        Fragment f = fm.findFragmentByTag(getFragmentTag(viewPager, viewPagerId));
+    public  <T extends Fragment> T getCachedPageByPosition(int position){
+        Fragment f = fm.findFragmentByTag(getFragmentTag(viewPager, position));
         if (f != null) {
             return (T)f;
         } else {
