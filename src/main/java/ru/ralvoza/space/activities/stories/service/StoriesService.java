@@ -45,9 +45,9 @@ public class StoriesService implements IStoriesService, IStoriesProvider {
     private StoriesService() {
     }
 
-    public static void startStoryDetailsListActivity(Activity activity, Integer position, String ownerName) {
+    public static void startStoryDetailsListActivity(Activity activity, Integer messageId, String navigationId) {
         reInitPublicationsStorage();
-        DetailsActivityStarter.startList(activity, position, ownerName, STORIES_UUID_STORAGE, 4359);
+        DetailsActivityStarter.startList(activity, messageId, navigationId, STORIES_UUID_STORAGE, 4359);
     }
 
     /**
