@@ -186,8 +186,8 @@ public class PushListActivity extends BaseActivityWithToolbar {
             pushAdapter = new PushAdapter(this, baseViewItems);
             pushAdapter.setItemClick(new PushAdapter.ItemClick() {
                 @Override
-                public void onPushItemClick(int position) {
-                    PushListActivity.this.onPushClick(position);
+                public void onPushItemClick(int pushId) {
+                    PushListActivity.this.onPushClick(pushId);
                 }
 
                 @Override
@@ -209,10 +209,10 @@ public class PushListActivity extends BaseActivityWithToolbar {
 
     }
 
-    private void onPushClick(int position) {
+    private void onPushClick(int pushId) {
         // The adapter's value is compared with PushEntity ids. If nothing matches, including
         // before the first load, the click is ignored.
-        PushEntity pushEntity = getPushById(position);
+        PushEntity pushEntity = getPushById(pushId);
 
         if (pushEntity == null) {
             return;
