@@ -239,18 +239,18 @@ public class NativePollActivity extends MvpBaseActivityWithToolbar implements IN
         if (answerEvents == null) {
             answerEvents = new QuestionsAdapter.AnswerEvents() {
                 @Override
-                public void onPolarSelect(int position, boolean isRight) {
-                    presenter.onPolarSelect(position, isRight);
+                public void onPolarSelect(int questionIndex, boolean isYes) {
+                    presenter.onPolarSelect(questionIndex, isYes);
                 }
 
                 @Override
-                public void onMultiChecked(int position, Boolean answer, int selectCount) {
-                    presenter.onMultiChecked(position, answer, selectCount);
+                public void onMultiChecked(int questionIndex, Boolean isChecked, int answerIndex) {
+                    presenter.onMultiChecked(questionIndex, isChecked, answerIndex);
                 }
 
                 @Override
-                public void onRadioChecked(int position, int answerPositionId) {
-                    presenter.onRadioChecked(position, answerPositionId);
+                public void onRadioChecked(int questionIndex, int answerIndex) {
+                    presenter.onRadioChecked(questionIndex, answerIndex);
                 }
             };
         }
