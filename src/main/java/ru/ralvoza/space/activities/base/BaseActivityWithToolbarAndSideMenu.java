@@ -266,15 +266,15 @@ public abstract class BaseActivityWithToolbarAndSideMenu extends BaseActivityWit
             // transparent scrim over the main content when the drawer opens
             mDrawerLayout.setScrimColor(0x000000000);
 
-            float factor = -10f;
+            float drawerElevation = -10f;
 
-            mDrawerLayout.setDrawerElevation(factor);
+            mDrawerLayout.setDrawerElevation(drawerElevation);
             mDrawerLayout.setMoveContent(true);
             mDrawerLayout.setContentView(mainView);
 
             // 80dp edge from which the drawer can be dragged
-            int focusEffectPrefMinHeight = (int) Utils.convertDpToPixel(80, this);
-            mDrawerLayout.setLeftDraggerEdgeSize(focusEffectPrefMinHeight);
+            int draggerEdgeSize = (int) Utils.convertDpToPixel(80, this);
+            mDrawerLayout.setLeftDraggerEdgeSize(draggerEdgeSize);
 
             //percentage from screen width the view
             float screenFactor = 0.8f;
