@@ -26,7 +26,7 @@ public class AllStoriesListPresenter extends MvpPresenter<IAllStoriesListView> i
 	private Subscription cacheStoriesSubscribe;
 	private Subscription loadMoreSubscription;
 	private Subscription forceLoadSubscription;
-	private Subscription onLoadMoreSubject;
+	private Subscription moreLoadedSubscription;
 	private String storyKey;
 	private boolean needStoryRequest;
 	/**
@@ -55,7 +55,7 @@ public class AllStoriesListPresenter extends MvpPresenter<IAllStoriesListView> i
 	}
 
 	private void subscribeForLoadMore() {
-		onLoadMoreSubject = StoriesService.getInstance().onMoreLoadedSubject()
+		moreLoadedSubscription = StoriesService.getInstance().onMoreLoadedSubject()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(loadedStories -> {
@@ -164,7 +164,7 @@ public class AllStoriesListPresenter extends MvpPresenter<IAllStoriesListView> i
 		Utils.unsubscribe(loadMoreSubscription);
 		Utils.unsubscribe(cacheStoriesSubscribe);
 		Utils.unsubscribe(forceLoadSubscription);
-		Utils.unsubscribe(onLoadMoreSubject);
+		Utils.unsubscribe(moreLoadedSubscription);
 	}
 
 	@Override
