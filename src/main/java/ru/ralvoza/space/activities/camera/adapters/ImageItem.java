@@ -19,8 +19,8 @@ public class ImageItem {
     public String thumbUrl;
     public String fullUrl;
 
-    public ImageItem(Type item) {
-        this.type = item;
+    public ImageItem(Type type) {
+        this.type = type;
     }
 
     public ImageItem(PhotoEntity photoEntity) {
