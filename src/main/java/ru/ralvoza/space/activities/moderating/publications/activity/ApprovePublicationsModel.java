@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers;
  */
 public class ApprovePublicationsModel extends PublicationListModel implements IApprovePublicationsModel {
 	@Override
-	public Observable<BaseResponse> setPublicationStatus(boolean approve, List<String> postId, boolean isPrivate) {
+	public Observable<BaseResponse> setPublicationStatus(boolean approve, List<String> postIds, boolean isPrivate) {
 		// Joins ids with commas and cuts the trailing one, e.g. [a, b] gives "a,b," and then
 		// "a,b". An empty list gives end index -1, which throws.
 		StringBuilder posts = new StringBuilder();
-		for (String itemPostId : postId) {
+		for (String itemPostId : postIds) {
 			posts.append(itemPostId).append(",");
 		}
 

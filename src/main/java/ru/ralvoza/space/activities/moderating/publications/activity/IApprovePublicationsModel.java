@@ -12,7 +12,7 @@ import rx.Observable;
  * string.
  */
 public interface IApprovePublicationsModel extends IPublicationListModel {
-    Observable<BaseResponse> setPublicationStatus(boolean approve, List<String> postId, boolean isPrivate);
+    Observable<BaseResponse> setPublicationStatus(boolean approve, List<String> postIds, boolean isPrivate);
 
     Observable<BaseResponse> setPublicationStatus(boolean approve, String postId, boolean isPrivate);
 
