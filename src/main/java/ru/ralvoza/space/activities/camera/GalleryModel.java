@@ -64,15 +64,13 @@ public class GalleryModel implements IGalleryModel {
         }
 
         // ContentResolver queries may return null, and that null is passed straight to callers.
-        final Cursor imagecursor = MediaStore.Images.Media.query(
+        return MediaStore.Images.Media.query(
                 context.getContentResolver(),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projectionPhotos,
                 where.toString(),
                 extraPaths,
                 MediaStore.Images.Media.DATE_TAKEN + " DESC");
-
-        return imagecursor;
     }
 
     private Cursor loadThumbsCursor() {
@@ -129,9 +127,6 @@ public class GalleryModel implements IGalleryModel {
 
     private File createImageFile(Context context, String prefix, String suffix) throws IOException {
 
-        // Create an image file name
-        String imageFileName = prefix;
-
         // getExternalFilesDir can return null, for example when external storage is unavailable.
         // File.createTempFile then uses the system temp directory.
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -139,7 +134,7 @@ public class GalleryModel implements IGalleryModel {
         // The prefix must be at least three characters, or createTempFile throws
         // IllegalArgumentException, which is reported through onError.
         return File.createTempFile(
-                imageFileName,  /* prefix */
+                prefix,         /* prefix */
                 suffix,         /* suffix */
                 storageDir      /* directory */
         );

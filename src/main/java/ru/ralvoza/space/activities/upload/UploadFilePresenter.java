@@ -334,8 +334,7 @@ public class UploadFilePresenter implements IUploadFilePresenter, PermissionCall
     }
 
     private void onRemoveSubscription(String taskId) {
-        Subscription remove = uploadSubscriptions.remove(taskId);
-        Utils.unsubscribe(remove);
+        Utils.unsubscribe(uploadSubscriptions.remove(taskId));
         checkButtonNextEnabled();
     }
 

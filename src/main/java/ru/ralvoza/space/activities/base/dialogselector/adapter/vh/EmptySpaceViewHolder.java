@@ -31,7 +31,6 @@ public class EmptySpaceViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static EmptySpaceViewHolder newInstance(View itemView) {
-        EmptySpaceViewHolder holder = new EmptySpaceViewHolder(itemView);
-        return holder;
+        return new EmptySpaceViewHolder(itemView);
     }
 }
