@@ -349,9 +349,9 @@ public abstract class BaseActivityWithToolbarAndSideMenu extends BaseActivityWit
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK with request code 888 shows the toast and reloads. Every other result
-        // goes to super.
-        if (resultCode == RESULT_OK && requestCode == 888) {
+        // Only RESULT_OK with request code SETTINGS_FROM_MENU shows the toast and reloads. Every
+        // other result goes to super.
+        if (resultCode == RESULT_OK && requestCode == ChooseFontSizeActivity.SETTINGS_FROM_MENU) {
             CustomFontToast.makeText(this, getString(R.string.toast_settings_save), Toast.LENGTH_SHORT).show();
             onReload();
         } else

@@ -191,7 +191,7 @@ public class GalleryActivity extends BaseActivity implements IGalleryView {
 
     @Override
     public void onPermissionDeny() {
-        setResult(123);
+        setResult(ON_RESULT_DENIED);
         finish();
     }
 
