@@ -38,6 +38,7 @@ import org.javatuples.Pair;
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.base.BaseActivityWithToolbar;
 import ru.ralvoza.space.activities.camera.GalleryActivity;
+import ru.ralvoza.space.activities.login.email.LoginByEmailActivity;
 import ru.ralvoza.space.database.entitiy.UserEntity;
 import ru.ralvoza.space.network.RestClient;
 import ru.ralvoza.space.network.responses.BaseResponse;
@@ -261,11 +262,11 @@ public class LoginProfileActivity extends BaseActivityWithToolbar {
     nextButton.setEnabled(validName && hasChanges);
 
     if (validName && hasChanges) {
-      nextButton.setAlpha(1f);
-      enterArrow.setImageAlpha(255);
+      nextButton.setAlpha(LoginByEmailActivity.BUTTON_ALPHA_MAX);
+      enterArrow.setImageAlpha(LoginByEmailActivity.IMAGE_ALPHA_MAX);
     } else {
-      nextButton.setAlpha(0.2f);
-      enterArrow.setImageAlpha(100);
+      nextButton.setAlpha(LoginByEmailActivity.BUTTON_ALPHA_20);
+      enterArrow.setImageAlpha(LoginByEmailActivity.IMAGE_ALPHA_20);
     }
   }
 
