@@ -93,17 +93,17 @@ public class SingleStoryItemBinder {
             public void onGlobalLayout() {
                 holder.getTitleTv().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int visibleLength = story.getTitle().length();
-                int rightLength = holder.getTitleTv().length();
+                int titleLength = story.getTitle().length();
+                int titleViewLength = holder.getTitleTv().length();
                 Layout layout = holder.getTitleTv().getLayout();
                 // Example: a 40-character title whose first line ends at 18 puts characters 18 to
                 // 40, trimmed, in the second view. With no layout the offset is the full text
                 // length, so the second view is empty.
                 int firstSubstringLength = layout != null
                         ? layout.getLineVisibleEnd(FIRST_TEXT_LINE)
-                        : rightLength;
+                        : titleViewLength;
                 holder.getTitlePartTwoTv().setText(
-                        TextUtils.substring(story.getTitle(), firstSubstringLength, visibleLength).trim()
+                        TextUtils.substring(story.getTitle(), firstSubstringLength, titleLength).trim()
                 );
             }
         });
