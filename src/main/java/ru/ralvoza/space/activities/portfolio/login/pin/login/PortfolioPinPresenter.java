@@ -79,32 +79,32 @@ public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> i
         pinLoginSubscription = model.loginByPinTouch(IPortfolioPinModel.TYPE_PIN, pin)
                 .doOnSubscribe(() -> {
                     view.hideAllErrors();
-                    ((IPortfolioPinView) view).disableButton();
+                    view.disableButton();
                 })
                 .subscribe(response -> {
                     pinLoginSubscription.unsubscribe();
-                    ((IPortfolioPinView) view).enableButton();
+                    view.enableButton();
                     // An answer that is not OK means the PIN was wrong, so the error state is
                     // shown.
                     if (response.isOk()) {
                         setErrorState(false);
-                        ((IPortfolioPinView)view).onPinSuccess();
+                        view.onPinSuccess();
                     } else {
                         setErrorState(true);
                     }
                 }, new NetworkErrorSplitter(() -> {
                     // On failure, re-enable the button and clear the entered value.
                     pinLoginSubscription.unsubscribe();
-                    ((IPortfolioPinView) view).enableButton();
+                    view.enableButton();
                     resetValue();
                 }, throwable -> {
-                    ((IPortfolioPinView)view).showInternetError(null);
+                    view.showInternetError(null);
                 },throwable -> {
                     // HTTP 400 is treated as a wrong PIN rather than a server fault.
                     if (throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
                         setErrorState(true);
                     } else {
-                        ((IPortfolioPinView)view).showUnknownError(null);
+                        view.showUnknownError(null);
                     }
                 }));
     }
@@ -119,13 +119,13 @@ public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> i
         pinLoginSubscription = model.loginByPinTouch(IPortfolioPinModel.TYPE_TOUCH, secretString)
                 .doOnSubscribe(() -> {
                     view.hideAllErrors();
-                    ((IPortfolioPinView) view).disableButton();
+                    view.disableButton();
                 })
                 .subscribe(response -> {
                     pinLoginSubscription.unsubscribe();
-                    ((IPortfolioPinView) view).enableButton();
+                    view.enableButton();
                     if (response.isOk()) {
-                        ((IPortfolioPinView)view).onPinSuccess();
+                        view.onPinSuccess();
                     } else {
                         // A rejected fingerprint secret is treated as compromised storage, not as
                         // a wrong PIN.
@@ -133,16 +133,16 @@ public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> i
                     }
                 }, new NetworkErrorSplitter(() -> {
                     pinLoginSubscription.unsubscribe();
-                    ((IPortfolioPinView) view).enableButton();
+                    view.enableButton();
                     resetValue();
                 }, throwable -> {
-                    ((IPortfolioPinView)view).showInternetError(null);
+                    view.showInternetError(null);
                 },throwable -> {
                     // Here a 400 likewise means the stored secret was rejected.
                     if (throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
                         onFingerCompromised();
                     } else {
-                        ((IPortfolioPinView)view).showUnknownError(null);
+                        view.showUnknownError(null);
                     }
                 }));
     }
@@ -155,19 +155,19 @@ public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> i
         view.hideAllErrors();
         pinResetSubscription = model.resetPin()
                 .doOnSubscribe(() -> {
-                    ((IPortfolioPinView)view).showLoadingDialog(false, null);
+                    view.showLoadingDialog(false, null);
                 })
                 .subscribe(response -> {
                     pinResetSubscription.unsubscribe();
-                    ((IPortfolioPinView) view).hideLoadingDialog();
+                    view.hideLoadingDialog();
                     // Fingerprint login is turned off locally only after the server has cleared
                     // the PIN.
                     if (response.isOk()) {
-                        ((IPortfolioPinView)view).onPinReset();
+                        view.onPinReset();
                         //Turn off finger auth
                         PortfolioFingerPrintService.service(AtonApplication.getApp()).reset();
                     } else {
-                        ((IPortfolioPinView)view).showInternetError(null);
+                        view.showInternetError(null);
                     }
                 }, throwable -> {
                     pinResetSubscription.unsubscribe();
@@ -175,8 +175,8 @@ public class PortfolioPinPresenter extends BasePinPresenter<IPortfolioPinView> i
                     // showing another error.
                     if (throwable instanceof ErrorAlreadyHandledException)
                         return;
-                    ((IPortfolioPinView)view).hideLoadingDialog();
-                    ((IPortfolioPinView)view).showInternetError(null);
+                    view.hideLoadingDialog();
+                    view.showInternetError(null);
                 });
     }
 
