@@ -232,7 +232,7 @@ public class ShowcaseViewTransformation {
             // The X step argument is one day in milliseconds: 24 * 3600 * 1000 = 86,400,000,
             // computed as a long.
             Entry entry = new Entry(
-                    (float) NativeShowcaseDataFiltration.transformXValue(point.getX(), 24 * 3600 * 1000L),
+                    NativeShowcaseDataFiltration.transformXValue(point.getX(), 24 * 3600 * 1000L),
                     NativeShowcaseDataFiltration.transformYValue(firstEl.getY(), point.getY()).floatValue());
 
 

@@ -60,8 +60,8 @@ public class PinViewHolder {
     }
 
     public void initUI(View view) {
-        holderBackgroundNormal = (View) view.findViewById(R.id.normal_background);
-        holderBackgroundError = (View) view.findViewById(R.id.error_background);
+        holderBackgroundNormal = view.findViewById(R.id.normal_background);
+        holderBackgroundError = view.findViewById(R.id.error_background);
         pinHolder = (ViewGroup) view.findViewById(R.id.holder_pin_number);
         buttonOne = (Button) view.findViewById(R.id.button_one);
         buttonTwo = (Button) view.findViewById(R.id.button_two);

@@ -197,7 +197,7 @@ public class AssetDetailsActivity extends BasePublicationListActivityNoBottomPan
                     // getDataListPosition maps the pager index back to the data list before the
                     // lookup.
                     if(!isFakePage)
-                        presenter.setCurrentAsset((AssetViewItem) viewPagerAdapter.getDataItem(viewPagerAdapter.getDataListPosition(position)));
+                        presenter.setCurrentAsset(viewPagerAdapter.getDataItem(viewPagerAdapter.getDataListPosition(position)));
                     AssetDetailsActivity.this.setTitle(viewPagerAdapter.getPageTitle(position));
 
                     resetPage(position, isFakePage);
