@@ -20,15 +20,11 @@ public class PortfolioServiceManager {
      * The type argument has no effect; every call returns the same shared instance.
      */
     public static ISimplePortfolioService getSimpleService(ServiceType type) {
-        ISimplePortfolioService service = getCurrentSimpleService();
-
-        return service;
+        return getCurrentSimpleService();
     }
 
     public static IExtendedPortfolioService getExtendedService(ServiceType type) {
-        IExtendedPortfolioService service = getCurrentExtendedService();
-
-        return service;
+        return getCurrentExtendedService();
     }
 
     /**

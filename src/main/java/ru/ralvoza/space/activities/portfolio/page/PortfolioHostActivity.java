@@ -444,10 +444,8 @@ public class PortfolioHostActivity extends OpenAccountFlowHostActivity<IPortfoli
      * returns true.
      */
     private boolean processEsiaInit(StartPage page, Intent intent) {
-        StartPage startPage = page;
-
-        if (startPage != null) {
-            switch (startPage) {
+        if (page != null) {
+            switch (page) {
                 case ESIA_CONFIRM:
                     // Авторизация на бирже через ЕСИА
                     String code = intent.getStringExtra(ESIA_CODE);
