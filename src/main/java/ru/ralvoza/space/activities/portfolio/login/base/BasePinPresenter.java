@@ -56,7 +56,7 @@ public abstract class BasePinPresenter<V extends IBasePinView> implements IBaseP
                 return;
             }
 
-            digits[currentPosition] = Character.forDigit(digit, 10);
+            digits[currentPosition] = Character.forDigit(digit, DECIMAL_RADIX);
             incrementPosition();
             view.drawPin(digits);
 
