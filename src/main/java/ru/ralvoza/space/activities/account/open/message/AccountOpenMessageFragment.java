@@ -336,7 +336,7 @@ public class AccountOpenMessageFragment extends TrackEventsFragment implements I
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // result of the agent name screen
-            if (requestCode == 563) {
+            if (requestCode == SaveAgentActivity.CODE_SAVE_AGENT) {
                 setAgentName(data.getStringExtra(AGENT_NAME));
             }
         }

@@ -25,6 +25,7 @@ import ru.ralvoza.space.activities.account.open.questionnaire.QuestFragment;
 import ru.ralvoza.space.activities.portfolio.common.message.PortfolioMessageFragment;
 import ru.ralvoza.space.activities.portfolio.page.portfolio.PortfolioFlowHostActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.activities.saveAgent.SaveAgentActivity;
 import ru.ralvoza.space.utilities.KeyboardUtils;
 
 /**
@@ -277,8 +278,8 @@ public abstract class OpenAccountFlowHostActivity<P extends IOpenAccountFlowPres
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // results for request code 563 are forwarded to every hosted fragment
-        if (requestCode == 563) {
+        // results for request code CODE_SAVE_AGENT are forwarded to every hosted fragment
+        if (requestCode == SaveAgentActivity.CODE_SAVE_AGENT) {
             // getFragments covers only this manager's fragments, so nested child fragments receive
             // the result only if their parents forward it. For this code super is not called.
             for (Fragment fragment : getSupportFragmentManager().getFragments())
