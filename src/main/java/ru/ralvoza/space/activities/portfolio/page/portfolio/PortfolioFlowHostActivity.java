@@ -154,7 +154,7 @@ public abstract class PortfolioFlowHostActivity<P extends IPortfolioFlowPresente
         switch (requestCode)
         {
             // result of the extended asset details screen
-            case 260:
+            case ExtendedDetailsResult.CURR_DATE_CHANGE_REQUEST_CODE:
                 boolean isSuccess = resultCode == Activity.RESULT_OK;
                 // No data still reports the outcome, with a null result.
                 ExtendedDetailsResult result = null;

@@ -27,6 +27,7 @@ import ru.ralvoza.space.BaseViewFactory;
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.base.BaseActivity;
 import ru.ralvoza.space.activities.portfolio.common.PortfolioServiceManager;
+import ru.ralvoza.space.activities.portfolio.page.portfolio.PortfolioFlowHostActivity;
 import ru.ralvoza.space.activities.portfolio.simple.details.asset.activity.AssetDetailsActivity;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.PortfolioDetailsAdapter;
 import ru.ralvoza.space.activities.portfolio.simple.details.currency.adapter.PortfolioSpinnerAdapter;
@@ -334,7 +335,7 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
     public void onAssetSelected(String ticker, String name) {
         // The selected category is passed on as the asset filter.
         String filter = (String) categoryList.getSelectedItem();
-        AssetDetailsActivity.start(getActivity(), name, ticker, filter, 432);
+        AssetDetailsActivity.start(getActivity(), name, ticker, filter, PortfolioFlowHostActivity.SHOW_ASSET_DETAILS);
         getEventProducer().track("ShowPortfolioAssetDetails");
     }
 
