@@ -138,15 +138,15 @@ public class NativeShowcaseDetailsActivity extends BasePublicationListActivityNo
                 scrollToPublication(data);
                 break;
             // purchase result
-            case 123:
-                // RESULT_OK returns to the showcase, and 5 returns to the publication list. Any
-                // other code keeps this screen.
+            case PurchaseResultActivity.REQUEST_FINISH_CODE:
+                // RESULT_OK returns to the showcase, and RESULT_BACK_TO_POSTS returns to the
+                // publication list. Any other code keeps this screen.
                 if (resultCode == Activity.RESULT_OK) {
                     // Finishing first keeps this screen from staying under the one opened from the
                     // stack.
                     finish();
                     NativeShowcaseActivity.openFromStack(this);
-                } else if (resultCode == 5) {
+                } else if (resultCode == PurchaseResultActivity.RESULT_BACK_TO_POSTS) {
                     finish();
                     PublicationListActivity.openFromStack(this);
                 }
