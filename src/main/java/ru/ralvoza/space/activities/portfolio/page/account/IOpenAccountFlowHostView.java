@@ -17,17 +17,17 @@ public interface IOpenAccountFlowHostView extends IPortfolioFlowHostView {
 
     void startPassportScanActivity();
 
-    void showQuestionary(String content);
+    void showQuestionary(String email);
 
-    void showDocumentCheckWaitingMessage(boolean isFirst, String account, String email);
+    void showDocumentCheckWaitingMessage(boolean needEmail, String email, String agentName);
 
-    void showDocumentFinishMessage(boolean isFirst, String account, String email);
+    void showDocumentFinishMessage(boolean needEmail, String requestId, String agentName);
 
     void showDocumentProcessingMessage();
 
     void showAccountAlreadyOpenError();
 
-    void showEsiaError(int buttonsCount, AccountOpenEsiaErrorFragment.Action action);
+    void showEsiaError(int msgId, AccountOpenEsiaErrorFragment.Action action);
 
     /**
      * The activity opens this URL through an ACTION_VIEW intent, so it must be parseable by

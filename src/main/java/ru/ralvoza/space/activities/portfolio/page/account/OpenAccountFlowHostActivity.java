@@ -144,24 +144,24 @@ public abstract class OpenAccountFlowHostActivity<P extends IOpenAccountFlowPres
     }
 
     @Override
-    public void showQuestionary(String questionary) {
+    public void showQuestionary(String email) {
         if (isFinished()) return;
-        QuestFragment questFragment = QuestFragment.newInstance(questionary);
+        QuestFragment questFragment = QuestFragment.newInstance(email);
         questFragment.setEvents((IAccountOpenQuestEvents) getPresenter());
         final FragmentManager fragmentManager = getSupportFragmentManager();
         commitTransaction(fragmentManager, fragmentManager.beginTransaction().replace(R.id.content_holder, questFragment));
     }
 
     @Override
-    public void showDocumentCheckWaitingMessage(boolean isEmailSet, String email, String accountNumber) {
-        showDocumentCheckMessage(isEmailSet, email, R.string.account_open_documents_check_message, R.drawable.icon_time, accountNumber);
+    public void showDocumentCheckWaitingMessage(boolean needEmail, String email, String agentName) {
+        showDocumentCheckMessage(needEmail, email, R.string.account_open_documents_check_message, R.drawable.icon_time, agentName);
     }
 
     @Override
-    public void showDocumentFinishMessage(boolean isEmailSet, String accountOpenSuccessData, String accountNumber) {
-        // With isEmailSet false, success is tracked and the transfer-account action gets
-        // accountOpenSuccessData as its extra. Otherwise a mail prompt is shown with a null email.
-        if (!isEmailSet) {
+    public void showDocumentFinishMessage(boolean needEmail, String requestId, String agentName) {
+        // With needEmail false, success is tracked and the transfer-account action gets
+        // requestId as its extra. Otherwise a mail prompt is shown with a null email.
+        if (!needEmail) {
             getFacebookEventsProducer().track("OpenAccountSuccess");
             getMixpanelEventProducer().track("ShowSuccessOpenAccount");
 
@@ -169,9 +169,9 @@ public abstract class OpenAccountFlowHostActivity<P extends IOpenAccountFlowPres
                     R.string.account_open_documents_finish_message_transfer_account,
                     R.drawable.icon_finish,
                     AccountOpenMessageFragment.Action.TRANSFER_ACCOUNT,
-                    accountOpenSuccessData);
+                    requestId);
         } else
-            showDocumentCheckMessage(true, null, R.string.account_open_documents_finish_message_need_mail, R.drawable.icon_finish, accountNumber);
+            showDocumentCheckMessage(true, null, R.string.account_open_documents_finish_message_need_mail, R.drawable.icon_finish, agentName);
     }
 
     @Override
@@ -211,12 +211,12 @@ public abstract class OpenAccountFlowHostActivity<P extends IOpenAccountFlowPres
     /**
      * Message screens clear the back stack, so back cannot return to earlier flow steps.
      */
-    private void showDocumentCheckMessage(boolean isEmailSet, String email, int text, int icon, String accountNumber) {
+    private void showDocumentCheckMessage(boolean needEmail, String email, int text, int icon, String agentName) {
         if (isFinished())
             return;
 
         AccountOpenMessageFragment fragment = AccountOpenMessageFragment.getFinishFragmentWithMail(
-                isEmailSet, email, icon, text, accountNumber);
+                needEmail, email, icon, text, agentName);
         clearBackStack();
         final FragmentManager fragmentManager = getSupportFragmentManager();
         fragment.setEvents((IAccountOpenMessageCallback) getPresenter());
@@ -237,9 +237,9 @@ public abstract class OpenAccountFlowHostActivity<P extends IOpenAccountFlowPres
     }
 
     @Override
-    public void showEsiaError(int buttonsCount, AccountOpenEsiaErrorFragment.Action action) {
+    public void showEsiaError(int msgId, AccountOpenEsiaErrorFragment.Action action) {
         if (isFinished()) return;
-        AccountOpenEsiaErrorFragment fragment = AccountOpenEsiaErrorFragment.newInstance(buttonsCount, action);
+        AccountOpenEsiaErrorFragment fragment = AccountOpenEsiaErrorFragment.newInstance(msgId, action);
         fragment.setCallback((IAccountOpenEsiaErrorCallback) getPresenter());
         clearBackStack();
         FragmentManager fm = getSupportFragmentManager();
