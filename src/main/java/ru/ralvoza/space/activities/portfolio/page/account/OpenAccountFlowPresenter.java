@@ -278,11 +278,11 @@ public abstract class OpenAccountFlowPresenter<V extends IOpenAccountFlowHostVie
 
 
     @Override
-    public void startProcessEsia(final String login, final String password) {
+    public void startProcessEsia(final String code, final String state) {
         Utils.unsubscribe(requestCreateEsiaSubscription);
         // ESIA creation uses the saved registration phone, not the one currently typed.
         requestCreateEsiaSubscription = getModel().getSavedRegisterPhone()
-                .flatMap(savedPhone -> getModel().createEsia(savedPhone, login, password))
+                .flatMap(savedPhone -> getModel().createEsia(savedPhone, code, state))
                 .doOnSubscribe(() -> getView().showLoadingDialog(false, null))
                 .subscribe(response -> {
                     requestCreateEsiaSubscription.unsubscribe();
