@@ -5,7 +5,7 @@ import ru.ralvoza.space.network.responses.BaseResponse;
 import rx.Observable;
 
 public interface IPortfolioPinModel {
-    Observable<BaseResponse> loginByPinTouch(String pin_touch, String action);
+    Observable<BaseResponse> loginByPinTouch(String pin_touch, String code);
     Observable<BaseResponse> resetPin();
 
     /**

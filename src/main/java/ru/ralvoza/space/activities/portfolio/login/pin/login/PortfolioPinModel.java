@@ -9,11 +9,11 @@ import rx.schedulers.Schedulers;
 
 public class PortfolioPinModel implements IPortfolioPinModel {
     @Override
-    public Observable<BaseResponse> loginByPinTouch(String pinTouch, String action) {
+    public Observable<BaseResponse> loginByPinTouch(String pinTouch, String code) {
         // The request runs on a fresh thread, and results come back on the main thread so
         // subscribers can touch views.
         return RestClient.getPortfolioService()
-                .activate(pinTouch, action)
+                .activate(pinTouch, code)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
