@@ -80,10 +80,10 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
      */
     private Subscription listSubscription;
 
-    public static PortfolioDetailsFragment newInstance(String category) {
+    public static PortfolioDetailsFragment newInstance(String currencyCode) {
         PortfolioDetailsFragment fragment = new PortfolioDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(CURRENCY_KEY, category);
+        args.putString(CURRENCY_KEY, currencyCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -332,10 +332,10 @@ public class PortfolioDetailsFragment extends ViewPagerFragment<PortfolioViewIte
     }
 
     @Override
-    public void onAssetSelected(String ticker, String name) {
+    public void onAssetSelected(String assetId, String currencyCode) {
         // The selected category is passed on as the asset filter.
         String filter = (String) categoryList.getSelectedItem();
-        AssetDetailsActivity.start(getActivity(), name, ticker, filter, PortfolioFlowHostActivity.SHOW_ASSET_DETAILS);
+        AssetDetailsActivity.start(getActivity(), currencyCode, assetId, filter, PortfolioFlowHostActivity.SHOW_ASSET_DETAILS);
         getEventProducer().track("ShowPortfolioAssetDetails");
     }
 

@@ -176,9 +176,9 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
 
     /**
      * The adapter is created once and reused. Later calls swap its list and attach it to a newly
-     * inflated pager. A null assetId keeps the current pager position.
+     * inflated pager. A null currencyCode keeps the current pager position.
      */
-    private void bindData(String assetId) {
+    private void bindData(String currencyCode) {
 
         if (pagerAdapter == null ) {
             pagerAdapter = new PortfolioDetailsPagerAdapter(getContext(), getChildFragmentManager(), viewItems, true);
@@ -191,8 +191,8 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
             }
         }
 
-        if (assetId != null) {
-            int assetPosition = PortfolioServiceManager.getCurrentSimpleService().getPortfolioPositionByCurrencyCode(viewItems, assetId);
+        if (currencyCode != null) {
+            int assetPosition = PortfolioServiceManager.getCurrentSimpleService().getPortfolioPositionByCurrencyCode(viewItems, currencyCode);
             // A negative result means the currency is no longer in the filtered list.
             if (assetPosition < 0) {
                 //значит был удалён и нужно распечатать с самого начала первый
@@ -211,10 +211,10 @@ public class PortfolioSwipeFragment extends Fragment implements IPortfolioFragme
         this.events = callback;
     }
 
-    public void update(String assetId) {
+    public void update(String currencyCode) {
 
         viewItems = PortfolioServiceManager.getCurrentSimpleService().filterEmptyAssets(PortfolioServiceManager.getCurrentSimpleService().getCurrentPortfolio());
-        bindData(assetId);
+        bindData(currencyCode);
     }
 
     public CharSequence getTitle() {
