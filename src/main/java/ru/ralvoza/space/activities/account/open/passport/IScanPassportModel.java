@@ -30,7 +30,7 @@ public interface IScanPassportModel {
 
     Observable<String> getSavedRegisterPhone();
 
-    Observable<BaseResponse> uploadPassportScan(FileContent file, UploadScanType uploadScanType, boolean doNewRegister);
+    Observable<BaseResponse> uploadPassportScan(FileContent file, UploadScanType uploadScanType, boolean agreement);
 
     /**
      * Takes the phone from getSavedRegisterPhone as the request's register phone.

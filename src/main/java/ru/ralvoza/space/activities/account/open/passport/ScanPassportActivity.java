@@ -41,8 +41,8 @@ import ru.ralvoza.space.utilities.glide.transformers.WidthBitmapRotationTransfor
 public class ScanPassportActivity extends BaseActivityWithToolbar implements IScanPassportView {
 
     public static void start(Context context) {
-        Intent activity = new Intent(context, ScanPassportActivity.class);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, ScanPassportActivity.class);
+        context.startActivity(intent);
     }
 
     /**
@@ -255,8 +255,8 @@ public class ScanPassportActivity extends BaseActivityWithToolbar implements ISc
         Utils.openBrowser(this, url);
     }
 
-    protected void showError(RedBlockError errorBlock, int textId, View.OnClickListener onClick, boolean hide) {
-        errorBlock.setErrorText(getString(textId), hide);
+    protected void showError(RedBlockError errorBlock, int textId, View.OnClickListener onClick, boolean withReload) {
+        errorBlock.setErrorText(getString(textId), withReload);
         errorBlock.setOnClickListener(onClick);
         errorBlock.setVisibility(View.VISIBLE);
     }

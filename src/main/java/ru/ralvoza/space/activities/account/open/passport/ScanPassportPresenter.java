@@ -271,8 +271,8 @@ public class ScanPassportPresenter implements IScanPassportPresenter {
     }
 
     @Override
-    public void onAgreementCheckedChanged(boolean onAgreementCheckedChanged) {
-        agreement = onAgreementCheckedChanged;
+    public void onAgreementCheckedChanged(boolean isChecked) {
+        agreement = isChecked;
     }
 
     private void processFirstImage(Uri target) {
