@@ -268,7 +268,7 @@ public class QuestFragment extends TrackEventsFragment implements IQuestView, IA
             boolean isOpened = false;
 
             @Override
-            public void onOpen(View v, int action, int height) {
+            public void onOpen(View v, int workSpaceHeight, int height) {
                 if (isOpened) {
                     return;
                 }
@@ -290,7 +290,7 @@ public class QuestFragment extends TrackEventsFragment implements IQuestView, IA
             }
 
             @Override
-            public void onClose(View v, int action, int height) {
+            public void onClose(View v, int workSpaceHeight, int height) {
                 // Resetting here lets the next keyboard open shift the form again.
                 scrollViewQuest.setY(0);
                 isOpened = false;
