@@ -43,11 +43,11 @@ public class NativeShowcaseDetailsActivity extends BasePublicationListActivityNo
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
-        Bundle snackbundle = prepareBundle(productId);
-        snackbundle.putBoolean(DETAILS_GO_TO_MAIN, goToMain);
-        snackbundle.putString(PRODUCT_CATEGORY, productCategory);
+        Bundle bundle = prepareBundle(productId);
+        bundle.putBoolean(DETAILS_GO_TO_MAIN, goToMain);
+        bundle.putString(PRODUCT_CATEGORY, productCategory);
         // All arguments travel inside one nested bundle under "DATA".
-        intent.putExtra("DATA", snackbundle);
+        intent.putExtra("DATA", bundle);
         context.startActivity(intent);
     }
 
@@ -55,9 +55,9 @@ public class NativeShowcaseDetailsActivity extends BasePublicationListActivityNo
      * Holds only the product id, so a caller using it alone gets goToMain read back as true.
      */
     public static Bundle prepareBundle(String productId) {
-        Bundle snackbundle = new Bundle();
-        snackbundle.putString(PRODUCT_ID, productId);
-        return snackbundle;
+        Bundle bundle = new Bundle();
+        bundle.putString(PRODUCT_ID, productId);
+        return bundle;
     }
 
     @Override
