@@ -9,5 +9,5 @@ import rx.Observable;
  */
 public interface IShowcaseModel {
 
-    Observable<IdeasListResponse> getIdeasList(String category, String tag, boolean isMvi);
+    Observable<IdeasListResponse> getIdeasList(String category, String tag, boolean grouped);
 }

@@ -10,11 +10,11 @@ import rx.schedulers.Schedulers;
 public class ShowcaseModel implements IShowcaseModel {
 
     @Override
-    public Observable<IdeasListResponse> getIdeasList(String category, String tag, boolean isMvi) {
+    public Observable<IdeasListResponse> getIdeasList(String category, String tag, boolean grouped) {
         // The request runs on a new thread, and results arrive on the Android main thread so
         // subscribers can update views directly.
         return RestClient.getProductService()
-                .getIdeasList(category, tag, isMvi)
+                .getIdeasList(category, tag, grouped)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
