@@ -29,7 +29,7 @@ public class ShowcaseViewTransformation {
     public static List<ViewItem> transformProductDataItem(final List<ProductDataItem> dataCaseItems, ChartConfigDataItem chartConfig, ShowcaseChartPeriod period) {
         // Global chart bounds from chartConfig; transformChartIdeaViewItem uses them only when
         // both are non-null.
-        Pair<Double, Double> xAxisType = new Pair<>(chartConfig.getMinY(), chartConfig.getMaxY());
+        Pair<Double, Double> minMaxY = new Pair<>(chartConfig.getMinY(), chartConfig.getMaxY());
 
         List<ViewItem> viewItems = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class ShowcaseViewTransformation {
                     ideaViewItem = transformSimpleIdeaViewItem(productDataItem);
                     break;
                 case CHART:
-                    ideaViewItem = transformChartIdeaViewItem(productDataItem, xAxisType, period);
+                    ideaViewItem = transformChartIdeaViewItem(productDataItem, minMaxY, period);
                     break;
                 case DESCRIPTION:
                     ideaViewItem = transformCategoryGroup(productDataItem);
@@ -86,7 +86,7 @@ public class ShowcaseViewTransformation {
         List<ViewItem> items = new ArrayList<>();
         items.add(new EmptySpaceViewItem(15));
 
-        Pair<Double, Double> xAxisType = new Pair<>(chartConfig.getMinY(), chartConfig.getMaxY());
+        Pair<Double, Double> minMaxY = new Pair<>(chartConfig.getMinY(), chartConfig.getMaxY());
 
         ViewItem ideaViewItem = null;
         switch (productDataItem.getType()) {
@@ -94,7 +94,7 @@ public class ShowcaseViewTransformation {
                 ideaViewItem = transformSimpleIdeaViewItem(productDataItem);
                 break;
             case CHART:
-                ideaViewItem = transformChartIdeaViewItem(productDataItem, xAxisType, period);
+                ideaViewItem = transformChartIdeaViewItem(productDataItem, minMaxY, period);
                 break;
         }
         items.add(ideaViewItem);
@@ -132,7 +132,7 @@ public class ShowcaseViewTransformation {
         return null;
     }
 
-    private static ViewItem transformChartIdeaViewItem(ProductDataItem productDataItem, Pair<Double, Double> xAxisType, ShowcaseChartPeriod period) {
+    private static ViewItem transformChartIdeaViewItem(ProductDataItem productDataItem, Pair<Double, Double> minMaxY, ShowcaseChartPeriod period) {
         ChartIdeaViewItem ideaViewItem = new ChartIdeaViewItem();
         ideaViewItem.setId(productDataItem.getId());
         ideaViewItem.setProductDetailsId(productDataItem.getProductDetailsId());
@@ -143,9 +143,9 @@ public class ShowcaseViewTransformation {
         ideaViewItem.setCharts(transformChartSets(productDataItem.getCharts()));
         // Both global bounds must be present to win; otherwise the item's own chartConfig is used,
         // again only with both bounds. If neither pair is complete, min and max stay unset.
-        if (xAxisType.getValue0() != null && xAxisType.getValue1() != null) {
-            ideaViewItem.setMinY(xAxisType.getValue0().floatValue());
-            ideaViewItem.setMaxY(xAxisType.getValue1().floatValue());
+        if (minMaxY.getValue0() != null && minMaxY.getValue1() != null) {
+            ideaViewItem.setMinY(minMaxY.getValue0().floatValue());
+            ideaViewItem.setMaxY(minMaxY.getValue1().floatValue());
         } else if (productDataItem.getChartConfig() != null
                 && productDataItem.getChartConfig().getMinY() != null && productDataItem.getChartConfig().getMaxY() != null) {
 
