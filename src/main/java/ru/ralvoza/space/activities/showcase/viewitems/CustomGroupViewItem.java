@@ -70,7 +70,7 @@ public class CustomGroupViewItem extends ViewItem {
         this.productDetailsId = productDetailsId;
     }
 
-    // region   PARCYBLE
+    // region parcelable
 
     public static final Parcelable.Creator<CustomGroupViewItem> CREATOR = new Parcelable.Creator<CustomGroupViewItem>() {
         public CustomGroupViewItem createFromParcel(Parcel in) {
