@@ -136,11 +136,11 @@ public class PortfolioListFragment extends Fragment implements IPortfolioFragmen
         listView.setAdapter(viewAdapter);
     }
 
-    private void addPullToRefreshLoader(PowerRefreshLayout rlReports) {
+    private void addPullToRefreshLoader(PowerRefreshLayout recyclerRefreshLayout) {
         FrameLayout progressView = BaseViewFactory.createLoader(getActivity());
         // The 20dp top padding is converted to pixels for the current screen density.
         progressView.setPadding(0, (int) Utils.convertDpToPixel(20, getContext()),0,0);
-        rlReports.addHeader(progressView);
+        recyclerRefreshLayout.addHeader(progressView);
     }
 
     // set event listener for portfolio item
