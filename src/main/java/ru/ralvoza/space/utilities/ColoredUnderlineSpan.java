@@ -23,7 +23,7 @@ public final class ColoredUnderlineSpan extends CharacterStyle implements Update
     try {
       Method setUnderlineText = TextPaint.class.getMethod("setUnderlineText", int.class, float.class);
       // The thickness is 2 density-independent pixels. At density 3.0 the line is 6 px thick.
-      setUnderlineText.invoke(tp, mColor, (float) (2.0f * tp.density));
+      setUnderlineText.invoke(tp, mColor, 2.0f * tp.density);
     } catch (Exception e) {
       // Any lookup or invoke failure leaves a plain underline in the text color.
       tp.setUnderlineText(true);

@@ -135,8 +135,8 @@ public class RoundItemDecorator extends RecyclerView.ItemDecoration {
     private void drawCommentHeader(ICommentHeaderView holder, int pos) {
         // Neighbors are read from getItems() by the same index, so that list must line up with
         // adapter positions. Out-of-range neighbors become null.
-        ViewItem previousItem = pos - 1 < 0 ? null : (ViewItem) adapter.getItems().get(pos - 1);
-        ViewItem nextItem = pos + 1 >= adapter.getItems().size() ? null : (ViewItem) adapter.getItems().get(pos + 1);
+        ViewItem previousItem = pos - 1 < 0 ? null : adapter.getItems().get(pos - 1);
+        ViewItem nextItem = pos + 1 >= adapter.getItems().size() ? null : adapter.getItems().get(pos + 1);
 
         processDrawBackground(previousItem, nextItem, holder);
     }

@@ -35,7 +35,7 @@ public class RoundedCornersTransformer extends BitmapTransformation {
         // The height comes from the dimen resource, not outHeight. The source is scaled into
         // outWidth by this height, whatever its aspect ratio.
         float height = AtonApplication.getApp().getApplicationContext().getResources().getDimension(R.dimen.atonx_post_header_height);
-        Bitmap output = Bitmap.createBitmap((int) outWidth, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(outWidth, (int) height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         final Path path = new Path();
 
