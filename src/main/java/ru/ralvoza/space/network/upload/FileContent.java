@@ -49,9 +49,9 @@ public class FileContent extends LocalFileInfo {
 
         // A dot at index 0 is not treated as an extension, so ".nomedia" keeps its whole name,
         // while "photo.jpg" becomes "photo".
-        int qmix = fileName.lastIndexOf(".");
-        if (qmix > -1 && qmix != 0) {
-            fileName = inputFile.getName().substring(0, qmix);
+        int dotIndex = fileName.lastIndexOf(".");
+        if (dotIndex > -1 && dotIndex != 0) {
+            fileName = inputFile.getName().substring(0, dotIndex);
         }
 
         // The extension is taken from the Uri string, and it is kept only when the name also had a
@@ -62,7 +62,7 @@ public class FileContent extends LocalFileInfo {
             mimeType = DEFAULT_TYPE;
         }
 
-        if (!TextUtils.isEmpty(ext) && qmix > -1 && qmix != 0) {
+        if (!TextUtils.isEmpty(ext) && dotIndex > -1 && dotIndex != 0) {
             extension = "." + ext;
         }
 
@@ -108,10 +108,10 @@ public class FileContent extends LocalFileInfo {
 
             // The extension keeps its dot, so "report.pdf" gives ".pdf" and "report", matching the
             // file branch.
-            int qmix = fileName.lastIndexOf(".");
-            if (qmix > -1 && qmix != 0) {
-                extension = fileName.substring(qmix, fileName.length());
-                fileName = fileName.substring(0, qmix);
+            int dotIndex = fileName.lastIndexOf(".");
+            if (dotIndex > -1 && dotIndex != 0) {
+                extension = fileName.substring(dotIndex, fileName.length());
+                fileName = fileName.substring(0, dotIndex);
             }
 
             if (extension == null) {
