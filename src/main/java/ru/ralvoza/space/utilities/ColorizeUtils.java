@@ -27,21 +27,21 @@ public class ColorizeUtils {
 
 
   /**
-   * Only the sign of sum3 picks the prefix and color; sum is just the displayed text. Negative
+   * Only the sign of change picks the prefix and color; sum is just the displayed text. Negative
    * gives negativePrefix in the minus color, zero gives zeroPrefix in white80, and positive gives
    * positivePrefix in the plus color. compareTo ignores scale, so 0.00 counts as zero.
    */
-  public static CharSequence setChangesPrefixAndColor(CharSequence sum, BigDecimal sum3, String positivePrefix, String negativePrefix, String zeroPrefix, Context context) {
+  public static CharSequence setChangesPrefixAndColor(CharSequence sum, BigDecimal change, String positivePrefix, String negativePrefix, String zeroPrefix, Context context) {
     String prefix;
     int color;
     int defaultValueColor = context.getResources().getColor(R.color.white80);
 
-    if (sum3.compareTo(BigDecimal.ZERO) < 0) {
+    if (change.compareTo(BigDecimal.ZERO) < 0) {
       prefix = negativePrefix;
       color = context.getResources().getColor(R.color.widget_item_profit_minus);
     } else {
-      color = sum3.compareTo(BigDecimal.ZERO) != 0 ? context.getResources().getColor(R.color.widget_item_profit_plus) : defaultValueColor;
-      prefix = sum3.compareTo(BigDecimal.ZERO) == 0 ? zeroPrefix : positivePrefix;
+      color = change.compareTo(BigDecimal.ZERO) != 0 ? context.getResources().getColor(R.color.widget_item_profit_plus) : defaultValueColor;
+      prefix = change.compareTo(BigDecimal.ZERO) == 0 ? zeroPrefix : positivePrefix;
     }
     // The span covers the prefix too, so the sign shares the value's color.
     SpannableString prefixedSum = new SpannableString(TextUtils.concat(prefix, sum));

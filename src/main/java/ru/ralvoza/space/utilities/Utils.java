@@ -298,9 +298,9 @@ public class Utils {
     public static int getSystemTextScale() {
         Resources resources = AtonApplication.getApp().getApplicationContext().getResources();
         float logicalDensity = resources.getDisplayMetrics().density;
-        float fontScale1 = resources.getDisplayMetrics().scaledDensity;
+        float scaledDensity = resources.getDisplayMetrics().scaledDensity;
         // Font scale as a percentage: density 3.0 with scaledDensity 3.45 gives 115.
-        int fontScale = Math.round(fontScale1 / logicalDensity * 100);
+        int fontScale = Math.round(scaledDensity / logicalDensity * 100);
 
         return fontScale;
     }

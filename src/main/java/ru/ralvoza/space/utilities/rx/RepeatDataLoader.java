@@ -51,11 +51,11 @@ public abstract class RepeatDataLoader<RESPONSE> {
                         callback.onError(t);
                     }
                 })
-                .repeatWhen(observable1 -> observable1
+                .repeatWhen(completions -> completions
                         .delay(getPollingDelay(), TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
-                .retryWhen(observable1 -> observable1
+                .retryWhen(errors -> errors
                         .delay(getPollingDelay(), TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
