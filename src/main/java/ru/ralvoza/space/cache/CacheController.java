@@ -445,8 +445,7 @@ public class CacheController {
                     if (jsonData == null || jsonData.isEmpty()) {
                         return null;
                     }
-                    T parsed = gson.fromJson(jsonData, type);
-                    entry = parsed;
+                    entry = gson.fromJson(jsonData, type);
                 } finally {
                     cache.close();
                 }

@@ -86,7 +86,7 @@ public class RestClient {
         // Only paths containing "/api/private" get a token, so /api/public routes go out without
         // one. The token is read on every request, so a new token applies without rebuilding the
         // client. addHeader keeps any Authorization header that is already present.
-        Interceptor interceptor = chain -> {
+        return chain -> {
             Request request = chain.request();
             String requestUrl = request.url().encodedPath();
             if (requestUrl.contains("/api/private")) {
@@ -97,12 +97,10 @@ public class RestClient {
             }
             return chain.proceed(request);
         };
-        return interceptor;
     }
 
     public static NotifyService getNotifyService() {
-        Retrofit retrofit = getRetrofit();
-        return retrofit.create(NotifyService.class);
+        return getRetrofit().create(NotifyService.class);
     }
 
     /**

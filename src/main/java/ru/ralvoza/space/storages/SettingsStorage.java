@@ -361,9 +361,7 @@ public class SettingsStorage {
             return new LinkedHashMap<>();
 
         Type type = new TypeToken<LinkedHashMap<String, Map<String, Object>>>() {}.getType();
-        Map<String, Map<String, Object>> mapObject = gson.fromJson(mapAsString, type);
-
-        return mapObject;
+        return gson.fromJson(mapAsString, type);
     }
 
     /**
@@ -389,9 +387,7 @@ public class SettingsStorage {
             return new LinkedHashSet<>();
 
         Type type = new TypeToken<LinkedHashSet<String>>() {}.getType();
-        Set<String> listObject = gson.fromJson(listAsString, type);
-
-        return listObject;
+        return gson.fromJson(listAsString, type);
     }
 
     public static void saveMixpanelCacheList(Set<String> mixpanelEventsCacheList) {

@@ -421,8 +421,6 @@ public class AtonTextUtils {
     }
 
     public static String formatByMask(String source, String mask) {
-        String destination = source;
-        String mask1 = mask;
         // Every underscore in the mask becomes a slot that accepts any character. A terminated
         // mask drops input beyond its last slot.
         UnderscoreDigitSlotsParser slotsParser = new UnderscoreDigitSlotsParser() {
@@ -431,9 +429,9 @@ public class AtonTextUtils {
                 return PredefinedSlots.any();
             }
         };
-        Slot[] slots = slotsParser.parseSlots(mask1);
+        Slot[] slots = slotsParser.parseSlots(mask);
         MaskImpl maskImpl = MaskImpl.createTerminated(slots);
-        maskImpl.insertFront(destination);
+        maskImpl.insertFront(source);
         return maskImpl.toString();
     }
 

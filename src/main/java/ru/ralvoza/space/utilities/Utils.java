@@ -339,8 +339,7 @@ public class Utils {
         // The GMT calendar only supplies the current instant; the printed zone is the one held by
         // SDF_TIMEZONE.
         Date date = Calendar.getInstance(TimeZone.getTimeZone(GMT_KEY), Locale.getDefault()).getTime();
-        String time = SDF_TIMEZONE.format(date);
-        return time;
+        return SDF_TIMEZONE.format(date);
     }
 
     public static void openBrowser(Context context, String url) {
