@@ -152,7 +152,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
      * handled.
      */
     @Override
-    public boolean onAccessDenied(String error) {
+    public boolean onAccessDenied(String url) {
         sessionManager.clearAllSessions();
         BlockedAppActivity.start(this);
         return true;
@@ -163,7 +163,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
      * handled here.
      */
     @Override
-    public boolean onUnauthorized(String error) {
+    public boolean onUnauthorized(String url) {
         if (!isPublicZone()) {
             sessionManager.clearAllSessions();
             LoginByPhoneNumberActivity.start(this);
@@ -177,7 +177,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
      * Unlike onAccessDenied, this keeps the sessions.
      */
     @Override
-    public boolean onUserBlocked(String error) {
+    public boolean onUserBlocked(String url) {
         BlockedAppActivity.start(this);
         return true;
     }
@@ -186,7 +186,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
      * The flag is never reset, so checkAppRequiredUpdate reports true for the rest of the process.
      */
     @Override
-    public boolean onUpdateRequired(String error) {
+    public boolean onUpdateRequired(String url) {
         requiredUpdate = true;
         UpdateAppActivity.start(this);
         return true;
@@ -196,7 +196,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
      * Starts from whatever activity was last passed to setCurrentActivity.
      */
     @Override
-    public boolean onPortfolioBlocked(String error) {
+    public boolean onPortfolioBlocked(String url) {
         PortfolioBlockedActivity.start(currentActivity);
         return true;
     }

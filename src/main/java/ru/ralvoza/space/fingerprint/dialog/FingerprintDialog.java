@@ -177,7 +177,7 @@ public class FingerprintDialog {
             }
 
             @Override
-            public void onFingerLimitError(int msgId) {
+            public void onFingerLimitError(int errorCode) {
             }
         };
 

@@ -5,13 +5,13 @@ package ru.ralvoza.space.network.error;
  * and update checks.
  */
 public interface IGlobalErrorHandler {
-    boolean onUserBlocked(String message);
+    boolean onUserBlocked(String url);
 
-    boolean onAccessDenied(String message);
+    boolean onAccessDenied(String url);
 
-    boolean onUnauthorized(String message);
+    boolean onUnauthorized(String url);
 
-    boolean onPortfolioBlocked(String message);
+    boolean onPortfolioBlocked(String url);
 
-    boolean onUpdateRequired(String message);
+    boolean onUpdateRequired(String url);
 }

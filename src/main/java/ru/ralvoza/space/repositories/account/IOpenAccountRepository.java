@@ -13,13 +13,13 @@ public interface IOpenAccountRepository {
 
     Observable<Uri> getSecondPassportImage();
 
-    Observable<Void> setFirstPassportImage(Uri imageUrl);
+    Observable<Void> setFirstPassportImage(Uri imageUri);
 
     Observable<Void> removeFirstPassportImage();
 
     Observable<Void> removeSecondPassportImage();
 
-    Observable<Void> setSecondPassportImage(Uri imageUrl);
+    Observable<Void> setSecondPassportImage(Uri imageUri);
 
     Observable<String> getAccountRegisterPhone();
 
