@@ -107,18 +107,18 @@ public class ScrollEventsSplitter extends RecyclerView.OnScrollListener {
         return this;
     }
 
-    public ScrollEventsSplitter addOnStopScrollListeners(Action1<RecyclerView> onStartScrollListener) {
-        onStopScrollListeners.add(onStartScrollListener);
+    public ScrollEventsSplitter addOnStopScrollListeners(Action1<RecyclerView> onStopScrollListener) {
+        onStopScrollListeners.add(onStopScrollListener);
         return this;
     }
 
-    public ScrollEventsSplitter addOnStopFastScrollListeners(Action1<RecyclerView> onStartScrollListener) {
-        onStopFastScrollListeners.add(onStartScrollListener);
+    public ScrollEventsSplitter addOnStopFastScrollListeners(Action1<RecyclerView> onStopFastScrollListener) {
+        onStopFastScrollListeners.add(onStopFastScrollListener);
         return this;
     }
 
-    public ScrollEventsSplitter addOnScrolledListeners(Action3<RecyclerView, ScrollDirection, Integer> onStartScrollListener) {
-        onScrolledListeners.add(onStartScrollListener);
+    public ScrollEventsSplitter addOnScrolledListeners(Action3<RecyclerView, ScrollDirection, Integer> onScrolledListener) {
+        onScrolledListeners.add(onScrolledListener);
         return this;
     }
 
@@ -130,18 +130,18 @@ public class ScrollEventsSplitter extends RecyclerView.OnScrollListener {
         return this;
     }
 
-    public ScrollEventsSplitter removeOnStopScrollListeners(Action1<RecyclerView> onStartScrollListener) {
-        onStopScrollListeners.remove(onStartScrollListener);
+    public ScrollEventsSplitter removeOnStopScrollListeners(Action1<RecyclerView> onStopScrollListener) {
+        onStopScrollListeners.remove(onStopScrollListener);
         return this;
     }
 
-    public ScrollEventsSplitter removeOnStopFastScrollListeners(Action1<RecyclerView> onStartScrollListener) {
-        onStopFastScrollListeners.remove(onStartScrollListener);
+    public ScrollEventsSplitter removeOnStopFastScrollListeners(Action1<RecyclerView> onStopFastScrollListener) {
+        onStopFastScrollListeners.remove(onStopFastScrollListener);
         return this;
     }
 
-    public ScrollEventsSplitter removeOnScrolledListeners(Action3<RecyclerView, ScrollDirection, Integer> onStartScrollListener) {
-        onScrolledListeners.remove(onStartScrollListener);
+    public ScrollEventsSplitter removeOnScrolledListeners(Action3<RecyclerView, ScrollDirection, Integer> onScrolledListener) {
+        onScrolledListeners.remove(onScrolledListener);
         return this;
     }
 

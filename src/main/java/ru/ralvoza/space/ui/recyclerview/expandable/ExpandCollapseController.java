@@ -82,14 +82,14 @@ public class ExpandCollapseController<T> {
     }
 
     /**
-     * Toggles the expanded state of the group at position <code>groupPos</code>.
-     * @param groupPos The group to change.
+     * Toggles the expanded state of the group at position <code>flatPos</code>.
+     * @param flatPos The group to change.
      * @return
      *          whether or not the group was expanded before toggling.
      */
-    public boolean toggleGroup(int groupPos) {
-        // groupPos is a visible (flattened) position, not an index into getGroups().
-        ExpandableListPosition elGroupPos = expandableList.getUnflattenedPosition(groupPos);
+    public boolean toggleGroup(int flatPos) {
+        // flatPos is a visible (flattened) position, not an index into getGroups().
+        ExpandableListPosition elGroupPos = expandableList.getUnflattenedPosition(flatPos);
         boolean expand = expandableList.isGroupExpanded(elGroupPos.groupPos);
         if (expand) {
             collapseGroup(elGroupPos);
@@ -108,8 +108,8 @@ public class ExpandCollapseController<T> {
     public boolean toggleGroup(T group) {
         // If group is not in the list, its index is -1, the summing loop never runs, and this
         // resolves to flattened position 0.
-        int groupPos = expandableList.getFlattenedGroupIndex(group);
-        ExpandableListPosition elGroupPos = expandableList.getUnflattenedPosition(groupPos);
+        int flatPos = expandableList.getFlattenedGroupIndex(group);
+        ExpandableListPosition elGroupPos = expandableList.getUnflattenedPosition(flatPos);
         boolean expand = expandableList.isGroupExpanded(elGroupPos.groupPos);
         if (expand) {
             collapseGroup(elGroupPos);

@@ -39,12 +39,12 @@ public abstract class BaseTypableGroupAdapter<T extends Enum> extends BaseTypabl
         return expandCollapseController.toggleGroup(group);
     }
 
-    public boolean toggleGroup(int groupPos) {
-        return expandCollapseController.toggleGroup(groupPos);
+    public boolean toggleGroup(int flatPos) {
+        return expandCollapseController.toggleGroup(flatPos);
     }
 
-    public boolean isGroupExpanded(int groupPos) {
-        return expandCollapseController.isGroupExpanded(groupPos);
+    public boolean isGroupExpanded(int flatPos) {
+        return expandCollapseController.isGroupExpanded(flatPos);
     }
 
     public boolean isGroupExpanded(IExpandableGroup<BaseViewItem<T>> group) {

@@ -49,13 +49,13 @@ public class GlideImageStateLoader implements IGlideImageLoader {
     private boolean needCorners;
     private float cornersRadius;
 
-    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrl, ImageSize imageSize, int placeholderId) {
-        this(viewHolder, imageUrl, imageSize, placeholderId, 0d);
+    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrls, ImageSize imageSize, int placeholderId) {
+        this(viewHolder, imageUrls, imageSize, placeholderId, 0d);
     }
 
-    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrl, ImageSize imageSize,
+    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrls, ImageSize imageSize,
                                  int placeholderId, Double cornersRadius) {
-        this.imageUrls = imageUrl;
+        this.imageUrls = imageUrls;
         this.imageSize = imageSize;
 
         // A null or non-positive radius turns rounding off. The constructor overloads without a
@@ -72,14 +72,14 @@ public class GlideImageStateLoader implements IGlideImageLoader {
         initLoader();
     }
 
-    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrl, int errorDrawableId, ImageSize imageSize,
+    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrls, int errorDrawableId, ImageSize imageSize,
                                  int placeholderId) {
-        this(viewHolder, imageUrl, errorDrawableId, imageSize, placeholderId, 0d);
+        this(viewHolder, imageUrls, errorDrawableId, imageSize, placeholderId, 0d);
     }
 
-    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrl, int errorDrawableId, ImageSize imageSize,
+    public GlideImageStateLoader(IImageSateViewHolder viewHolder, List<String> imageUrls, int errorDrawableId, ImageSize imageSize,
                                  int placeholderId, Double cornersRadius) {
-        this.imageUrls = imageUrl;
+        this.imageUrls = imageUrls;
         this.imageSize = imageSize;
 
         initCornersLoader(cornersRadius);
