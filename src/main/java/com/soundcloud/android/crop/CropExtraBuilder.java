@@ -34,9 +34,9 @@ public class CropExtraBuilder {
         }
     }
 
-    private Field getPrivateField(String title) {
+    private Field getPrivateField(String fieldName) {
         try {
-            Field field = crop.getClass().getDeclaredField(title);
+            Field field = crop.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
             return field;
         } catch (Exception e) {

@@ -95,13 +95,13 @@ public class CropImageActivityWrapper {
         aspectYField = getPrivateField("aspectY");
     }
 
-    private Field getPrivateField(String title) {
-        return getPrivateField(cropImageActivity, title);
+    private Field getPrivateField(String fieldName) {
+        return getPrivateField(cropImageActivity, fieldName);
     }
 
-    private Field getPrivateField(Object object, String title) {
+    private Field getPrivateField(Object object, String fieldName) {
         try {
-            Field field = object.getClass().getDeclaredField(title);
+            Field field = object.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
 
             return field;
@@ -156,9 +156,9 @@ public class CropImageActivityWrapper {
         } catch (IllegalAccessException | InvocationTargetException ignored) {}
     }
 
-    private Bitmap decodeRegionCrop(Rect rect, int a, int b) {
+    private Bitmap decodeRegionCrop(Rect rect, int outWidth, int outHeight) {
         try {
-            return (Bitmap) decodeRegionCrop.invoke(cropImageActivity, rect, a, b);
+            return (Bitmap) decodeRegionCrop.invoke(cropImageActivity, rect, outWidth, outHeight);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof IllegalArgumentException) {
                 throw (IllegalArgumentException) e.getCause();
