@@ -26,6 +26,7 @@ import ru.ralvoza.space.activities.publications.storage.PostsViewedStorage;
 import ru.ralvoza.space.activities.publications.storage.SalesInfoStorage;
 import ru.ralvoza.space.activities.service.BlockedAppActivity;
 import ru.ralvoza.space.activities.service.UpdateAppActivity;
+import ru.ralvoza.space.activities.settings.ChooseFontSizeActivity;
 import ru.ralvoza.space.activities.showcase.state.ShowcaseStateService;
 import ru.ralvoza.space.activities.stories.service.StoriesService;
 import ru.ralvoza.space.cache.CacheController;
@@ -224,7 +225,7 @@ public class AtonApplication extends MultiDexApplication implements IGlobalError
                     StoriesService.reset();
                     // Font size goes back to 14. The token and credentials become empty strings,
                     // not null.
-                    SettingsStorage.setFontSize(14);
+                    SettingsStorage.setFontSize(ChooseFontSizeActivity.FONT_SIZE_SMALL);
                     SettingsStorage.setAccessToken("");
                     SettingsStorage.setCredentials("");
                     SettingsStorage.clearPollPassed();

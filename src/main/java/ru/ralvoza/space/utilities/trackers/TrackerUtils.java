@@ -7,6 +7,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import java.util.Map;
 
 import ru.ralvoza.space.AtonApplication;
+import ru.ralvoza.space.activities.settings.ChooseFontSizeActivity;
 import ru.ralvoza.space.database.entitiy.UserEntity;
 import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.storages.SettingsStorage;
@@ -117,11 +118,11 @@ public class TrackerUtils {
      */
     private static String getFontLabel(int fontSize) {
         switch (fontSize) {
-            case 14:
+            case ChooseFontSizeActivity.FONT_SIZE_SMALL:
                 return MIXPANEL_FONT_SMALL;
-            case 16:
+            case ChooseFontSizeActivity.FONT_SIZE_MEDIUM:
                 return MIXPANEL_FONT_MEDIUM;
-            case 18:
+            case ChooseFontSizeActivity.FONT_SIZE_LARGE:
                 return MIXPANEL_FONT_BIG;
         }
         return MIXPANEL_FONT_UNKNOWN;
