@@ -20,8 +20,7 @@ public class MobileGlide implements GlideModule {
     public void registerComponents(Context context, Glide glide) {
         // Glide fetches images through a client built from RestClient's builder, so image loads
         // get whatever that builder configures.
-        OkHttpClient.Builder builder = RestClient.createHttpClient();
-        OkHttpClient client = builder.build();
+        OkHttpClient client = RestClient.createHttpClient().build();
         glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 

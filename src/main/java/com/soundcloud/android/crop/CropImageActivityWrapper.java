@@ -368,15 +368,14 @@ public class CropImageActivityWrapper {
             }
         }
 
-        final Bitmap b = rotatedBitmap;
         // Cleanup is posted to the activity's handler and runs only after the write above has
         // finished with the bitmaps.
         getHandler().post(() -> {
             checkForRemoveOriginal();
             cropImageWithRotation.clear();
-            // With no rotation, createBitmap can return the source itself, so b and croppedImage
-            // may be the same bitmap. Recycling it twice is allowed.
-            b.recycle();
+            // With no rotation, createBitmap can return the source itself, so rotatedBitmap and
+            // croppedImage may be the same bitmap. Recycling it twice is allowed.
+            rotatedBitmap.recycle();
             croppedImage.recycle();
         });
 

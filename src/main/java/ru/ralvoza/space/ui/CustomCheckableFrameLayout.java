@@ -72,8 +72,7 @@ public class CustomCheckableFrameLayout extends FrameLayout implements Checkable
 
     @Override
     public void toggle() {
-        boolean newState = !mChecked;
-        setChecked(newState);
+        setChecked(!mChecked);
     }
 
     @Override

@@ -335,8 +335,7 @@ public class AmountEditText extends BorderEditText
      */
     public String getTextValue() {
         // удаляем все кроме цифр и точки
-        String valueString = getText().toString().replaceAll("[^\\d|\\.]", "").trim();
-        return valueString;
+        return getText().toString().replaceAll("[^\\d|\\.]", "").trim();
     }
 
     /**

@@ -78,8 +78,7 @@ public class CustomDrawerLayout extends DrawerLayout {
         if(field == null) return null;
 
         try {
-            ViewDragHelper drawer = (ViewDragHelper) field.get(this);
-            return drawer;
+            return (ViewDragHelper) field.get(this);
         } catch (Exception e) {
             Timber.d(e);
             return null;

@@ -159,8 +159,7 @@ public abstract class AbstractStateService<STATE, RESULT, ENTITY> implements ISt
         Subscription subscription = action
                 .doOnSubscribe(() -> {
                             setActionEnabled(entityId, false);
-                            STATE state = transitionState;
-                            setActionResult(entityId, state);
+                            setActionResult(entityId, transitionState);
                         }
                 )
                 .doOnUnsubscribe(() -> setActionEnabled(entityId, true))
@@ -187,8 +186,7 @@ public abstract class AbstractStateService<STATE, RESULT, ENTITY> implements ISt
                         error -> {
                             // Source errors take the same order: store the error state, notify the
                             // change, then notify the error with the Throwable.
-                            STATE state = transformErrorToState(error, transitionState);
-                            setActionResult(entityId, state);
+                            setActionResult(entityId, transformErrorToState(error, transitionState));
                             onStateChanged(entityId, operation);
                             onStateChangedError(entityId, error, operation);
 
@@ -207,11 +205,9 @@ public abstract class AbstractStateService<STATE, RESULT, ENTITY> implements ISt
 
     @Override
     public boolean isExecute(Integer entityId) {
-        boolean result;
         // Needed because ConcurrentHashMap.get throws on a null key.
         if (entityId == null) { return false; }
-        result = Utils.isSubscribed(actionSubscriptionMap.get(entityId));
-        return result;
+        return Utils.isSubscribed(actionSubscriptionMap.get(entityId));
     }
 
     /**

@@ -28,8 +28,7 @@ public class TrackerUtils {
     protected static MixpanelAPI getMixpanel() {
 
         String mixPanelToken = Constants.MIX_PANEL_TOKEN_PROD;
-        MixpanelAPI instance = MixpanelAPI.getInstance(AtonApplication.getApp().getApplicationContext(), mixPanelToken);
-        return instance;
+        return MixpanelAPI.getInstance(AtonApplication.getApp().getApplicationContext(), mixPanelToken);
     }
 
 
