@@ -152,7 +152,7 @@ public class QuotationWidgetConfigPresenter implements IQuotationWidgetConfigPre
   @Override
   public void addQuotationToWidget(String quotationKey, QuotationType type) {
     // A key already in the widget skips caching and is just linked.
-    QuotationEntity item = (QuotationEntity) CollectionUtils.findItemBy(currentWidgetItems,
+    QuotationEntity item = CollectionUtils.findItemBy(currentWidgetItems,
                                                                    i -> i.getKey()
                                                                        .equals(quotationKey));
     if (item == null) {
