@@ -155,7 +155,7 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
 
     private RepeatDataLoader<QuitationChartNewResponse> getNewChartLoader(){
         // Same timing arguments as the details loader.
-        return new RepeatDataLoader<QuitationChartNewResponse>(30_000L, 90_000L) {
+        return new RepeatDataLoader<QuitationChartNewResponse>(QuotationServiceManager.VANTAGE_REQUEST_DELAY, QuotationServiceManager.VANTAGE_REQUEST_TIMEOUT) {
             @Override
             protected boolean stopReply(QuitationChartNewResponse response) {
                 // A null response does not stop the repetition. Only a failed response flagged as
@@ -450,7 +450,7 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
     }
 
     private RepeatDataLoader<QuotationResponse> getDetailsLoader(){
-        return new RepeatDataLoader<QuotationResponse>(30_000L, 90_000L) {
+        return new RepeatDataLoader<QuotationResponse>(QuotationServiceManager.VANTAGE_REQUEST_DELAY, QuotationServiceManager.VANTAGE_REQUEST_TIMEOUT) {
             @Override
             protected boolean stopReply(QuotationResponse response) {
                 if(response == null)
