@@ -156,11 +156,8 @@ public class QuotationEntity {
         return changeInPercent;
     }
 
-    /**
-     * The argument is stored as changeInPercent despite its parameter name.
-     */
-    public void setChangeInPercent(BigDecimal percentChangeByDay) {
-        this.changeInPercent = percentChangeByDay;
+    public void setChangeInPercent(BigDecimal changeInPercent) {
+        this.changeInPercent = changeInPercent;
     }
 
     public boolean isFavorite() {
@@ -237,12 +234,8 @@ public class QuotationEntity {
         this.additionalInfo = additionalInfo;
     }
 
-    /**
-     * The parameter name reads like the opposite of the field, but the value is stored as-is:
-     * passing true marks the quotation outdated.
-     */
-    public void setOutdated(boolean isActual) {
-        this.outdated = isActual;
+    public void setOutdated(boolean outdated) {
+        this.outdated = outdated;
     }
 
     public boolean isOutdated() {
@@ -269,11 +262,8 @@ public class QuotationEntity {
         return portfolioTicker;
     }
 
-    /**
-     * Despite its parameter name, the argument is stored as portfolioTicker.
-     */
-    public void setPortfolioTicker(String portfolioId) {
-        this.portfolioTicker = portfolioId;
+    public void setPortfolioTicker(String portfolioTicker) {
+        this.portfolioTicker = portfolioTicker;
     }
 
     public String getKeyNewFormat() {
