@@ -29,12 +29,12 @@ public class QuotationDataTransformer {
      *
      * @param entity            quotation entity
      * @param isMini            if it is mini widget
-     * @param desiredWidgetSize to fit to it
+     * @param widgetId          id of the widget whose size to fit
      * @param context           to have access to resources
      * @return object with data which fits to the size
      */
     public static QuotationDataItem transformQuotationToViewItem(QuotationEntity entity, boolean isMini,
-                                                                 int desiredWidgetSize, Context context) {
+                                                                 int widgetId, Context context) {
         // A null entity yields null instead of an item.
         if (entity == null) return null;
         QuotationDataItem quotationDataItem = new QuotationDataItem(isMini);
@@ -53,13 +53,13 @@ public class QuotationDataTransformer {
         } else {
             quotationDataItem.quotationSum = context.getResources().getString(R.string.null_numeric_value);
         }
-        int desiredSumWidth = isMini ? QuotationsWidgetMini.getSumWidth(desiredWidgetSize) :
-                QuotationsWidgetSmall.getSumWidth(desiredWidgetSize);
+        int desiredSumWidth = isMini ? QuotationsWidgetMini.getSumWidth(widgetId) :
+                QuotationsWidgetSmall.getSumWidth(widgetId);
         // The placeholder for a missing price also goes through shortening.
         quotationDataItem.quotationSum = minimizeSumString(quotationDataItem.quotationSum, currencySmbol, desiredSumWidth);
 
         // show profit sum and percent
-        drawProfit(quotationDataItem, entity, isMini, desiredWidgetSize, context);
+        drawProfit(quotationDataItem, entity, isMini, widgetId, context);
 
 
         // getUpdateTime unboxes this value, so a null last update time throws
@@ -165,11 +165,11 @@ public class QuotationDataTransformer {
      * @param quotationDataItem quotation to transform
      * @param entity            entity data to transform
      * @param isMini            if it is mini
-     * @param desiredWidgetSize to fit to it
+     * @param widgetId          id of the widget whose size to fit
      * @param context           to have access to resources
      */
     private static void drawProfit(QuotationDataItem quotationDataItem, QuotationEntity entity, boolean isMini,
-                                   int desiredWidgetSize, Context context) {
+                                   int widgetId, Context context) {
         // A missing change gives a grey icon and a dimmed placeholder.
         if (entity.getChangeInCurrency() == null) {
             quotationDataItem.timeIconResId = R.drawable.icon_time_grey;
@@ -188,8 +188,8 @@ public class QuotationDataTransformer {
             // original change.
             profit = profit.compareTo(BigDecimal.ZERO) < 0 ? (profit.multiply(new BigDecimal(-1))) : profit;
             // each widget has own limit for profit sum (defines dynamically by size)
-            int desiredProfitWidth = isMini ? QuotationsWidgetMini.getSumProfitWidth(desiredWidgetSize) :
-                    QuotationsWidgetSmall.getSumProfitWidth(desiredWidgetSize);
+            int desiredProfitWidth = isMini ? QuotationsWidgetMini.getSumProfitWidth(widgetId) :
+                    QuotationsWidgetSmall.getSumProfitWidth(widgetId);
 
             String currency = entity.getCurrencySymbol() != null ? entity.getCurrencySymbol() : entity.getCurrency();
             quotationDataItem.quotationProfitSum = ColorizeUtils.setChangesPrefixAndColor(
@@ -203,8 +203,8 @@ public class QuotationDataTransformer {
                     context.getResources().getString(R.string.null_numeric_value), R.color.white60);
         } else {
             // each widget has own limit for profit percent (defines dynamically by size)
-            int desiredPercentWidth = isMini ? QuotationsWidgetMini.getPercentProfitWidth(desiredWidgetSize) :
-                    QuotationsWidgetSmall.getPercentProfitWidth(desiredWidgetSize);
+            int desiredPercentWidth = isMini ? QuotationsWidgetMini.getPercentProfitWidth(widgetId) :
+                    QuotationsWidgetSmall.getPercentProfitWidth(widgetId);
 
             // The percent is not made absolute; a positive value gets a "+" prefix, a negative one
             // gets no prefix.
