@@ -29,7 +29,7 @@ public interface IWidgetsPresenter {
      */
     int getLimit(WidgetType type);
 
-    void onWidgetUpdate(int widgetId, int itemsCount, int widgetType);
+    void onWidgetUpdate(int widgetId, int width, int height);
 
     List<BaseQuotationItem> getWidgetItemsByWidgetId(int appWidgetId);
 

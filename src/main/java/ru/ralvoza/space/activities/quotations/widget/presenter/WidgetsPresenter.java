@@ -367,10 +367,10 @@ public class WidgetsPresenter implements IWidgetsPresenter, WidgetStateListener 
     }
 
     @Override
-    public void onWidgetUpdate(int widgetId, int itemsCount, int widgetType) {
-        // Asynchronous. The database is reloaded only when the reported item count or type differs
+    public void onWidgetUpdate(int widgetId, int width, int height) {
+        // Asynchronous. The database is reloaded only when the reported width or height differs
         // from what is stored.
-        widgetUpdater.isWidgetChanged(widgetId, itemsCount, widgetType)
+        widgetUpdater.isWidgetChanged(widgetId, width, height)
                 .subscribe((isChanged) -> {
                     if (isChanged) {
                         widgetUpdater.updateFromDatabase(widgetId);
