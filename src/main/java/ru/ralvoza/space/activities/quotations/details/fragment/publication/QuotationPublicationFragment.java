@@ -26,8 +26,8 @@ public class QuotationPublicationFragment extends PublicationListFragmentUnAnima
   private IBaseQuotationDetailsView hostView;
   private List<ViewItem> publicationsViewItems = new ArrayList<>();
 
-  public static QuotationPublicationFragment createInstance(int contentLayoutId, int recyclerId, String channelID) {
-    return createInstance(IPublicationListFragmentView.EmptyMode.SIMPLE, contentLayoutId, recyclerId, channelID, QuotationPublicationFragment.class);
+  public static QuotationPublicationFragment createInstance(int emptyText, int emptyImage, String source) {
+    return createInstance(IPublicationListFragmentView.EmptyMode.SIMPLE, emptyText, emptyImage, source, QuotationPublicationFragment.class);
   }
 
   @Override
