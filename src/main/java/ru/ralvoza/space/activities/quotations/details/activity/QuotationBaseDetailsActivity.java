@@ -580,8 +580,8 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
     }
 
     @Override
-    public void openPortfolio(String portfolioCurrencySymbol) {
-        PortfolioHostActivity.startForCurrency(this, portfolioCurrencySymbol);
+    public void openPortfolio(String currencyCode) {
+        PortfolioHostActivity.startForCurrency(this, currencyCode);
     }
 
     @Override
@@ -590,8 +590,8 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
     }
 
     @Override
-    public void startPurchaseResult(String quotationName) {
-        PurchaseResultActivity.start(this, false, quotationName);
+    public void startPurchaseResult(String buyId) {
+        PurchaseResultActivity.start(this, false, buyId);
     }
 
     @Override
@@ -689,8 +689,8 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
     }
 
     @Override
-    public void drawNewChart(List<EquityChartPointView> chartPoints, String firstPointText, String lastPointText) {
-        chartViewNew.setAdditionalValues(firstPointText, lastPointText);
+    public void drawNewChart(List<EquityChartPointView> chartPoints, String currency, String dateFormat) {
+        chartViewNew.setAdditionalValues(currency, dateFormat);
         chartViewNew.showChartPoints(chartPoints, null);
     }
 

@@ -41,7 +41,7 @@ public interface IBaseQuotationDetailsView extends IMvpBaseUIView {
     void drawNewPeriods(List<PeriodItemView> periods);
 
     @StateStrategyType(AddToEndSingleStrategy.class)
-    void drawNewChart(List<EquityChartPointView> data, String averageLabel, String averageLabelValue);
+    void drawNewChart(List<EquityChartPointView> data, String currency, String dateFormat);
 
     @StateStrategyType(AddToEndSingleStrategy.class)
     void setupCurrentPage(int currentPage);
@@ -81,7 +81,7 @@ public interface IBaseQuotationDetailsView extends IMvpBaseUIView {
     void trackEvents(QuotationEntity quotation);
 
     @StateStrategyType(SkipStrategy.class)
-    void startPurchaseResult(String tariffIdentifier);
+    void startPurchaseResult(String buyId);
 
     /**
      * Every model added is replayed in order after re-attach.
@@ -93,6 +93,6 @@ public interface IBaseQuotationDetailsView extends IMvpBaseUIView {
     void clearErrorList();
 
     @StateStrategyType(SkipStrategy.class)
-    void openPortfolio(String portfolioId);
+    void openPortfolio(String currencyCode);
 
 }
