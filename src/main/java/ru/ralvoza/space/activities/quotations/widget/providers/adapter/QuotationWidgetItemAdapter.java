@@ -176,23 +176,23 @@ public class QuotationWidgetItemAdapter implements RemoteViewsService.RemoteView
      * Fill-in extras are merged into the widget's pending-intent template; they carry the widget
      * id and the item type name.
      */
-    private Intent prepareClickWidget(BaseQuotationItem addWidgetItem) {
+    private Intent prepareClickWidget(BaseQuotationItem item) {
         Intent clickData = new Intent();
         clickData.putExtra("PARAM_WIDGET_ID", widgetId);
-        clickData.putExtra("PARAM_WIDGET_TYPE", addWidgetItem.type.name());
+        clickData.putExtra("PARAM_WIDGET_TYPE", item.type.name());
         return clickData;
     }
 
     /**
      * Adds the quotation type and key so the handler knows which quotation was tapped.
      */
-    private Intent prepareItemClickWidget(QuotationDataItem addWidgetItem) {
+    private Intent prepareItemClickWidget(QuotationDataItem item) {
         Intent clickData = new Intent();
         clickData.putExtra(QUOTATION_CLICK, true);
-        clickData.putExtra("PARAM_QUOTATION_TYPE", addWidgetItem.quotationType.name());
+        clickData.putExtra("PARAM_QUOTATION_TYPE", item.quotationType.name());
         clickData.putExtra("PARAM_WIDGET_ID", widgetId);
-        clickData.putExtra("PARAM_WIDGET_TYPE", addWidgetItem.type.name());
-        clickData.putExtra("PARAM_QUOTATION_KEY", addWidgetItem.key);
+        clickData.putExtra("PARAM_WIDGET_TYPE", item.type.name());
+        clickData.putExtra("PARAM_QUOTATION_KEY", item.key);
         return clickData;
     }
 
