@@ -52,8 +52,7 @@ public class QuotationWidgetConfigAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private ItemTypes getViewType(int viewType) {
-        ItemTypes itemTypes = ItemTypes.values()[viewType];
-        return itemTypes;
+        return ItemTypes.values()[viewType];
     }
 
     private ItemTypes getViewTypeByPosition(int position) {

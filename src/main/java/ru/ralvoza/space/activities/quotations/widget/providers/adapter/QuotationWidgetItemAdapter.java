@@ -106,15 +106,13 @@ public class QuotationWidgetItemAdapter implements RemoteViewsService.RemoteView
     }
 
     private RemoteViews getQuotationItemLoadMini(LoadDataItem item) {
-        RemoteViews loadView = new RemoteViews(context.getPackageName(),
+        return new RemoteViews(context.getPackageName(),
                 R.layout.quotation_widget_item_load_mini);
-        return loadView;
     }
 
     private RemoteViews getQuotationItemLoad(LoadDataItem item) {
-        RemoteViews loadView = new RemoteViews(context.getPackageName(),
+        return new RemoteViews(context.getPackageName(),
                 R.layout.quotation_widget_item_load);
-        return loadView;
     }
 
     private RemoteViews getQuotationDataItemMini(QuotationDataItem item) {
@@ -207,8 +205,7 @@ public class QuotationWidgetItemAdapter implements RemoteViewsService.RemoteView
         // Mini widgets get the mini loading layout; a null or any other widgetType falls back to
         // the full-size one.
         int loadingMarkId = WidgetType.Q_WIDGET_MINI.equals(widgetType) ? R.layout.quotation_widget_item_load_mini : R.layout.quotation_widget_item_load;
-        RemoteViews loadView = new RemoteViews(context.getPackageName(), loadingMarkId);
-        return loadView;
+        return new RemoteViews(context.getPackageName(), loadingMarkId);
     }
 
     @Override
