@@ -433,10 +433,10 @@ public class BaseQuotationChartView extends ConstraintLayout {
         }
     }
 
-    private CustomLineDataSet getDataSetWithConfig(List<? extends Entry> dataList, String selectedBaseDataSet, int lineColor) {
+    private CustomLineDataSet getDataSetWithConfig(List<? extends Entry> dataList, String name, int lineColor) {
         // Copied so the data set keeps its own entries. The subList views passed in would
         // otherwise fail once this.data is cleared or replaced.
-        CustomLineDataSet dataSet = new CustomLineDataSet(new ArrayList<>(dataList), selectedBaseDataSet);
+        CustomLineDataSet dataSet = new CustomLineDataSet(new ArrayList<>(dataList), name);
         dataSet.setHighlightEnabled(false);
         dataSet.setColor(lineColor);
         dataSet.setDrawIcons(false);
