@@ -41,10 +41,10 @@ public abstract class AppDatabase extends RoomDatabase {
 	 * keys or index names.
 	 */
 	public static AppDatabase getInstance(Context context) {
-		String employeeId = AtonApplication.getApp().getSessionManager().getCurrentUserExternalId();
+		String userExternalId = AtonApplication.getApp().getSessionManager().getCurrentUserExternalId();
 		return Room.databaseBuilder(context.getApplicationContext(),
 		                            AppDatabase.class,
-		                            "session_" + employeeId + "_" + APP_DATABASE_POSTFIX)
+		                            "session_" + userExternalId + "_" + APP_DATABASE_POSTFIX)
 		           .addMigrations(MIGRATION_3_4)
 		           .addMigrations(MIGRATION_4_5)
 		           .addMigrations(MIGRATION_5_6)
