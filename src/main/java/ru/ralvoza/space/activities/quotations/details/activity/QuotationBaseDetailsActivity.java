@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lovejjfg.powerrefresh.OnRefreshListener;
@@ -228,8 +229,7 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
         // The more button is taken out of the row here and only put back in if some periods
         // overflow. Its measured width stays readable after removal, so it can be used below.
         periodHolder.removeView(periodsMoreButton);
-        // flex start
-        periodButtonHolder.setJustifyContent(0);
+        periodButtonHolder.setJustifyContent(JustifyContent.FLEX_START);
         int moreViewSize = periodsMoreButton.getMeasuredWidth();
         Timber.d("moreViewSize %s", moreViewSize);
         int holderWidth = periodHolder.getMeasuredWidth();
@@ -257,7 +257,7 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
                 break;
             }
             int padding = (int) Utils.convertDpToPixel(10, this);
-            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             v.setPadding(0, 0, (addedViews + 1 < periods.size()) ? padding : 0, 0);
             periodButtonHolder.addView(v, lp);
             // The padding is subtracted for every added button, including the last one, whose
@@ -269,11 +269,10 @@ public abstract class QuotationBaseDetailsActivity extends MvpBasePublicationLis
         // If a third of the row or less is left (10 <= 333 in the example above), the buttons are
         // spread with space-between. Otherwise they stay packed at the start.
         if (holderWidth <= periodHolder.getMeasuredWidth() / 3) {
-            // space between
-            periodButtonHolder.setJustifyContent(3);
+            periodButtonHolder.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         }
         if (addedViews < periods.size()) {
-            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             periodButtonHolder.addView(periodsMoreButton, lp);
 
             updatePeriodsMoreMenu(periods.subList(addedViews, periods.size()));
