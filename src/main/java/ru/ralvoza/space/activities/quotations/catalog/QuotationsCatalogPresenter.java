@@ -41,10 +41,10 @@ public class QuotationsCatalogPresenter implements IQuotationsCatalogPresenter {
     public QuotationsCatalogPresenter() {
         // Bonds availability is fixed here from the cached user. A later change is handled by
         // getUserProfile rebuilding the screen.
-        loadTopicsCatalog();
+        initChildPresenters();
     }
 
-    private void loadTopicsCatalog() {
+    private void initChildPresenters() {
         catalogPageList.add(IQuotationsCatalogView.CatalogPage.FAVORITE);
         catalogPageList.add(IQuotationsCatalogView.CatalogPage.INDICES);
         catalogPageList.add(IQuotationsCatalogView.CatalogPage.EQUITIES);
