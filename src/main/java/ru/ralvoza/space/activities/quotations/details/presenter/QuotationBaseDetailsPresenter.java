@@ -226,10 +226,10 @@ public abstract class QuotationBaseDetailsPresenter<View extends IBaseQuotationD
         publicationsPresenter.onResume();
     }
 
-    private void initPresenters(String isin){
+    private void initPresenters(String label){
         // Created only once; later calls keep the first presenter.
         if(publicationsPresenter == null)
-            publicationsPresenter = new QuotationDetailsPublicationsPresenter(isin);
+            publicationsPresenter = new QuotationDetailsPublicationsPresenter(label);
     }
 
     @Override
