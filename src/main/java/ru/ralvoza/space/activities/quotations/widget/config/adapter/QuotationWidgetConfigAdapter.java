@@ -38,8 +38,8 @@ public class QuotationWidgetConfigAdapter extends RecyclerView.Adapter<RecyclerV
 
     private QuotationWidgetConfigEvents events;
 
-    public QuotationWidgetConfigAdapter(final Context context, List<BaseViewItem> quotationEntities) {
-        this.items.addAll(quotationEntities);
+    public QuotationWidgetConfigAdapter(final Context context, List<BaseViewItem> viewItems) {
+        this.items.addAll(viewItems);
         this.context = context;
     }
 
@@ -96,20 +96,20 @@ public class QuotationWidgetConfigAdapter extends RecyclerView.Adapter<RecyclerV
         holder.setEmptySize(emptyView.getSize());
     }
 
-    private void drawQuotationItem(QuotationItemViewHolder holder, final QuotationViewItem quotationEntity) {
-        holder.getLabelQuotationTitle().setText(quotationEntity.getTitle());
-        holder.getLabelQuotationTicker().setText(quotationEntity.getTicker());
-        holder.getLabelQuotationType().setText(quotationEntity.getQuotationType() == QuotationType.EQUITY ? R.string.equity_type : R.string.bond_type);
-        holder.getLabelQuotationSubtitle().setText(quotationEntity.getStock());
-        holder.getTimeIcon().setImageResource(quotationEntity.getTimeIcon());
-        drawRightButton(holder, quotationEntity);
+    private void drawQuotationItem(QuotationItemViewHolder holder, final QuotationViewItem quotationViewItem) {
+        holder.getLabelQuotationTitle().setText(quotationViewItem.getTitle());
+        holder.getLabelQuotationTicker().setText(quotationViewItem.getTicker());
+        holder.getLabelQuotationType().setText(quotationViewItem.getQuotationType() == QuotationType.EQUITY ? R.string.equity_type : R.string.bond_type);
+        holder.getLabelQuotationSubtitle().setText(quotationViewItem.getStock());
+        holder.getTimeIcon().setImageResource(quotationViewItem.getTimeIcon());
+        drawRightButton(holder, quotationViewItem);
     }
 
-    private void drawRightButton(QuotationItemViewHolder holder, final QuotationViewItem quotationEntity) {
+    private void drawRightButton(QuotationItemViewHolder holder, final QuotationViewItem quotationViewItem) {
         // With no listener set, adding counts as allowed, so the icon is not dimmed, but clicks
         // are dropped by the early return below.
         boolean canAdd = events==null || events.canAddMore();
-        if (quotationEntity.isInWidget()) {
+        if (quotationViewItem.isInWidget()) {
             holder.getButtonAction().setImageResource(R.drawable.icon_trash);
         } else {
             Drawable plus = context.getResources().getDrawable(R.drawable.icon_green_plus);
@@ -128,10 +128,10 @@ public class QuotationWidgetConfigAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
             }
             // isInWidget is read at click time, while finalCanAdd is the value from bind time.
-            if (quotationEntity.isInWidget()) {
-                events.onRemoveClick(quotationEntity.getKey());
+            if (quotationViewItem.isInWidget()) {
+                events.onRemoveClick(quotationViewItem.getKey());
             } else if (finalCanAdd) {
-                events.onAddClick(quotationEntity.getKey(), quotationEntity.getQuotationType());
+                events.onAddClick(quotationViewItem.getKey(), quotationViewItem.getQuotationType());
             }
         });
     }
@@ -152,9 +152,9 @@ public class QuotationWidgetConfigAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Replaces the contents without notifying; the caller must call a notify method afterwards.
      */
-    public void setItems(List<BaseViewItem> quotationEntities){
+    public void setItems(List<BaseViewItem> viewItems){
         items.clear();
-        items.addAll(quotationEntities);
+        items.addAll(viewItems);
     }
 
     /**
