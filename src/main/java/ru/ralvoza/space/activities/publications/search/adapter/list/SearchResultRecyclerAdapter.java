@@ -72,7 +72,7 @@ public class SearchResultRecyclerAdapter extends PublicationRecyclerAdapter {
     }
 
     private ViewItem getItem(int position) {
-        return (ViewItem) getItems().get(position);
+        return getItems().get(position);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchResultRecyclerAdapter extends PublicationRecyclerAdapter {
                 TopicViewItemBinder.drawTopics((DetailsTopicsViewHolder) viewHolder, (TopicView) getItems().get(position), navigationEvents, touchClickListener);
                 break;
             case EMPTY_SPACE:
-                EmptySpaceItemBinder.drawEmpty((EmptySpaceItemViewHolder) viewHolder, (ViewItem) getItems().get(position));
+                EmptySpaceItemBinder.drawEmpty((EmptySpaceItemViewHolder) viewHolder, getItems().get(position));
                 break;
             default:
                 super.bindItemToViewHolder(viewHolder, position);
