@@ -139,7 +139,7 @@ public class PreviewAttachActivity extends MvpBaseFloatingButtonActivity impleme
         // The PDF Y offset goes negative as the document scrolls. The button state changes only
         // after scrolling more than ALLOWABLE_OFFSET.
         if (pdfView.getVisibility() == View.VISIBLE) {
-            if ((float) ALLOWABLE_OFFSET + pdfView.getCurrentYOffset() < 0f)
+            if (ALLOWABLE_OFFSET + pdfView.getCurrentYOffset() < 0f)
                 isShow = true;
         } else if (photoView.getVisibility() == View.VISIBLE) {
             isShow = photoViewScrolled;

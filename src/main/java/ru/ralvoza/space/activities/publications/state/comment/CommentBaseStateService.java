@@ -35,7 +35,7 @@ public abstract class CommentBaseStateService<STATE extends BaseCommentViewState
 
     protected void updateIntentBeforeSend(STATE state, Intent intent) {
         // With no state or no parentId, the extra is left out and receivers read null.
-        Integer parentId = state == null ? null : ((BaseCommentViewState) state).parentId;
+        Integer parentId = state == null ? null : state.parentId;
         if (parentId != null) {
             intent.putExtra(PRM_PUBLICATION_ID, parentId);
         }
