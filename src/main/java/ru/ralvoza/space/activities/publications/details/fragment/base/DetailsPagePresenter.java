@@ -254,8 +254,7 @@ public abstract class DetailsPagePresenter<T extends IDetailsPageView>
                                 // The detail-shown event is tracked only on the first successful
                                 // load, when no item was set yet and an author is present.
                                 if (getPublicationViewItem() == null && publicationViewItem.getPublicationAuthor() != null) {
-                                    PublicationViewItem viewItem = publicationViewItem;
-                                    trackPostEvent(getShowDetailNameEvent(), viewItem.getPublicationAuthor().getFullName());
+                                    trackPostEvent(getShowDetailNameEvent(), publicationViewItem.getPublicationAuthor().getFullName());
                                 }
                                 // A response that turns out hidden sends the user back to the feed
                                 // with the teaser data instead of showing the page.

@@ -453,8 +453,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
     @Override
     public void exitToFeed(Integer publicationId, String publicationAction, String rowAction, String commentAction) {
         // send data for feed process
-        PublicationDetailsActivity activity = ((PublicationDetailsActivity) getActivity());
-        activity.exitToFeed(publicationId, publicationAction, rowAction, commentAction);
+        ((PublicationDetailsActivity) getActivity()).exitToFeed(publicationId, publicationAction, rowAction, commentAction);
     }
 
     //endregion

@@ -216,8 +216,7 @@ public class SearchResultRecyclerAdapter extends PublicationRecyclerAdapter {
                 " | ",
                 publicationItem.postType));
 
-        CharSequence body = publicationItem.body;
-        holder.publicationBody.setText(body);
+        holder.publicationBody.setText(publicationItem.body);
         // The movement method makes links clickable but lets the text view take touches itself. So
         // plain taps are forwarded to the row's click listener, and the row's touch listener is
         // set here too.

@@ -21,22 +21,19 @@ public class TopicViewItemBinder {
     public static DetailsTopicsViewHolder getTopicsViewHolder(ViewGroup parent, Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_item_search_topis_view, parent, false);
-        DetailsTopicsViewHolder holder = DetailsTopicsViewHolder.newInstance(view);
-        return holder;
+        return DetailsTopicsViewHolder.newInstance(view);
     }
 
     public static TopicItemViewHolder getSimpleViewHolder(ViewGroup parent, Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.search_item_user_layout, parent, false);
-        TopicItemViewHolder holder = TopicItemViewHolder.newInstance(view);
-        return holder;
+        return TopicItemViewHolder.newInstance(view);
     }
 
     public static TopicItemViewHolder getInnerViewHolder(ViewGroup parent, Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.inner_search_item_topic, parent, false);
-        TopicItemViewHolder holder = TopicItemViewHolder.newInstance(view);
-        return holder;
+        return TopicItemViewHolder.newInstance(view);
     }
 
     public static void drawTopic(TopicItemViewHolder holder, SearchTopicItem item) {

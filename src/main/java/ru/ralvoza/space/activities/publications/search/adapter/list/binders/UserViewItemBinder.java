@@ -15,15 +15,13 @@ public class UserViewItemBinder {
     public static UserViewHolder getSimpleViewHolder(ViewGroup parent, Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.search_item_user_layout, parent, false);
-        UserViewHolder holder = UserViewHolder.newInstance(view);
-        return holder;
+        return UserViewHolder.newInstance(view);
     }
 
     public static UserViewHolder getInnerViewHolder(ViewGroup parent, Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.inner_search_item_user, parent, false);
-        UserViewHolder holder = UserViewHolder.newInstance(view);
-        return holder;
+        return UserViewHolder.newInstance(view);
     }
 
     /**
