@@ -29,6 +29,7 @@ import ru.ralvoza.space.activities.publications.list.model.ViewItem;
 import ru.ralvoza.space.activities.publications.list.model.WhatChangeNotify;
 import ru.ralvoza.space.activities.publications.list.transformers.PublicationListTransformer;
 import ru.ralvoza.space.activities.publications.qualification.PublicationUnlockBroadcastReceiver;
+import ru.ralvoza.space.activities.publications.search.Constants;
 import ru.ralvoza.space.activities.publications.search.adapter.model.CategoryItem;
 import ru.ralvoza.space.activities.publications.search.adapter.model.CategoryItem.ItemCode;
 import ru.ralvoza.space.activities.publications.search.adapter.model.PublicationItem;
@@ -651,7 +652,7 @@ public class SearchPresenter implements ISearchPresenter {
 
         // An odd count gets one blank item, so the last pair is complete. For example, 5 users
         // give 6 items.
-        int emptyItems = resultItems.size() % 2;
+        int emptyItems = resultItems.size() % Constants.MAX_GRID_COLUMNS;
         for (int i = 0; i < emptyItems; i++) {
             UserItem itemEmpty = new UserItem();
             itemEmpty.setType(GRID_PEOPLE);
@@ -669,7 +670,7 @@ public class SearchPresenter implements ISearchPresenter {
         List<TopicView> topicViewList = new ArrayList<>();
         TopicView topicView = null;
         for (int i = 0; i < topics.size(); i++) {
-            int itemPosition = i % 10;
+            int itemPosition = i % Constants.MAX_TOPICS_IN_FLEX;
             if(itemPosition == 0) {
                 topicView = new TopicView();
                 topicView.setTopics(new ArrayList<>());

@@ -18,6 +18,7 @@ import ru.ralvoza.space.activities.publications.adapters.events.PublicationNavig
 import ru.ralvoza.space.activities.publications.list.model.HiddenPublicationView;
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
 import ru.ralvoza.space.activities.publications.list.model.WhatChangeNotify;
+import ru.ralvoza.space.activities.publications.search.Constants;
 import ru.ralvoza.space.activities.publications.search.adapter.list.SearchOffsetDecorator;
 import ru.ralvoza.space.activities.publications.search.adapter.list.SearchResultRecyclerAdapter;
 import ru.ralvoza.space.activities.publications.search.adapter.model.PublicationItem;
@@ -61,7 +62,7 @@ public class SearchResultPage implements ISearchResultPage {
         }
         // The span lookup can only be attached once the adapter exists, which happens in
         // setResultList().
-        this.layoutManager = new GridLayoutManager(context, 2);
+        this.layoutManager = new GridLayoutManager(context, Constants.MAX_GRID_COLUMNS);
         if (this.adapter != null) {
             layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         }
@@ -120,7 +121,7 @@ public class SearchResultPage implements ISearchResultPage {
                 adapter.setAttachEvents(this.attachEvents);
                 adapter.setNavigationEvents(this.navigationEvents);
                 adapter.setBottomPanelEvents(this.bottomPanelEvents);
-                adapter.setSpanCount(2);
+                adapter.setSpanCount(Constants.MAX_GRID_COLUMNS);
                 // The decoration is added only here, once. Decorations accumulate on a
                 // RecyclerView, so adding one per result would stack offsets.
                 resultsView.addItemDecoration(new SearchOffsetDecorator(adapter, true));

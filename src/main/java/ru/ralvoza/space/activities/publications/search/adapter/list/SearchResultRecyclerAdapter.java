@@ -192,8 +192,7 @@ public class SearchResultRecyclerAdapter extends PublicationRecyclerAdapter {
         // Only the last row gets a transparent shadow. When the loader is appended after it,
         // notifyDataSetChanged rebinds it, and it turns white.
         if (position == getItemCount() - 1) {
-            int transparent = 0;
-            holder.itemView.setBackgroundColor(transparent);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             holder.itemView.setBackgroundColor(Color.WHITE);
         }
