@@ -22,11 +22,11 @@ public interface IPublicationEditorView extends IBaseUIView {
     @Override
     void hideLoadingDialog();
     void showLoadingDialog();
-    void finishActivity(boolean cancel, String errorMessage);
+    void finishActivity(boolean isOk, String messageId);
 
     void showRemoveDialog();
 
-    void showHiddenTariffRestrictions(String title, String btnStart, String maxLength);
+    void showHiddenTariffRestrictions(String supportPhone, String tariffUrl, String tariffTitle);
 
-    void showAttachButton(boolean showTitleField);
+    void showAttachButton(boolean show);
 }
