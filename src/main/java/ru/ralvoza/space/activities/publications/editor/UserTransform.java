@@ -12,19 +12,19 @@ public class UserTransform {
      * Maps users one-to-one, keeping their order. The list must be non-null; an empty list gives
      * an empty result.
      */
-    public static List<UserViewItem> transformSelectUsers(List<User> pages) {
-        List<UserViewItem> publicationViewItems = new ArrayList<>();
+    public static List<UserViewItem> transformSelectUsers(List<User> users) {
+        List<UserViewItem> userViewItems = new ArrayList<>();
 
-        for (User page : pages) {
+        for (User user : users) {
             UserViewItem userViewItem = new UserViewItem();
-            userViewItem.setId(page.getId());
-            userViewItem.setPhotoUrl(page.getPhotoLargeUrl());
-            userViewItem.setPosition(page.getPosition());
-            userViewItem.setUsername(page.getFullName());
-            userViewItem.setAlias(page.getMainAlias());
-            publicationViewItems.add(userViewItem);
+            userViewItem.setId(user.getId());
+            userViewItem.setPhotoUrl(user.getPhotoLargeUrl());
+            userViewItem.setPosition(user.getPosition());
+            userViewItem.setUsername(user.getFullName());
+            userViewItem.setAlias(user.getMainAlias());
+            userViewItems.add(userViewItem);
         }
 
-        return publicationViewItems;
+        return userViewItems;
     }
 }
