@@ -20,11 +20,11 @@ public class PublicationActivityUtils {
 
         Timber.d("processIntent");
 
-        String action1 = intent.getAction();
+        String intentAction = intent.getAction();
         String type = intent.getType();
         // Only a plain-text ACTION_SEND counts as a share, and the callback then gets true. Any
         // other intent returns the item stored under PUBLICATION_ITEM, which may be null.
-        if (Intent.ACTION_SEND.equals(action1) && type != null) {
+        if (Intent.ACTION_SEND.equals(intentAction) && type != null) {
             if ("text/plain".equals(type)) {
                 action.call(true);
                 return handleSendText(intent, originIntent);

@@ -198,14 +198,14 @@ class PublicationEditorPresenter {
         return !role.equals("NEW");
     }
 
-    private void loadCachedFile(PublicationEditorItem file) {
-        if (file == null) {
+    private void loadCachedFile(PublicationEditorItem messageItem) {
+        if (messageItem == null) {
             PublicationEditorItem message = CacheController.instance().loadPublication();
             if (message != null) {
                 item = message;
             }
         } else {
-            item = file;
+            item = messageItem;
         }
 
         // The item is shown before validation, so the publish button state matches what the field
