@@ -38,13 +38,13 @@ public class CommentLikeSateService extends CommentBaseStateService<CommentLikeS
     }
 
     @Override
-    protected CommentLikeViewState getStateFromPublication(CommentViewItem publication, CommentLikeViewState currentState) {
+    protected CommentLikeViewState getStateFromPublication(CommentViewItem comment, CommentLikeViewState currentState) {
         if (currentState == null)
             currentState = new CommentLikeViewState();
-        currentState.isLiked = publication.isLiked();
-        currentState.likeCount = publication.getLikesCount();
-        currentState.oldLikeCount = publication.getLikesCount();
-        currentState.parentId = publication.getParentPublicationId();
+        currentState.isLiked = comment.isLiked();
+        currentState.likeCount = comment.getLikesCount();
+        currentState.oldLikeCount = comment.getLikesCount();
+        currentState.parentId = comment.getParentPublicationId();
         return currentState;
     }
 

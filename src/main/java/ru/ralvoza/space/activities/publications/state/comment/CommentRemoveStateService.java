@@ -43,8 +43,8 @@ public class CommentRemoveStateService extends CommentBaseStateService<CommentRe
     }
 
     @Override
-    protected Integer getEntityId(CommentViewItem publication) {
-        return publication.getId();
+    protected Integer getEntityId(CommentViewItem comment) {
+        return comment.getId();
     }
 
     @Override
@@ -67,11 +67,11 @@ public class CommentRemoveStateService extends CommentBaseStateService<CommentRe
     }
 
     @Override
-    protected RemoveState getStateFromPublication(CommentViewItem publication, RemoveState currentState) {
+    protected RemoveState getStateFromPublication(CommentViewItem comment, RemoveState currentState) {
         if (currentState == null) {
             currentState = new RemoveState();
             currentState.isRemoving = false;
-            currentState.parentId = publication.getParentPublicationId();
+            currentState.parentId = comment.getParentPublicationId();
         }
         return currentState;
     }

@@ -60,8 +60,8 @@ public class ShareMessageStateService extends AbstractBroadcastStateService<Stri
     }
 
     @Override
-    protected Integer getEntityId(PublicationViewItem arguments) {
-        return arguments.getId();
+    protected Integer getEntityId(PublicationViewItem entity) {
+        return entity.getId();
     }
 
     public void startShareRequest(Integer publicationId) {

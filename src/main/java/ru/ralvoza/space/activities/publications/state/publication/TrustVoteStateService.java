@@ -24,8 +24,8 @@ public class TrustVoteStateService extends AbstractBroadcastStateService<TrustVo
     }
 
     @Override
-    protected Integer getEntityId(PublicationViewItem arguments) {
-        return arguments.getId();
+    protected Integer getEntityId(PublicationViewItem entity) {
+        return entity.getId();
     }
 
     /**

@@ -54,8 +54,8 @@ public class VoteStateService extends AbstractBroadcastStateService<VoteStateSer
     }
 
     @Override
-    protected Integer getEntityId(PublicationViewItem arguments) {
-        return arguments.getId();
+    protected Integer getEntityId(PublicationViewItem entity) {
+        return entity.getId();
     }
 
     /**
