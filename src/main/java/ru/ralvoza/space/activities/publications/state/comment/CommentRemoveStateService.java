@@ -112,9 +112,9 @@ public class CommentRemoveStateService extends CommentBaseStateService<CommentRe
         return state.isRemoved;
     }
 
-    private Observable<BaseResponse> removeComment(Integer pubId) {
+    private Observable<BaseResponse> removeComment(Integer commentId) {
         return RestClient.getPublicationService()
-                .removeComment(pubId)
+                .removeComment(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

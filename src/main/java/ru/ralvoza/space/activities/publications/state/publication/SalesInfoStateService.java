@@ -55,10 +55,10 @@ public class SalesInfoStateService extends SimpleBroadcastService {
         }
     }
 
-    private void onStateChanged(String pubId) {
+    private void onStateChanged(String userId) {
         // Item id -1: receivers identify the change by the user id extra instead.
         Intent intent = prepareIntent(-1, OperationError.SALES_UPDATE);
-        intent.putExtra(PRM_USER_ID, pubId);
+        intent.putExtra(PRM_USER_ID, userId);
         intent.putExtra("PRM_EVENT_TYPE", IBroadcastService.EventType.UPDATED);
         sendIntent(intent);
     }

@@ -146,8 +146,8 @@ public class VoteStateService extends AbstractBroadcastStateService<VoteStateSer
      * Increments the option's count, for example from 5 to 6, and marks it as voted by the user.
      * The index must be valid in getVoteData().
      */
-    private void setUserVote(VoteViewItem vote, Integer parentVoteEntityId) {
-        VoteDataView parentVote = vote.getVoteData().get(parentVoteEntityId);
+    private void setUserVote(VoteViewItem vote, Integer voteIndex) {
+        VoteDataView parentVote = vote.getVoteData().get(voteIndex);
         parentVote.setVotesCount(parentVote.getVotesCount() + 1);
         parentVote.setUserVoted(true);
     }
@@ -155,8 +155,8 @@ public class VoteStateService extends AbstractBroadcastStateService<VoteStateSer
     /**
      * Decrements the option's count, for example from 6 to 5, and clears the user's voted mark.
      */
-    private void setUserUnVote(VoteViewItem vote, Integer parentVoteEntityId) {
-        VoteDataView parentVote = vote.getVoteData().get(parentVoteEntityId);
+    private void setUserUnVote(VoteViewItem vote, Integer voteIndex) {
+        VoteDataView parentVote = vote.getVoteData().get(voteIndex);
         parentVote.setVotesCount(parentVote.getVotesCount() - 1);
         parentVote.setUserVoted(false);
     }
