@@ -56,11 +56,11 @@ public class NewPublicationStorage extends BasePublicationStorage
     protected Observable<PublicationListResponse> loadMorePublications(String lastPublicationId) {
         // lastPublicationId is ignored; the request carries a list holding only 0 in place of the
         // looked ids.
-        LinkedList<Integer> master = new LinkedList<>();
+        LinkedList<Integer> ids = new LinkedList<>();
         // TODO: переделать
-        master.push(0);
+        ids.push(0);
         return RestClient.getPublicationService()
-                .getNewPublications(master)
+                .getNewPublications(ids)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -65,9 +65,9 @@ public class StorageManager {
 			return;
 		}
 
-		for (IBasePublicationStorage storageByTag : storageHashMap.values()) {
-			if(storageByTag.hasPublicationWithId(viewItem.getId())) {
-				storageByTag.updatePublicationViewItem(viewItem);
+		for (IBasePublicationStorage storage : storageHashMap.values()) {
+			if(storage.hasPublicationWithId(viewItem.getId())) {
+				storage.updatePublicationViewItem(viewItem);
 			}
 		}
 	}
