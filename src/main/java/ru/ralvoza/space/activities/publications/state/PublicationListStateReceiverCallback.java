@@ -14,7 +14,7 @@ public interface PublicationListStateReceiverCallback {
    /**
     * Receives the parent publication id first and the comment id second.
     */
-   void processCommentRemove(Integer comment, Integer message);
+   void processCommentRemove(Integer publicationId, Integer commentId);
    void processMessageRemove(Integer entityId);
    void updateItem(Integer entityId, WhatChangeNotify... changes);
    void onShareAction();
