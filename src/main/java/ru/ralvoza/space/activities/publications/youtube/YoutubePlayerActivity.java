@@ -279,9 +279,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-        // b marks a restored player; only a fresh one is wired up and loads the video.
-        if (!b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // wasRestored marks a restored player; only a fresh one is wired up and loads the video.
+        if (!wasRestored) {
             videoPlayer = youTubePlayer;
             videoPlayer.setOnFullscreenListener(newFullScreen -> {
                 fullScreen = newFullScreen;
