@@ -230,11 +230,11 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
     public void showImage() {
         presenter.getImageContent()
                 .subscribe(
-                        byteProvider -> {
+                        bytes -> {
                             labelCannotShowFile.setVisibility(View.GONE);
                             pdfView.setVisibility(View.INVISIBLE);
                             photoView.setVisibility(View.VISIBLE);
-                            loadImageByGlide(byteProvider);
+                            loadImageByGlide(bytes);
                             showContent();
 
                             // Re-registered on every image load; it tracks whether the image has
@@ -254,19 +254,19 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
     public void showPdf() {
         presenter.getPdfContent().subscribe(
                 pair -> {
-                    final byte[] presenterByteProvider = pair.getValue0();
+                    final byte[] bytes = pair.getValue0();
                     // The page comes from the presenter, so a recreated screen reopens where the
                     // user last scrolled.
-                    final int newPageIndex = pair.getValue1();
-                    Timber.d("onDownloadSuccess %s", presenterByteProvider);
+                    final int currentPage = pair.getValue1();
+                    Timber.d("onDownloadSuccess %s", bytes);
                     // The result arrives asynchronously, so a screen that is closing or already
                     // destroyed is skipped rather than loaded into.
                     if (!isFinishing() && !isDestroyed()) {
                         // Each page scroll is written back to the presenter, and defaultPage uses
                         // that value on the next load.
-                        pdfView.fromBytes(presenterByteProvider)
+                        pdfView.fromBytes(bytes)
                                 .enableDoubletap(true)
-                                .defaultPage(newPageIndex)
+                                .defaultPage(currentPage)
                                 .enableAnnotationRendering(false)
                                 .enableAntialiasing(true)
                                 .scrollHandle(null)
@@ -311,9 +311,9 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
     }
     //endregion
 
-    private void loadImageByGlide(byte[] byteProvider) {
+    private void loadImageByGlide(byte[] bytes) {
         Glide.with(this)
-                .load(byteProvider)
+                .load(bytes)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(photoView);

@@ -166,10 +166,10 @@ public class PreviewAttachPresenter extends MvpPresenter<IPreviewAttachView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        s -> {
+                        bytes -> {
                             // Stored before the success action, because showImage and showPdf read
                             // the bytes back through the getters.
-                            fileContent = s;
+                            fileContent = bytes;
                             stopLoading();
                             successAction.call();
                             Utils.unsubscribe(contentLoadSubscription);
