@@ -51,14 +51,14 @@ public interface ISearchView extends IBaseUIView{
 
 
     /**
-     * Takes the affected item ids together with the publication id.
+     * Takes the affected item range together with the publication id.
      */
-    void removePublicationFromView(int[] itemIds, Integer publicationId);
+    void removePublicationFromView(int[] range, Integer publicationId);
 
     /**
-     * Takes the affected item ids together with both the comment id and its publication id.
+     * Takes the affected item range together with both the publication id and the comment id.
      */
-    void removeCommentFromView(int[] itemIds, Integer commentId, Integer publicationId);
+    void removeCommentFromView(int[] range, Integer publicationId, Integer commentId);
 
 
     void showPublicationsByUser(User user);

@@ -434,19 +434,19 @@ public class SearchActivity extends BaseActivity implements ISearchView, SearchR
     }
 
     @Override
-    public void removePublicationFromView(int[] positions, Integer publicationId) {
+    public void removePublicationFromView(int[] range, Integer publicationId) {
         if (!searchResultPage.adapterInitialized()) {
             return;
         }
-        searchResultPage.getAdapterNotifyItemRemoveRange(positions[0], positions[1]);
+        searchResultPage.getAdapterNotifyItemRemoveRange(range[0], range[1]);
     }
 
     @Override
-    public void removeCommentFromView(int[] itemIndex, Integer publicationId, Integer commentId) {
+    public void removeCommentFromView(int[] range, Integer publicationId, Integer commentId) {
         if (!searchResultPage.adapterInitialized()) {
             return;
         }
-        searchResultPage.getAdapterNotifyItemRemoveRange(itemIndex[0], itemIndex[1]);
+        searchResultPage.getAdapterNotifyItemRemoveRange(range[0], range[1]);
     }
 
     @Override
