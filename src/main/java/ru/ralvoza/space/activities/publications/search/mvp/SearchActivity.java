@@ -470,11 +470,11 @@ public class SearchActivity extends BaseActivity implements ISearchView, SearchR
         }
 
         // A missing extra defaults to -1 and is ignored.
-        int position = data.getIntExtra("CURRENT_PUBLICATION", -1);
+        int publicationId = data.getIntExtra("CURRENT_PUBLICATION", -1);
 
-        if (position == -1) {
+        if (publicationId == -1) {
             return;
         }
-        searchResultPage.scrollToItem(position);
+        searchResultPage.scrollToItem(publicationId);
     }
 }

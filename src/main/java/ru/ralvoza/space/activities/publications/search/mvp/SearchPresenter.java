@@ -920,10 +920,10 @@ public class SearchPresenter implements ISearchPresenter {
         showResultsByCategory();
     }
 
-    private void onSearchHiddenPublicationsUnlock(HiddenPublicationType... type) {
+    private void onSearchHiddenPublicationsUnlock(HiddenPublicationType... types) {
         // Each unlocked publication is swapped in as it arrives. The list is redrawn once, in
         // onCompleted, not once for each item.
-        getStorage().removeHideFromPublication(type)
+        getStorage().removeHideFromPublication(types)
                 .map(this::updateUnlockedItem)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -952,8 +952,8 @@ public class SearchPresenter implements ISearchPresenter {
                 HiddenPublicationView hidden = (HiddenPublicationView) viewItem;
                 return hidden.getParentPublicationId().equals(publicationId);
             } else if (viewItem instanceof PublicationItem) {
-                PublicationItem storyItem = (PublicationItem) viewItem;
-                return storyItem.id.equals(publicationId);
+                PublicationItem publicationItem = (PublicationItem) viewItem;
+                return publicationItem.id.equals(publicationId);
             }
             return false;
         });

@@ -141,8 +141,8 @@ public class SearchMarginItemDecorator extends MarginItemDecorator {
     /** Нужно ли рисовать разделитель под item по позиции */
     private boolean isNeedDivider(int position, ViewType type) {
         if(position + 1 < adapter.getItemCount()) {
-            ViewType curType = adapter.getItemType(position + 1);
-            if(dividedTypes.contains(curType)) {
+            ViewType nextType = adapter.getItemType(position + 1);
+            if(dividedTypes.contains(nextType)) {
                 return true;
             } else {
                 return false;
