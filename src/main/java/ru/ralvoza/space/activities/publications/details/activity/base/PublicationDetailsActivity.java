@@ -705,9 +705,9 @@ public abstract class PublicationDetailsActivity extends MvpBaseActivityWithTool
         showCloseButton(true);
     }
 
-    public void exitToFeed(Integer id, String src, String category, String query) {
+    public void exitToFeed(Integer publicationId, String teaserTitle, String tariffDescription, String teaserUrl) {
         // The feed is started before this screen finishes.
-        PublicationListActivity.startWithPopup(this, id, src, category, query);
+        PublicationListActivity.startWithPopup(this, publicationId, teaserTitle, tariffDescription, teaserUrl);
         finish();
     }
 }

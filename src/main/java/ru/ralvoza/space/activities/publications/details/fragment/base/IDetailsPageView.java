@@ -44,7 +44,7 @@ public interface IDetailsPageView extends IBaseUIView, MvpView {
     // Runs only once, so a recreated view rebuilds from showPublication rather than replaying this
     // update.
     @StateStrategyType(OneExecutionStateStrategy.class)
-    void updatePublication(PublicationViewItem publication, PublicationViewItem comment);
+    void updatePublication(PublicationViewItem publication, PublicationViewItem oldPublication);
 
     @StateStrategyType(value = AddToEndSingleStrategy.class)
     void setRefresh(boolean show);
@@ -85,7 +85,7 @@ public interface IDetailsPageView extends IBaseUIView, MvpView {
     //region Navigation
 
     @StateStrategyType(SingleStateStrategy.class)
-    void exitToFeed(Integer publicationId, String publicationAction, String rowAction, String commentAction);
+    void exitToFeed(Integer publicationId, String teaserTitle, String tariffDescription, String teaserUrl);
 
     // SingleState clears queued commands, so a restored view shows only the not-found state.
     @StateStrategyType(SingleStateStrategy.class)

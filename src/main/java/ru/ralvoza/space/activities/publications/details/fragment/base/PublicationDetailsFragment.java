@@ -352,7 +352,7 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
     }
 
     @Override
-    public void updatePublication(PublicationViewItem publication, PublicationViewItem comment) {
+    public void updatePublication(PublicationViewItem publication, PublicationViewItem oldPublication) {
         // The host gets the new publication before the list is rebuilt.
         if (getFragmentHost() != null) {
             getFragmentHost().updatePublication(publication);
@@ -451,9 +451,9 @@ public abstract class PublicationDetailsFragment extends MvpBaseFragment impleme
     }
 
     @Override
-    public void exitToFeed(Integer publicationId, String publicationAction, String rowAction, String commentAction) {
+    public void exitToFeed(Integer publicationId, String teaserTitle, String tariffDescription, String teaserUrl) {
         // send data for feed process
-        ((PublicationDetailsActivity) getActivity()).exitToFeed(publicationId, publicationAction, rowAction, commentAction);
+        ((PublicationDetailsActivity) getActivity()).exitToFeed(publicationId, teaserTitle, tariffDescription, teaserUrl);
     }
 
     //endregion
