@@ -93,7 +93,7 @@ public abstract class PublicationDetailsActivity extends MvpBaseActivityWithTool
     @BindView(R.id.edit_text_comment) WatcherEditText editTextUserName;
     private RecyclerView.RecycledViewPool recycledViewPool;
     /**
-     * Holds the current error for each publication pin. The whole map is handed to the visible
+     * Holds the current error for each publication id. The whole map is handed to the visible
      * fragment on every change.
      */
     private Map<Integer, ErrorViewModel> publicationsError;
@@ -549,9 +549,9 @@ public abstract class PublicationDetailsActivity extends MvpBaseActivityWithTool
     }
 
     @Override
-    public void showPublicationError(Integer pin, ErrorViewModel errorViewModel) {
-        // A new error for the same pin replaces the previous one.
-        publicationsError.put(pin, errorViewModel);
+    public void showPublicationError(Integer messageId, ErrorViewModel errorViewModel) {
+        // A new error for the same id replaces the previous one.
+        publicationsError.put(messageId, errorViewModel);
         checkFragmentError();
     }
 
@@ -565,8 +565,8 @@ public abstract class PublicationDetailsActivity extends MvpBaseActivityWithTool
     }
 
     @Override
-    public void hidePublicationErrors(Integer pin) {
-        publicationsError.remove(pin);
+    public void hidePublicationErrors(Integer messageId) {
+        publicationsError.remove(messageId);
         checkFragmentError();
     }
 
@@ -684,8 +684,8 @@ public abstract class PublicationDetailsActivity extends MvpBaseActivityWithTool
     }
 
     @Override
-    public void onPublicationRemoved(Integer pin) {
-        // Closes the screen whatever pin was removed.
+    public void onPublicationRemoved(Integer messageId) {
+        // Closes the screen whatever publication was removed.
         finish();
     }
 
