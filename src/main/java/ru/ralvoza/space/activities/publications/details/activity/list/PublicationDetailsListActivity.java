@@ -171,10 +171,10 @@ public class PublicationDetailsListActivity extends PublicationDetailsActivity
 
 	private void setResultPublicationId(Integer currentPublicationId, String currentNavigationId)
 	{
-		Intent startIntent = new Intent();
-		startIntent.putExtra(CURRENT_PUBLICATION, currentPublicationId);
-		startIntent.putExtra(CURRENT_NAVIGATION_ID, currentNavigationId);
-		setResult(RESULT_OK, startIntent);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra(CURRENT_PUBLICATION, currentPublicationId);
+		resultIntent.putExtra(CURRENT_NAVIGATION_ID, currentNavigationId);
+		setResult(RESULT_OK, resultIntent);
 	}
 
 	private void setPublicationByIntent(Intent intent)

@@ -53,32 +53,32 @@ public class PublicationDetailsListPresenter extends PublicationDetailsPresenter
         this.shouldShowKeyboard = shouldShowKeyboard;
         IBasePublicationStorage storage = getCurrentPublicationStorage();
         if (storage == null) return;
-        List<PublicationViewItem> temp = storage.getPublications();
-        if (temp == null) return;
+        List<PublicationViewItem> publications = storage.getPublications();
+        if (publications == null) return;
         publicationItems = new ArrayList<>();
 
-        setPublicationsToAdapter(temp,storage.hasMore());
+        setPublicationsToAdapter(publications,storage.hasMore());
     }
 
     /**
      * Создаёт хранилище по имени класса, заполняет список заглушками и перезагружает его с сохранёнными параметрами.
      */
-    public void restoreStorage(String uuid, int size, Bundle params){
+    public void restoreStorage(String className, int size, Bundle params){
         Timber.d("restoreStorage");
         try {
             publicationItems = new ArrayList<>();
             // Placeholders keep the count equal to the saved size until the reload arrives, so a
             // pager position such as 7 of 10 still exists.
             for(int i =0;i<size;i++) publicationItems.add(new BlankItem());
-            // Here uuid is a class name, and the class needs an accessible no-arg constructor. On
+            // The class named by className needs an accessible no-arg constructor. On
             // failure the error is only logged and the placeholders remain.
-            IBasePublicationStorage storage = (IBasePublicationStorage)Class.forName(uuid).newInstance();
+            IBasePublicationStorage storage = (IBasePublicationStorage)Class.forName(className).newInstance();
             // The callback must exist and be registered before loadAllWithParams so the first
             // result reaches it. The saved size lets onLoaded detect a shorter reload.
             initLoadAllCallback(size, params);
             storage.addLoadCallback(loadAllCallback);
-            // The storage is registered under this presenter's storageUUID, not the uuid argument,
-            // because getCurrentPublicationStorage looks it up that way.
+            // The storage is registered under this presenter's storageUUID, not the className
+            // argument, because getCurrentPublicationStorage looks it up that way.
             StorageManager.getManager().putStorage(storageUUID, storage);
             storage.loadAllWithParams(params);
         } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e){
@@ -150,10 +150,10 @@ public class PublicationDetailsListPresenter extends PublicationDetailsPresenter
 
 
     @Override
-    protected void onHiddenPublicationsUnlock(HiddenPublicationType... publications) {
+    protected void onHiddenPublicationsUnlock(HiddenPublicationType... types) {
         IBasePublicationStorage storage = getCurrentPublicationStorage();
         if (storage == null) return;
-        subscribeToPublicationUnlock(storage.removeHideFromPublication(publications));
+        subscribeToPublicationUnlock(storage.removeHideFromPublication(types));
     }
 
     private Subscription subscribeToPublicationUnlock(Observable<Integer> hiddenRemovingObservable) {
@@ -176,9 +176,9 @@ public class PublicationDetailsListPresenter extends PublicationDetailsPresenter
                             Timber.d("onHiddenPublicationsUnlockDetails2 id %s position %s", publicationId, position);
                             getViewState().updatePublicationByPosition(position);
                         },
-                        thr -> {
+                        throwable -> {
                             Timber.d("Details error while transform after unlock");
-                            Timber.d(thr);
+                            Timber.d(throwable);
                         },
                         () -> {
                             Timber.d("Details update complete");
