@@ -80,17 +80,17 @@ public class DetailsCommentActionBinder {
 
     public static void updateLikeCommentCount(DetailsCommentActionViewHolder viewHolder, CommentViewItem commentViewItem) {
         CommentLikeSateService commentLikeSateService = PublicationStateService.getService().getCommentLikeSateService();
-        Integer viewsCountValue = commentLikeSateService.getCommentLikeCount(commentViewItem);
+        Integer likeCount = commentLikeSateService.getCommentLikeCount(commentViewItem);
         // The Integer is unboxed to int here, so a null count throws NullPointerException.
-        drawCommentsLikeCount(viewHolder, viewsCountValue);
+        drawCommentsLikeCount(viewHolder, likeCount);
     }
 
     /**
      * The count label and its icon are always shown, even for zero.
      */
-    private static void drawCommentsLikeCount(DetailsCommentActionViewHolder viewHolder, int viewsCountValue) {
-        String viewsCountText = NumberFormat.formatNumber(viewsCountValue);
-        viewHolder.labelCommentLikeCount.setText(viewsCountText);
+    private static void drawCommentsLikeCount(DetailsCommentActionViewHolder viewHolder, int likeCount) {
+        String likeCountText = NumberFormat.formatNumber(likeCount);
+        viewHolder.labelCommentLikeCount.setText(likeCountText);
         viewHolder.labelCommentLikeCount.setVisibility(View.VISIBLE);
         viewHolder.imageCommentLikeCount.setVisibility(View.VISIBLE);
     }
