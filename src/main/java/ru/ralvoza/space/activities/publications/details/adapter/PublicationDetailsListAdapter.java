@@ -282,18 +282,18 @@ public class PublicationDetailsListAdapter extends CommonPublicationAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holders, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Any non-empty payload list skips the full bind. Only the first payload is read, and only
         // when it is exactly a WhatChangeNotify[] array.
         if (payloads != null && !payloads.isEmpty()) {
             int viewType = getItemViewType(position);
             ViewType type = ViewType.values()[viewType];
             if (payloads.get(0).getClass().equals(WhatChangeNotify[].class)) {
-                processItemPartialChange(holders, position, type, Arrays.asList((WhatChangeNotify[])payloads.get(0)));
+                processItemPartialChange(holder, position, type, Arrays.asList((WhatChangeNotify[])payloads.get(0)));
             }
             return;
         }
-        super.onBindViewHolder(holders, position, payloads);
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     /**

@@ -215,7 +215,7 @@ public class PublicationDetailsSingleActivity extends PublicationDetailsActivity
 
         // One SingleTapClickListener is shared by the bottom back panel and the close cross;
         // either one opens the publication list and finishes this screen.
-        final SingleTapClickListener backListener = new SingleTapClickListener(view1 -> {
+        final SingleTapClickListener backListener = new SingleTapClickListener(v -> {
             PublicationListActivity.start(this);
             finish();
         });

@@ -149,8 +149,8 @@ public class PublicationDetailsSingleFragment extends PublicationDetailsFragment
     }
 
     @Override
-    public void setPublicationLoadError(boolean hideLayout) {
-        holderPublicationNotFound.setVisibility(hideLayout ? View.VISIBLE : View.GONE);
+    public void setPublicationLoadError(boolean visible) {
+        holderPublicationNotFound.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
