@@ -18,7 +18,7 @@ public abstract class AbstractPublicationPartViewHolder extends RecyclerView.Vie
     public AbstractPublicationPartViewHolder(View view) {
         super(view);
         // Layouts without this overlay leave removeView null, and setRemoveSate then does nothing.
-        removeView = (View) view.findViewById(R.id.publication_remove_background);
+        removeView = view.findViewById(R.id.publication_remove_background);
         //заглушка для onclick
         if (removeView != null)
             removeView.setOnClickListener(v -> Timber.d("blocked click"));

@@ -34,7 +34,7 @@ public class FilterDialogRecyclerAdapter extends DialogRecyclerAdapter {
                         .inflate(R.layout.adapter_filter_dialog_simple_item, parent, false);
                 FilterSelectItemRecyclerViewHolder vh = new FilterSelectItemRecyclerViewHolder(selectItemView);
                 vh.itemView.setOnClickListener(v -> {
-                    BaseDialogItem item = (BaseDialogItem) getItems().get(vh.getAdapterPosition());
+                    BaseDialogItem item = getItems().get(vh.getAdapterPosition());
                     if (getEvents() != null && item.getType() == 2)
                         getEvents().onItemSelected((SelectionDialogItem) item);
                 });

@@ -73,7 +73,7 @@ public class VoteBlockView extends LinearLayout {
 
         int maxVotesCount = 0;
         for (int i = 0; i < voting.getVoteData().size(); i++) {
-            VoteDataView voteData = (VoteDataView) voting.getVoteData().get(i);
+            VoteDataView voteData = voting.getVoteData().get(i);
             VoteBlockItem voteBlockItem;
             if (i < voteBlockItems.size()) {
                 voteBlockItem = voteBlockItems.get(i);
@@ -104,7 +104,7 @@ public class VoteBlockView extends LinearLayout {
 
     private void drawVotes(VoteViewItem voting, int maxVotesCount) {
         for (int i = 0; i < voteBlockItems.size(); i++) {
-            int votesCount = ((VoteDataView) voting.getVoteData().get(i)).getVotesCount();
+            int votesCount = voting.getVoteData().get(i).getVotesCount();
             // высчитываем процент относительно максимального количества голосов под одним из вариантов ответа
             int votePercents = maxVotesCount == 0 ? 0 : Math.round((votesCount * 100 / maxVotesCount));
             VoteBlockItem voteBlockItem = voteBlockItems.get(i);

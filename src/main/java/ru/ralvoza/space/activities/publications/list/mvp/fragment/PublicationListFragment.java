@@ -296,7 +296,7 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
                           checkLookedItems();
                       }
                   })
-                  .addOnStopScrollListeners(view -> that.onStopScrollListener((RecyclerView) view));
+                  .addOnStopScrollListeners(view -> that.onStopScrollListener(view));
          // setPresenter may run before onCreateView. Its initEvents call then does nothing because
          // recyclerAdapter is still null, so the handlers are attached here. This must stay after
          // initAdapter.

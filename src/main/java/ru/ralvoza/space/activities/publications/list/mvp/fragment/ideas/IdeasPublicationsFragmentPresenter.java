@@ -48,8 +48,8 @@ public class IdeasPublicationsFragmentPresenter extends AbstractStorageSimpleLis
                             Utils.unsubscribe(systemParamsSubscription);
                         },
                         new NetworkErrorSplitter(() -> Utils.unsubscribe(systemParamsSubscription),
-                                error -> ((IPublicationListFragmentView) view).showInternetError(null),
-                                error -> ((IPublicationListFragmentView) view).showUnknownError(null)));
+                                error -> view.showInternetError(null),
+                                error -> view.showUnknownError(null)));
 
     }
 
