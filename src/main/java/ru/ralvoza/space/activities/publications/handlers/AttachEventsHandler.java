@@ -148,11 +148,11 @@ public class AttachEventsHandler extends BaseDetailsStarterHandler implements At
     }
 
     @Override
-    public void onTariffHiddenPublicationClick(Integer publicationId, String hiddenTitle, String hiddenDescription, String tariffTitle) {
+    public void onTariffHiddenPublicationClick(Integer publicationId, String hiddenTitle, String hiddenDescription, String transitionUrl) {
         SystemParams systemParams = RepositoryManager.getSystemParametersRepository().getCachedSystemParameters();
         FragmentManager fm = (((AppCompatActivity) parentActivity).getSupportFragmentManager());
         HiddenPublicationReadLimiterBottomSheetDialogFragment dialog = HiddenPublicationReadLimiterBottomSheetDialogFragment
-                .newInstance(publicationId, systemParams.getSupportPhone(), tariffTitle, hiddenTitle, hiddenDescription);
+                .newInstance(publicationId, systemParams.getSupportPhone(), transitionUrl, hiddenTitle, hiddenDescription);
         dialog.show(fm, HIDDEN_DIALOG_FRAGMENT_TAG);
     }
 

@@ -33,9 +33,9 @@ public interface AttachEvents {
 
     void openExternalVideo(String url);
 
-    void onTariffHiddenPublicationClick(Integer publicationId, String id, String title, String text);
+    void onTariffHiddenPublicationClick(Integer publicationId, String hiddenTitle, String hiddenDescription, String transitionUrl);
 
-    void hiddenPublicationClick(Integer publicationId, HiddenPublicationType withImage, String text);
+    void hiddenPublicationClick(Integer publicationId, HiddenPublicationType hiddenPublicationType, String buttonUrl);
 
-    void buyProductClick(Integer publicationId, String np, String currency);
+    void buyProductClick(Integer publicationId, String productId, String productName);
 }
