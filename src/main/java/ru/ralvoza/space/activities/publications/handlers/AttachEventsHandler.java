@@ -104,7 +104,7 @@ public class AttachEventsHandler extends BaseDetailsStarterHandler implements At
     }
 
     @Override
-    public void voteItemClick(Integer publicationId, Integer commentId, boolean like) {
+    public void voteItemClick(Integer publicationId, Integer voteIndex, boolean isVote) {
     }
 
     @Override

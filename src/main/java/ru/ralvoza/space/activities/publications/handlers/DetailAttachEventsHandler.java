@@ -51,7 +51,7 @@ public class DetailAttachEventsHandler extends AttachEventsHandler {
     }
 
     @Override
-    public void voteItemClick(Integer publicationId, Integer commentId, boolean like) {
+    public void voteItemClick(Integer publicationId, Integer voteIndex, boolean isVote) {
         IBasePublicationStorage storage = StorageManager.getManager().getStorage(getStorageName(), IBasePublicationStorage.class);
         if (storage == null)
             return;
@@ -67,7 +67,7 @@ public class DetailAttachEventsHandler extends AttachEventsHandler {
         PublicationStateService.getService().getVoteStateService()
                 .startVote(oldItem.getId(),
                         PublicationStateService.getService().getVoteStateService().getVoteData(oldItem),
-                        commentId, like);
+                        voteIndex, isVote);
     }
 
     @Override

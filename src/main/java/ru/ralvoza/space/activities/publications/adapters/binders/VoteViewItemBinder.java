@@ -47,10 +47,10 @@ public class VoteViewItemBinder {
         holder.voteBlockView.setVoteData(PublicationStateService.getService().getVoteStateService().getVoteData(viewItem.getParentPublicationId(), viewItem));
         // The block is disabled before reporting, so a second vote cannot be sent from this
         // binding. If attachEvents is null the change is ignored and the block stays enabled.
-        holder.voteBlockView.setOnVoteChange((voteId, positive) -> {
+        holder.voteBlockView.setOnVoteChange((voteIndex, isVote) -> {
             if (attachEvents != null) {
                 holder.voteBlockView.setEnabled(false);
-                attachEvents.voteItemClick(viewItem.getParentPublicationId(), voteId, positive);
+                attachEvents.voteItemClick(viewItem.getParentPublicationId(), voteIndex, isVote);
             }
         });
     }

@@ -18,9 +18,9 @@ public interface AttachEvents {
     void attachItemClick(Integer parentPublicationId, AttachFileViewItem attachFileViewItem);
 
     /**
-     * VoteViewItemBinder passes the vote's positive flag as the third argument.
+     * VoteViewItemBinder passes the new vote state of the answer as the third argument.
      */
-    void voteItemClick(Integer parentPublicationId, Integer voteId, boolean allowChange);
+    void voteItemClick(Integer parentPublicationId, Integer voteIndex, boolean isVote);
 
     /**
      * isTrust is true for the trust button and false for the not-trust button.
