@@ -24,21 +24,21 @@ public class BaseDetailsStarterHandler extends BaseEventsHandler {
         this.sourceProvider = sourceProvider;
     }
 
-    protected void openPublicationsDetails(Integer startingByndx, String source) {
+    protected void openPublicationsDetails(Integer publicationId, String source) {
         // The flag is set before every start, from isSingleShowcaseDetails, which subclasses may
         // override.
         ShowcaseStarter.setSingleDetailsFlag(isSingleShowcaseDetails());
-        DetailsActivityStarter.startList(parentActivity, startingByndx, source, detailsRequestCode);
+        DetailsActivityStarter.startList(parentActivity, publicationId, source, detailsRequestCode);
     }
 
-    protected void openPublicationsDetailsAndScrollToEnd(Integer startingByndx, Integer targetComentId, String source, boolean askKeyboard) {
+    protected void openPublicationsDetailsAndScrollToEnd(Integer publicationId, Integer targetComentId, String source, boolean askKeyboard) {
         ShowcaseStarter.setSingleDetailsFlag(isSingleShowcaseDetails());
-        DetailsActivityStarter.startListWithScrollToEndAndKeyboard(parentActivity, startingByndx, targetComentId, source, askKeyboard, detailsRequestCode);
+        DetailsActivityStarter.startListWithScrollToEndAndKeyboard(parentActivity, publicationId, targetComentId, source, askKeyboard, detailsRequestCode);
     }
 
-    protected void openPublicationsDetailsWithComment(Integer startingByndx, Integer targetComentId, String source) {
+    protected void openPublicationsDetailsWithComment(Integer publicationId, Integer targetComentId, String source) {
         ShowcaseStarter.setSingleDetailsFlag(isSingleShowcaseDetails());
-        DetailsActivityStarter.startListWithComment(parentActivity, startingByndx, targetComentId, source, detailsRequestCode);
+        DetailsActivityStarter.startListWithComment(parentActivity, publicationId, targetComentId, source, detailsRequestCode);
     }
 
     /**
