@@ -35,10 +35,10 @@ public class DetailsPublicationNavigationEventsHandler extends PublicationNaviga
                                                         IPublicationSourceProvider sourceProvider,
                                                         String storageName,
                                                         String detailsEventSource,
-                                                        int paginatorSize,
+                                                        int detailsRequestCode,
                                                         Action0 startCommentAction) {
 
-        super(parentActivity,eventTracker, sourceProvider, storageName, paginatorSize);
+        super(parentActivity,eventTracker, sourceProvider, storageName, detailsRequestCode);
 
         this.detailsEventSource = detailsEventSource;
         this.startCommentAction = startCommentAction;

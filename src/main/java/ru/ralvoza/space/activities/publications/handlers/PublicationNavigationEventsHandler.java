@@ -26,7 +26,7 @@ public class PublicationNavigationEventsHandler extends BaseDetailsStarterHandle
                                                  IAppEventsTrackers eventTracker,
                                                  IPublicationSourceProvider sourceProvider,
                                                  String storageName) {
-        // Paginator step defaults to 0 for this constructor.
+        // The details request code defaults to 0 for this constructor.
         super(parentActivity, eventTracker, sourceProvider, storageName, 0);
     }
 
@@ -34,8 +34,8 @@ public class PublicationNavigationEventsHandler extends BaseDetailsStarterHandle
                                                  IAppEventsTrackers eventTracker,
                                                  IPublicationSourceProvider sourceProvider,
                                                  String storageName,
-                                                 int paginatorStep) {
-        super(parentActivity, eventTracker, sourceProvider, storageName, paginatorStep);
+                                                 int detailsRequestCode) {
+        super(parentActivity, eventTracker, sourceProvider, storageName, detailsRequestCode);
     }
 
     // PublicationNavigationEvents implementation

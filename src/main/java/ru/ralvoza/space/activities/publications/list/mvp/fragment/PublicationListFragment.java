@@ -561,19 +561,19 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
     private void initEvents(IPublicationListPresenter presenter) {
         if (recyclerAdapter == null) return;
         recyclerAdapter.setBottomPanelEvents(getBottomPanelEvents(this, presenter, eventsSource));
-        // The same value is passed as startedActivitySetFavorite to both the attach and navigation
+        // The same value is passed as detailsRequestCode to both the attach and navigation
         // handlers.
         recyclerAdapter.setAttachEvents(getAttachEvents(getActivity(), this, presenter, eventsSource, 4358));
         this.navigationEvents = getPublicationNavigationEvents(getActivity(), this, presenter, eventsSource, 4358);
         recyclerAdapter.setNavigationEvents(navigationEvents);
     }
 
-    protected PublicationNavigationEvents getPublicationNavigationEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider publicationSourceProvider, String eventsSource, int startedActivitySetFavorite) {
-        return new PublicationNavigationEventsHandler(activity, trackers, publicationSourceProvider, eventsSource, startedActivitySetFavorite);
+    protected PublicationNavigationEvents getPublicationNavigationEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider publicationSourceProvider, String eventsSource, int detailsRequestCode) {
+        return new PublicationNavigationEventsHandler(activity, trackers, publicationSourceProvider, eventsSource, detailsRequestCode);
     }
 
-    protected AttachEvents getAttachEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider publicationSourceProvider, String eventsSource, int startedActivitySetFavorite) {
-        return new AttachEventsHandler(activity, trackers, publicationSourceProvider, eventsSource, startedActivitySetFavorite);
+    protected AttachEvents getAttachEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider publicationSourceProvider, String eventsSource, int detailsRequestCode) {
+        return new AttachEventsHandler(activity, trackers, publicationSourceProvider, eventsSource, detailsRequestCode);
     }
 
     protected BottomPanelEvents getBottomPanelEvents(IAppEventsTrackers trackers, IPublicationSourceProvider publicationSourceProvider, String eventsSource) {

@@ -34,9 +34,9 @@ public class PublicationByUserFragment extends PublicationListFragmentUnAnimated
                                                                          IAppEventsTrackers trackers,
                                                                          IPublicationSourceProvider providerWithArgs,
                                                                          String prefix,
-                                                                         int emptyMode) {
+                                                                         int detailsRequestCode) {
         // Stops navigation to the user whose list is already shown.
-        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, prefix, emptyMode) {
+        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, prefix, detailsRequestCode) {
 
             @Override
             public void showUserPublications(User user) {
