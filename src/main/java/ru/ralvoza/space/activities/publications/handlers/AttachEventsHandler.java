@@ -42,8 +42,8 @@ public class AttachEventsHandler extends BaseDetailsStarterHandler implements At
 
     public AttachEventsHandler(Activity parentActivity,
                                IAppEventsTrackers eventTracker,
-                               IPublicationSourceProvider sourceProvider, String storageName, int detailsRequestCode) {
-        super(parentActivity, eventTracker, sourceProvider, storageName, detailsRequestCode);
+                               IPublicationSourceProvider sourceProvider, String eventsSource, int detailsRequestCode) {
+        super(parentActivity, eventTracker, sourceProvider, eventsSource, detailsRequestCode);
         this.detailsRequestCode = detailsRequestCode;
     }
 

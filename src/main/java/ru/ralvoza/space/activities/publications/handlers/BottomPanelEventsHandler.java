@@ -10,8 +10,8 @@ import ru.ralvoza.space.utilities.trackers.MixpanelEventProducer;
 
 public class BottomPanelEventsHandler extends BaseEventsHandler implements BottomPanelEvents {
 
-    public BottomPanelEventsHandler(IAppEventsTrackers eventTracker, String storageName) {
-        super(eventTracker, storageName);
+    public BottomPanelEventsHandler(IAppEventsTrackers eventTracker, String eventsSource) {
+        super(eventTracker, eventsSource);
     }
 
     @Override

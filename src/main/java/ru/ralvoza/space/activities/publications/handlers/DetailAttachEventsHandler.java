@@ -21,9 +21,9 @@ public class DetailAttachEventsHandler extends AttachEventsHandler {
     public DetailAttachEventsHandler(Activity parentActivity,
                                      IAppEventsTrackers eventTracker,
                                      IPublicationSourceProvider sourceProvider,
-                                     String storageName,
+                                     String eventsSource,
                                      String additionalSource, int detailsRequestCode) {
-        super(parentActivity, eventTracker, sourceProvider, storageName, detailsRequestCode);
+        super(parentActivity, eventTracker, sourceProvider, eventsSource, detailsRequestCode);
         this.additionalSource = additionalSource;
     }
 

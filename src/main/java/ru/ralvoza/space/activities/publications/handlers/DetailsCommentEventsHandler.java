@@ -12,8 +12,8 @@ import ru.ralvoza.space.repositories.RepositoryManager;
 
 public abstract class DetailsCommentEventsHandler extends BaseEventsHandler implements DetailsCommentEvents {
 
-    public DetailsCommentEventsHandler(IAppEventsTrackers eventTracker, String storageName) {
-        super(eventTracker, storageName);
+    public DetailsCommentEventsHandler(IAppEventsTrackers eventTracker, String eventsSource) {
+        super(eventTracker, eventsSource);
     }
 
     @Override

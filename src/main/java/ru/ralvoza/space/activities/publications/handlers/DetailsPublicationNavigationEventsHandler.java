@@ -26,19 +26,19 @@ public class DetailsPublicationNavigationEventsHandler extends PublicationNaviga
     public DetailsPublicationNavigationEventsHandler(Activity parentActivity,
                                                         IAppEventsTrackers eventTracker,
                                                         IPublicationSourceProvider sourceProvider,
-                                                        String storageName) {
-        super(parentActivity, eventTracker, sourceProvider, storageName);
+                                                        String eventsSource) {
+        super(parentActivity, eventTracker, sourceProvider, eventsSource);
     }
 
     public DetailsPublicationNavigationEventsHandler(Activity parentActivity,
                                                         IAppEventsTrackers eventTracker,
                                                         IPublicationSourceProvider sourceProvider,
-                                                        String storageName,
+                                                        String eventsSource,
                                                         String detailsEventSource,
                                                         int detailsRequestCode,
                                                         Action0 startCommentAction) {
 
-        super(parentActivity,eventTracker, sourceProvider, storageName, detailsRequestCode);
+        super(parentActivity,eventTracker, sourceProvider, eventsSource, detailsRequestCode);
 
         this.detailsEventSource = detailsEventSource;
         this.startCommentAction = startCommentAction;

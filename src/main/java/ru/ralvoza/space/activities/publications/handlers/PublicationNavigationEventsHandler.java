@@ -25,17 +25,17 @@ public class PublicationNavigationEventsHandler extends BaseDetailsStarterHandle
     public PublicationNavigationEventsHandler(Activity parentActivity,
                                                  IAppEventsTrackers eventTracker,
                                                  IPublicationSourceProvider sourceProvider,
-                                                 String storageName) {
+                                                 String eventsSource) {
         // The details request code defaults to 0 for this constructor.
-        super(parentActivity, eventTracker, sourceProvider, storageName, 0);
+        super(parentActivity, eventTracker, sourceProvider, eventsSource, 0);
     }
 
     public PublicationNavigationEventsHandler(Activity parentActivity,
                                                  IAppEventsTrackers eventTracker,
                                                  IPublicationSourceProvider sourceProvider,
-                                                 String storageName,
+                                                 String eventsSource,
                                                  int detailsRequestCode) {
-        super(parentActivity, eventTracker, sourceProvider, storageName, detailsRequestCode);
+        super(parentActivity, eventTracker, sourceProvider, eventsSource, detailsRequestCode);
     }
 
     // PublicationNavigationEvents implementation

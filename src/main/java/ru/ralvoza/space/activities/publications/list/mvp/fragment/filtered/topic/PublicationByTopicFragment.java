@@ -25,9 +25,9 @@ public class PublicationByTopicFragment extends PublicationListFragmentUnAnimate
     }
 
     @Override
-    protected PublicationNavigationEvents getPublicationNavigationEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider providerWithArgs, String prefix, int detailsRequestCode) {
+    protected PublicationNavigationEvents getPublicationNavigationEvents(Activity activity, IAppEventsTrackers trackers, IPublicationSourceProvider providerWithArgs, String eventsSource, int detailsRequestCode) {
         // Stops navigation back into the topic already on screen.
-        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, prefix, detailsRequestCode) {
+        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, eventsSource, detailsRequestCode) {
             @Override
             public void showPublicationsByTopic(TopicViewItem topicViewItem) {
                 // Topic navigation goes ahead only when the presenter is a topic presenter and the

@@ -33,10 +33,10 @@ public class PublicationByUserFragment extends PublicationListFragmentUnAnimated
     protected PublicationNavigationEvents getPublicationNavigationEvents(Activity activity,
                                                                          IAppEventsTrackers trackers,
                                                                          IPublicationSourceProvider providerWithArgs,
-                                                                         String prefix,
+                                                                         String eventsSource,
                                                                          int detailsRequestCode) {
         // Stops navigation to the user whose list is already shown.
-        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, prefix, detailsRequestCode) {
+        return new PublicationNavigationEventsHandler (activity, trackers, providerWithArgs, eventsSource, detailsRequestCode) {
 
             @Override
             public void showUserPublications(User user) {
