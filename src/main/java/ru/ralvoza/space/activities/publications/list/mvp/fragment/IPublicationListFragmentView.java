@@ -13,11 +13,11 @@ public interface IPublicationListFragmentView extends IBasePublicationListView {
 
     int getScrollOffset();
 
-    void openAllStoriesActivity(boolean withoutAnimation);
+    void openAllStoriesActivity(boolean needStoryRequest);
 
-    void openPublicationDetails(int id, String sourceName);
+    void openPublicationDetails(int selectedPublicationId, String navigationId);
 
-    void smoothReload(boolean withAnimation);
+    void smoothReload(boolean userSwitchContents);
 
     enum EmptyMode{
         SIMPLE,

@@ -829,14 +829,14 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
     }
 
     @Override
-    public void openPublicationDetails(int selectedPublicationId, String eventsSource) {
+    public void openPublicationDetails(int selectedPublicationId, String navigationId) {
         trackEvent("TapStoryFrom", selectedPublicationId);
-        StoriesService.startStoryDetailsListActivity(getActivity(), selectedPublicationId, eventsSource);
+        StoriesService.startStoryDetailsListActivity(getActivity(), selectedPublicationId, navigationId);
     }
 
     @Override
-    public void openAllStoriesActivity(boolean userWatchedAllStories) {
+    public void openAllStoriesActivity(boolean needStoryRequest) {
         trackEvent("ShowStoryList");
-        AllStoriesListActivity.start(getActivity(), "all_stories_activity", userWatchedAllStories);
+        AllStoriesListActivity.start(getActivity(), "all_stories_activity", needStoryRequest);
     }
 }
