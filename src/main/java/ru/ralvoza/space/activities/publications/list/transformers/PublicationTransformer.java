@@ -93,13 +93,13 @@ public class PublicationTransformer {
 	}
 
 	public static List<PublicationViewItem> transformStories(
-			List<StoryItemResponse> item) {
+			List<StoryItemResponse> items) {
 		// Null and empty input both give the shared immutable empty list, so callers must not add
 		// to it.
-		if (item == null || item.isEmpty()) {
+		if (items == null || items.isEmpty()) {
 			return Collections.emptyList();
 		}
-		return CollectionUtils.transform(item, item1 -> transformSingleStory(item1));
+		return CollectionUtils.transform(items, item -> transformSingleStory(item));
 	}
 
 	/**
