@@ -268,7 +268,6 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
         recyclerView.setLayoutManager(layoutManager);
         recyclerAdapter = initAdapter(getContext());
         updateItemAnimator();
-        PublicationListFragment that = this;
         ScrollEventsSplitter scrollEventsSplitter =
                 new ScrollEventsSplitter()
                   .addOnScrolledListeners((view, scrollDirection, scrollOffset) -> {
@@ -296,7 +295,7 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
                           checkLookedItems();
                       }
                   })
-                  .addOnStopScrollListeners(view -> that.onStopScrollListener(view));
+                  .addOnStopScrollListeners(view -> onStopScrollListener(view));
          // setPresenter may run before onCreateView. Its initEvents call then does nothing because
          // recyclerAdapter is still null, so the handlers are attached here. This must stay after
          // initAdapter.
@@ -337,9 +336,8 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
     }
 
     protected void doAfterDrawPublications() {
-        PublicationListFragment that = this;
         // The 500 ms delay lets the new rows lay out before the visible positions are read.
-        recyclerView.postDelayed(() -> that.checkLookedItems(), 500);
+        recyclerView.postDelayed(() -> checkLookedItems(), 500);
     }
 
     /**
@@ -415,8 +413,7 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
     }
 
     private void onStopScrollListener(RecyclerView recyclerView){
-        PublicationListFragment that = this;
-        Timber.d("onStopScrollListener publication is %s", that.findCurrentVisiblePublication(layoutManager, publications));
+        Timber.d("onStopScrollListener publication is %s", findCurrentVisiblePublication(layoutManager, publications));
     }
 
     private void initLoadMoreListener() {

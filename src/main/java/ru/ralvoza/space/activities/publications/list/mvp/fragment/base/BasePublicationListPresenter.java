@@ -573,11 +573,10 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
         IBasePublicationStorage storage;
         storage =  getStorage(IBasePublicationStorage.class);
         if (storage==null) return;
-        BasePublicationListPresenter<VIEW> presenter = this;
         storage
                 .removeHideFromPublication(types)
                 .map(publicationId -> {
-                    return presenter.updatePublicationItem(publicationId);
+                    return updatePublicationItem(publicationId);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(itemsToReplace -> {
@@ -591,7 +590,7 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
                     Timber.d("error while transform after unlock %s", getClass().getCanonicalName());
                     Timber.d(e);
                 }, () -> {
-                    presenter.updateAllItemsView();
+                    updateAllItemsView();
                 });
     }
 
