@@ -453,13 +453,13 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
 
     private Integer findLastVisiblePublicationOnScreen(LinearLayoutManager layoutManager, List<ViewItem> adapterItems) {
         int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-        PublicationPartView publicationView = getPublicationViewItemIdFromAdapter(lastVisibleItemPosition, adapterItems);
+        PublicationPartView publicationView = getPublicationViewItemFromAdapter(lastVisibleItemPosition, adapterItems);
         return publicationView == null ? null : publicationView.getParentPublicationId();
     }
 
     private Integer findFirstVisiblePublication(LinearLayoutManager layoutManager, List<ViewItem> adapterItems) {
         int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-        PublicationPartView publicationView = getPublicationViewItemIdFromAdapter(firstVisibleItemPosition, adapterItems);
+        PublicationPartView publicationView = getPublicationViewItemFromAdapter(firstVisibleItemPosition, adapterItems);
         return publicationView == null ? null : publicationView.getParentPublicationId();
     }
 
@@ -468,12 +468,12 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
      * the end, or an item that is not a PublicationPartView. Positions are read against the
      * publications list handed to the adapter in drawPublications.
      */
-    private PublicationPartView getPublicationViewItemIdFromAdapter(int lastVisibleItemPosition, List<ViewItem> adapterItems) {
-        if (lastVisibleItemPosition < 0) return null;
+    private PublicationPartView getPublicationViewItemFromAdapter(int position, List<ViewItem> adapterItems) {
+        if (position < 0) return null;
         if (adapterItems == null) return null;
         if (adapterItems.isEmpty()) return null;
-        if (adapterItems.size() <= lastVisibleItemPosition) return null;
-        ViewItem viewChildItem = adapterItems.get(lastVisibleItemPosition);
+        if (adapterItems.size() <= position) return null;
+        ViewItem viewChildItem = adapterItems.get(position);
 
         if (viewChildItem instanceof PublicationPartView)
             return (PublicationPartView) viewChildItem;
@@ -488,12 +488,12 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
      * returned. A position of -1 yields null.
      */
     private Integer findCurrentVisiblePublication(ScrollDisableLinearLayoutManager layoutManager,
-                                                  List<ViewItem> adapterItem) {
+                                                  List<ViewItem> adapterItems) {
         int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         PublicationPartView parentPublicationView = null;
         do {
-            parentPublicationView = getPublicationViewItemIdFromAdapter(firstVisibleItemPosition, adapterItem);
+            parentPublicationView = getPublicationViewItemFromAdapter(firstVisibleItemPosition, adapterItems);
             if (++firstVisibleItemPosition > lastVisibleItemPosition) break;
         } while (!isPublicationContent(parentPublicationView) || isCommentPart(parentPublicationView));
         return parentPublicationView == null ? null : parentPublicationView.getParentPublicationId();
