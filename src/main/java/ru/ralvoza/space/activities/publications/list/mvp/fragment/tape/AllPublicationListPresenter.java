@@ -157,10 +157,10 @@ public class AllPublicationListPresenter extends AbstractStorageSimpleListPresen
 	@Override
 	protected ViewItem initStoryTape() {
 		List<BaseStoryViewItem> placeholder = StoriesService.getInstance().loadLastStoriesFromCacheWithPlaceholders();
-		StoriesRecyclerViewItem tp = new StoriesRecyclerViewItem(TypeStoriesRecycler.CONTENT);
-		tp.setStoriesList(placeholder);
-		tp.setStoriesEvents(initStoriesEvents());
-		return tp;
+		StoriesRecyclerViewItem tape = new StoriesRecyclerViewItem(TypeStoriesRecycler.CONTENT);
+		tape.setStoriesList(placeholder);
+		tape.setStoriesEvents(initStoriesEvents());
+		return tape;
 	}
 
 	@Override
@@ -275,9 +275,9 @@ public class AllPublicationListPresenter extends AbstractStorageSimpleListPresen
 				((StoriesRecyclerViewItem) items.get(0)).setStoriesList(rows);
 				((StoriesRecyclerViewItem) items.get(0)).setStoriesType(TypeStoriesRecycler.CONTENT);
 			} else {
-				ViewItem storyTp = initStoryTape();
-				if (storyTp != null) {
-					items.add(0, storyTp);
+				ViewItem tape = initStoryTape();
+				if (tape != null) {
+					items.add(0, tape);
 				}
 			}
 			view.updateOneItem(items.get(0), 0);
