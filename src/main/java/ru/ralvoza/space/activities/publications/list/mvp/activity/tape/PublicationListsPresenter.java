@@ -169,9 +169,9 @@ public class PublicationListsPresenter implements IPublicationListsPresenter {
     }
 
     private void addTopicFilters(List<BaseDialogItem> filters) {
-        List<BaseDialogItem> staticFilters = new ArrayList<>();
-        staticFilters.addAll(TopicCatalogDataTransformer.transformTopicCatalogItems(topicCatalogs));
-        filters.addAll(staticFilters);
+        List<BaseDialogItem> topicFilters = new ArrayList<>();
+        topicFilters.addAll(TopicCatalogDataTransformer.transformTopicCatalogItems(topicCatalogs));
+        filters.addAll(topicFilters);
     }
 
     private void addStaticFilters(List<BaseDialogItem> filters) {
