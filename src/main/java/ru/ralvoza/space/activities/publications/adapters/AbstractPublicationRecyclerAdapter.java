@@ -215,13 +215,13 @@ public abstract class AbstractPublicationRecyclerAdapter extends RecyclerView.Ad
         }
     }
 
-    public void removeItemsByType(ViewType... viewItem) {
-        removeItemsByType(Arrays.asList(viewItem));
+    public void removeItemsByType(ViewType... viewTypes) {
+        removeItemsByType(Arrays.asList(viewTypes));
     }
 
-    public void removeItemsByType(List<ViewType> viewItems) {
+    public void removeItemsByType(List<ViewType> viewTypes) {
         // Null items are never matched, so they stay in the list.
-        removeItemsBy(ViewItem -> ViewItem != null && viewItems.contains(ViewItem.getType()));
+        removeItemsBy(viewItem -> viewItem != null && viewTypes.contains(viewItem.getType()));
     }
 
     public void removeItemsByTags(String... tags) {
@@ -229,7 +229,7 @@ public abstract class AbstractPublicationRecyclerAdapter extends RecyclerView.Ad
     }
 
     public void removeItemsByTags(List<String> tags) {
-        removeItemsBy(ViewItem -> tags.contains(ViewItem.getTag()));
+        removeItemsBy(viewItem -> tags.contains(viewItem.getTag()));
     }
 
     public void removeItemsBy(Func1<ViewItem, Boolean> callback) {
