@@ -376,15 +376,15 @@ public class PublicationRecyclerAdapter extends CommonPublicationAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Only a WhatChangeNotify[] payload triggers a partial update. Anything else, including no
         // payload, falls back to a full bind.
-        final List<WhatChangeNotify> things = prepareNotify(payloads, WhatChangeNotify[].class);
-        if (things.isEmpty()) {
+        final List<WhatChangeNotify> changes = prepareNotify(payloads, WhatChangeNotify[].class);
+        if (changes.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
             final int viewType = getItemViewType(position);
             final ViewType type = ViewType.values()[viewType];
             // Types not handled in processItemPartialChange are left as they are and are not
             // rebound.
-            processItemPartialChange(holder, position, type, things);
+            processItemPartialChange(holder, position, type, changes);
         }
     }
 
