@@ -25,16 +25,16 @@ public class BannerItemBinder {
         return BannerRecyclerItemViewHolder.newInstance(LayoutInflater.from(context).inflate(R.layout.adapter_item_ad_banner_big, parent, false));
     }
 
-    public static void drawBanner(BannerViewItem bannerViewItem, BannerRecyclerItemViewHolder holder, AttachEvents clickListener) {
+    public static void drawBanner(BannerViewItem bannerViewItem, BannerRecyclerItemViewHolder holder, AttachEvents attachEvents) {
         holder.bannerBackground.setImageResource(bannerViewItem.getBackgroundImageId());
         holder.bannerTitle.setText(bannerViewItem.getBannerTitle());
         holder.bannerButtonSubtitle.setText(bannerViewItem.getButtonSubtitle());
         holder.buttonText.setText(bannerViewItem.getButtonTitle());
         // One listener serves both the button and, for BANNER_VIEW, the whole card. It does
-        // nothing without a click listener.
+        // nothing without attach events.
         View.OnClickListener onClickListener = v -> {
-            if (clickListener != null) {
-                clickListener.bannerClick(bannerViewItem.getAction());
+            if (attachEvents != null) {
+                attachEvents.bannerClick(bannerViewItem.getAction());
             }
         };
         // Each view gets its own SingleTapClickListener wrapper around the shared listener.
