@@ -25,15 +25,15 @@ public class ListCommentTextBinder extends BaseContentBinder {
      * Hides the text when the HTML body is null or empty. The item's line limit is applied even
      * while hidden.
      */
-    public static void atonxDrawContent(ICommentListContentView recyclerViewHolder1, PublicationContentBase item, PublicationNavigationEvents listener) {
+    public static void atonxDrawContent(ICommentListContentView recyclerViewHolder, PublicationContentBase item, PublicationNavigationEvents listener) {
 
         if (TextUtils.isEmpty(item.getHtmlBody())) {
-            recyclerViewHolder1.getCommentText().setVisibility(View.GONE);
+            recyclerViewHolder.getCommentText().setVisibility(View.GONE);
         } else {
-            recyclerViewHolder1.getCommentText().setVisibility(View.VISIBLE);
-            drawContent(recyclerViewHolder1.getCommentText(), item.getHtmlBody(), SettingsStorage.ContentFontType.COMMENT);
+            recyclerViewHolder.getCommentText().setVisibility(View.VISIBLE);
+            drawContent(recyclerViewHolder.getCommentText(), item.getHtmlBody(), SettingsStorage.ContentFontType.COMMENT);
         }
-        recyclerViewHolder1.getCommentText().setMaxLines(item.getBlockLines());
+        recyclerViewHolder.getCommentText().setMaxLines(item.getBlockLines());
         // Without a listener, handlers from an earlier bind of a recycled view stay in place.
         if (listener == null) {
             return;
@@ -44,7 +44,7 @@ public class ListCommentTextBinder extends BaseContentBinder {
             Integer commentId = item.getParentCommentId();
             listener.showPublicationDetailsWithCommentAndKeyboardAndMixpanel(item.getParentPublicationId(), commentId, item.getPublicationAuthor().getFullName(), false);
         });
-        recyclerViewHolder1.getCommentText().setOnClickListener(clickListener);
-        recyclerViewHolder1.getItemView().setOnClickListener(clickListener);
+        recyclerViewHolder.getCommentText().setOnClickListener(clickListener);
+        recyclerViewHolder.getItemView().setOnClickListener(clickListener);
     }
 }

@@ -26,35 +26,35 @@ public class ListHiddenPublicationBinder {
     /**
      * Binds a hidden publication placeholder. The button caption follows the item's action type.
      */
-    public static void drawHiddenPublication(HiddenPublicationRecyclerItemViewHolder recyclerViewHolder1, HiddenPublicationView item, AttachEvents attachListener) {
+    public static void drawHiddenPublication(HiddenPublicationRecyclerItemViewHolder recyclerViewHolder, HiddenPublicationView item, AttachEvents attachListener) {
 
         // Reset on every bind because ONLY_AA hides the button. Otherwise a recycled view would
         // keep the button hidden for the other types.
-        recyclerViewHolder1.actionButton.setVisibility(View.VISIBLE);
+        recyclerViewHolder.actionButton.setVisibility(View.VISIBLE);
         // Types not listed keep the previous caption. A null action type throws
         // NullPointerException in the switch.
         switch (item.getActionType()) {
             case ONLY_TARIFF:
-                recyclerViewHolder1.textButton.setText(R.string.plug_tariff);
+                recyclerViewHolder.textButton.setText(R.string.plug_tariff);
                 break;
             case ONLY_CLIENTS:
-                recyclerViewHolder1.textButton.setText(R.string.become_a_client);
+                recyclerViewHolder.textButton.setText(R.string.become_a_client);
                 break;
             case ONLY_QUALIFICATION:
-                recyclerViewHolder1.textButton.setText(R.string.pass_qualification);
+                recyclerViewHolder.textButton.setText(R.string.pass_qualification);
                 break;
             case ONLY_AA:
-                recyclerViewHolder1.actionButton.setVisibility(View.GONE);
+                recyclerViewHolder.actionButton.setVisibility(View.GONE);
                 break;
         }
 
-        recyclerViewHolder1.title.setText(item.getTitle());
-        recyclerViewHolder1.body.setText(item.getBody());
+        recyclerViewHolder.title.setText(item.getTitle());
+        recyclerViewHolder.body.setText(item.getBody());
 
         // The listener gets the action type and transition URL so it can choose where the button
         // leads.
         if (attachListener != null) {
-            recyclerViewHolder1.actionButton.setOnClickListener(new SingleTapClickListener(v -> {
+            recyclerViewHolder.actionButton.setOnClickListener(new SingleTapClickListener(v -> {
                 attachListener.hiddenPublicationClick(item.getParentPublicationId(), item.getActionType(), item.getTransitionUrl());
             }));
         }
