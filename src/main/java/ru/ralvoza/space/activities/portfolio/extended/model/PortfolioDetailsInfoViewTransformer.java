@@ -418,7 +418,7 @@ public class PortfolioDetailsInfoViewTransformer {
         }
         if (total) {
             // Передаем информацию о репо
-            List<PortfolioProductInfoSub> portfolioProductInfoSubs = (List<PortfolioProductInfoSub>) product.getSub().get("Repo");
+            List<PortfolioProductInfoSub> portfolioProductInfoSubs = product.getSub().get("Repo");
             repoSubViewItem = transformSubToRepo(portfolioProductInfoSubs, product.getSide());
         }
         // The repo title and shadow appear only if at least one repo row exists. An empty sub list

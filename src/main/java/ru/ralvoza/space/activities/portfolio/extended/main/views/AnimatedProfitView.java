@@ -3,7 +3,6 @@ package ru.ralvoza.space.activities.portfolio.extended.main.views;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -180,7 +179,7 @@ public class AnimatedProfitView extends LinearLayout {
 
     public void animateText() {
         // A new animator on every call, run for animDuration.
-        final Animator animator = (ValueAnimator) ObjectAnimator.ofFloat(totalCurrency, "alpha", 0f, 1f);
+        final Animator animator = ObjectAnimator.ofFloat(totalCurrency, "alpha", 0f, 1f);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
