@@ -145,7 +145,7 @@ public class ExtendedAssetDetailsActivity extends BasePublicationListActivityNoB
     public static void start(Activity activity, ExtendedDetailsStarterParams params) {
         Intent intent = new Intent(activity, ExtendedAssetDetailsActivity.class);
         intent.putExtra("DATA", prepareBundle(params));
-        activity.startActivityForResult(intent, 260);
+        activity.startActivityForResult(intent, ExtendedDetailsResult.CURR_DATE_CHANGE_REQUEST_CODE);
     }
 
     /**
