@@ -195,8 +195,7 @@ public class PortfolioAccountRepository implements IPortfolioAccountRepository {
     @Override
     public boolean hasCache() {
         // True as soon as any cpId has an index entry, even if that entry is an empty set.
-        boolean result = !dateCalculationStorage.isEmpty();
-        return result;
+        return !dateCalculationStorage.isEmpty();
     }
 
     private static String getDateAccountKey(Date date, String cpId) {

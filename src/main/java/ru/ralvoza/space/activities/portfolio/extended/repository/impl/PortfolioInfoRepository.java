@@ -231,8 +231,7 @@ public class PortfolioInfoRepository extends CacheByDateInfoRepository implement
 
     @Override
     public String loadSelectedAccount() {
-        String key = stringStorage.getByKey(SELECTED_ACCOUNT_KEY);
-        return key;
+        return stringStorage.getByKey(SELECTED_ACCOUNT_KEY);
     }
 
     @Override
