@@ -25,34 +25,34 @@ public class ExtendedPortfolioRequestModel implements IExtendedPortfolioRequestM
     }
 
     @Override
-    public Observable<ExtendedPortfolioProductsResponse> getProductsByDate(String portfolio, String currency) {
-        return RestClient.getPortfolioService().getProductsByDate(portfolio, currency);
+    public Observable<ExtendedPortfolioProductsResponse> getProductsByDate(String cpId, String date) {
+        return RestClient.getPortfolioService().getProductsByDate(cpId, date);
     }
 
     /**
-     * Arguments are forwarded in the same order: portfolio, catalogId, currency, productId.
+     * Arguments are forwarded in the same order: cpId, ticker, openDate, from.
      */
     @Override
-    public Observable<ExtendedPortfolioProductHeadResponse> getProductHead(String portfolio, String catalogId,
-                                                                           String currency, String productId) {
+    public Observable<ExtendedPortfolioProductHeadResponse> getProductHead(String cpId, String ticker,
+                                                                           String openDate, String from) {
 
-        return RestClient.getPortfolioService().getProductHead(portfolio, catalogId, currency, productId);
+        return RestClient.getPortfolioService().getProductHead(cpId, ticker, openDate, from);
     }
 
     /**
-     * The by-date list is served by getExtendedMain, with portfolio and currency forwarded in the
+     * The by-date list is served by getExtendedMain, with from and openDate forwarded in the
      * same order.
      */
     @Override
-    public Observable<ExtendedPortfolioResponse> getExtendedListByDate(String portfolio, String currency) {
-        return RestClient.getPortfolioService().getExtendedMain(portfolio, currency);
+    public Observable<ExtendedPortfolioResponse> getExtendedListByDate(String from, String openDate) {
+        return RestClient.getPortfolioService().getExtendedMain(from, openDate);
     }
 
     /**
-     * Chart data comes from the service's getChart, with portfolio first and currency second.
+     * Chart data comes from the service's getChart, with cpId first and currency second.
      */
     @Override
-    public Observable<PortfolioChartResponse> getExtendedChart(String portfolio, String currency) {
-        return RestClient.getPortfolioService().getChart(portfolio, currency);
+    public Observable<PortfolioChartResponse> getExtendedChart(String cpId, String currency) {
+        return RestClient.getPortfolioService().getChart(cpId, currency);
     }
 }

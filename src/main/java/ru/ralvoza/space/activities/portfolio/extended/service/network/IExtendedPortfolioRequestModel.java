@@ -16,11 +16,11 @@ public interface IExtendedPortfolioRequestModel {
     Observable<PortfolioCatalogResponse> getExtendedPortfolioCatalogs();
     Observable<ExtendedPortfolioResponse> getExtendedList();
     /**
-     * ExtendedPortfolioRequestModel forwards the first argument as portfolio and the second as
-     * currency, here and in the other two-argument methods.
+     * ExtendedPortfolioRequestModel passes the arguments on in the same order; each is named after
+     * the request parameter it fills.
      */
-    Observable<ExtendedPortfolioResponse> getExtendedListByDate(String currency, String date);
-    Observable<ExtendedPortfolioProductsResponse> getProductsByDate(String currency, String code);
-    Observable<ExtendedPortfolioProductHeadResponse> getProductHead(String code, String id, String currency, String productId);
-    Observable<PortfolioChartResponse> getExtendedChart(String currency, String startDate);
+    Observable<ExtendedPortfolioResponse> getExtendedListByDate(String from, String openDate);
+    Observable<ExtendedPortfolioProductsResponse> getProductsByDate(String cpId, String date);
+    Observable<ExtendedPortfolioProductHeadResponse> getProductHead(String cpId, String ticker, String openDate, String from);
+    Observable<PortfolioChartResponse> getExtendedChart(String cpId, String currency);
 }
