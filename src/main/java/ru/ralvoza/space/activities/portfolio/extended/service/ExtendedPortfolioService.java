@@ -304,15 +304,15 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
     }
 
     @Override
-    public Observable<PortfolioProductInfo> getProductByTicker(String portfolioId, Date currentDate, String posType, String ticker) {
-        return Observable.fromCallable(() -> detailsCacheController.getProductByTicker(portfolioId, currentDate, posType, ticker));
+    public Observable<PortfolioProductInfo> getProductByTicker(String portfolioId, Date currentDate, String ticker, String isin) {
+        return Observable.fromCallable(() -> detailsCacheController.getProductByTicker(portfolioId, currentDate, ticker, isin));
     }
 
     @Override
-    public PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> groupedProducts, String posType, String ticker) {
+    public PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> groupedProducts, String ticker, String isin) {
         // Unlike getProductByTicker, this is not deferred: it runs on the calling thread over the
         // map passed in.
-        return detailsCacheController.findPortfolioProductInfoByTicker(groupedProducts, posType, ticker);
+        return detailsCacheController.findPortfolioProductInfoByTicker(groupedProducts, ticker, isin);
     }
 
     @Override

@@ -97,13 +97,13 @@ public interface IExtendedPortfolioService {
 
      Observable<Map<String, List<PortfolioProductInfo>>> getProductsByPosType(String portfolioId, Date date, String posType);
 
-     Observable<PortfolioProductInfo> getProductByTicker(String portfolioId, Date currentDate, String posType, String ticker);
+     Observable<PortfolioProductInfo> getProductByTicker(String portfolioId, Date currentDate, String ticker, String isin);
 
      /**
       * Synchronous search over a grouping already loaded, such as the one
       * getGroupedProductsFromCacheByDate emits.
       */
-     PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> greopedProducts, String posType, String ticker);
+     PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> greopedProducts, String ticker, String isin);
 
      Observable<String> loadSelectedAccount();
 

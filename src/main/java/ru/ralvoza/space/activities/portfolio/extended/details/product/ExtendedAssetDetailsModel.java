@@ -23,12 +23,12 @@ import rx.schedulers.Schedulers;
 public class ExtendedAssetDetailsModel implements IExtendedAssetDetailsModel {
 
     @Override
-    public Observable<PortfolioProductInfo> getProductByTicker(String assetTicker, Date balanceDate, String account,
-                                                               String currency) {
+    public Observable<PortfolioProductInfo> getProductByTicker(String account, Date date, String ticker,
+                                                               String isin) {
         // Work is subscribed on the IO scheduler and results are delivered on the Android main
         // thread, so subscribers may touch views directly.
         return PortfolioServiceManager.getCurrentExtendedService()
-                .getProductByTicker(assetTicker, balanceDate, account, currency)
+                .getProductByTicker(account, date, ticker, isin)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -50,10 +50,10 @@ public class ExtendedAssetDetailsModel implements IExtendedAssetDetailsModel {
     }
 
     @Override
-    public void updateProductsByDate(String ISIN, Date date) {
+    public void updateProductsByDate(String account, Date date) {
         // Returns nothing; results reach the callbacks registered through
         // addUpdateProductsCallback.
-        PortfolioServiceManager.getCurrentExtendedService().updateProductsByDate(ISIN, date);
+        PortfolioServiceManager.getCurrentExtendedService().updateProductsByDate(account, date);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class ExtendedAssetDetailsModel implements IExtendedAssetDetailsModel {
     }
 
     @Override
-    public IProductChartPointCacheController getChartPointCacheController(String assetTicker,
-                                                                          String currency, Date balanceDate) {
-        // A new instance is returned on every call; the ticker, currency and date are not used
+    public IProductChartPointCacheController getChartPointCacheController(String account,
+                                                                          String ticker, Date openDate) {
+        // A new instance is returned on every call; the account, ticker and date are not used
         // here.
         return new ProductChartPointsCacheStub();
     }
@@ -92,8 +92,8 @@ public class ExtendedAssetDetailsModel implements IExtendedAssetDetailsModel {
     @Override
     public PortfolioProductInfo findPortfolioProductInfoByTicker(
             Map<String, Map<String, List<PortfolioProductInfo>>> portfolioProductInfoList,
-            String account, String ticker) {
+            String ticker, String isin) {
         return PortfolioServiceManager.getCurrentExtendedService()
-                .findPortfolioProductInfoByTicker(portfolioProductInfoList, account, ticker);
+                .findPortfolioProductInfoByTicker(portfolioProductInfoList, ticker, isin);
     }
 }

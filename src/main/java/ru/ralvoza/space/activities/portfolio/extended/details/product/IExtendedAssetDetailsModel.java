@@ -14,7 +14,7 @@ import rx.Observable;
 
 public interface IExtendedAssetDetailsModel {
 
-    Observable<PortfolioProductInfo> getProductByTicker(String assetTicker, Date balanceDate, String account, String currency);
+    Observable<PortfolioProductInfo> getProductByTicker(String account, Date date, String ticker, String isin);
 
     Observable<List<PortfolioCurrency>> getPortfolioCurrencyList();
 
@@ -24,7 +24,7 @@ public interface IExtendedAssetDetailsModel {
      * Results arrive only through callbacks added with addUpdateProductsCallback, not as a return
      * value.
      */
-    void updateProductsByDate(String assetTicker, Date balanceDate);
+    void updateProductsByDate(String account, Date date);
 
     /**
      * Each registered callback must later be passed to removeUpdateProductsCallback.
@@ -38,13 +38,12 @@ public interface IExtendedAssetDetailsModel {
     String getCurrencySymbol(String currency);
 
     /**
-     * One controller per ticker, currency and date combination the caller asks for.
+     * One controller per account, ticker and open date combination the caller asks for.
      */
-    IProductChartPointCacheController getChartPointCacheController(String assetTicker, String currency, Date currentDate);
+    IProductChartPointCacheController getChartPointCacheController(String account, String ticker, Date openDate);
 
     /**
-     * Looks the ticker up for the given account inside the nested map; the caller supplies the
-     * map.
+     * Looks the ticker and ISIN up inside the nested map; the caller supplies the map.
      */
-    PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> portfolioProductInfoList, String account, String ticker);
+    PortfolioProductInfo findPortfolioProductInfoByTicker(Map<String, Map<String, List<PortfolioProductInfo>>> portfolioProductInfoList, String ticker, String isin);
 }

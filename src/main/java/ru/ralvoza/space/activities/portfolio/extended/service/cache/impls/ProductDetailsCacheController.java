@@ -149,19 +149,19 @@ public class ProductDetailsCacheController implements IProductDetailsCacheContro
     public PortfolioProductInfo getProductByTicker(
             String accountId,
             Date date,
-            String productType,
-            String tickerName
+            String ticker,
+            String isin
     ) {
-        return productsDao.getProductByTicker(accountId, date, productType, tickerName);
+        return productsDao.getProductByTicker(accountId, date, ticker, isin);
     }
 
     @Override
     public PortfolioProductInfo findPortfolioProductInfoByTicker(
             Map<String, Map<String, List<PortfolioProductInfo>>> groupedProducts,
-            String productType,
-            String tickerName
+            String ticker,
+            String isin
     ) {
-        return productsDao.findPortfolioProductInfoByTicker(groupedProducts, productType, tickerName);
+        return productsDao.findPortfolioProductInfoByTicker(groupedProducts, ticker, isin);
     }
 
     @Override

@@ -30,8 +30,8 @@ public interface IProductDetailsCacheController {
     PortfolioProductInfo getProductByTicker(
             String accId,
             Date date,
-            String pos,
-            String ticker
+            String ticker,
+            String isin
     );
 
     /**
@@ -39,8 +39,8 @@ public interface IProductDetailsCacheController {
      */
     PortfolioProductInfo findPortfolioProductInfoByTicker(
             Map<String, Map<String, List<PortfolioProductInfo>>> groupedProducts,
-            String pos,
-            String ticker
+            String ticker,
+            String isin
     );
 
     Map<String, List<PortfolioProductInfo>> getProductsByPosType(
