@@ -132,11 +132,11 @@ public class ExtendedPortfolioModel implements IExtendedPortfolioModel {
     @Override
     public Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(PortfolioAccount account,
                                                                                  String currency,
-                                                                                 int periodId) {
+                                                                                 int dayCount) {
         return PortfolioServiceManager.getCurrentExtendedService()
                 .getChartPointsForCurrency(account.getCpId(),
                         currency,
-                        periodId)
+                        dayCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

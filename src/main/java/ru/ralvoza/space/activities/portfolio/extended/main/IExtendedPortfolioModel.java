@@ -61,9 +61,9 @@ public interface IExtendedPortfolioModel {
     Observable<Map<String, PortfolioSingleCurrencyCalculation>> getCurrencyCalculationsForDate(PortfolioAccount account, Date date);
 
     /**
-     * periodId is the same int id the presenter receives in selectPeriodById.
+     * dayCount is the selected period's day count; 0 gives the whole series.
      */
-    Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(PortfolioAccount account, String currency, int periodId);
+    Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(PortfolioAccount account, String currency, int dayCount);
 
     void clearCacheChart();
 

@@ -374,8 +374,8 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
     }
 
     @Override
-    public Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(String currencyCode, String accountId, int period) {
-        return simpleChartCacheController.getChartsForCurrency(currencyCode, accountId, period);
+    public Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(String accountId, String currencyCode, int dayCount) {
+        return simpleChartCacheController.getChartsForCurrency(accountId, currencyCode, dayCount);
     }
 
     @Override

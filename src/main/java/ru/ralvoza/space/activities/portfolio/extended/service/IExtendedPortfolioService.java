@@ -122,7 +122,7 @@ public interface IExtendedPortfolioService {
 
      Observable<List<PortfolioPeriod>> getPortfolioPeriodList();
 
-     Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(String selectedCurrencyCode, String selectedAccountId,  int selectedPeriod);
+     Observable<List<PortfolioSimpleChartPoint>> getChartPointsForCurrency(String accountId, String currencyCode,  int dayCount);
 
      void invalidateChartPointsCache();
 

@@ -11,9 +11,9 @@ public interface IPortfolioSimpleChartRepository {
     /**
      * The first argument goes into the cache key together with the currency code.
      */
-    boolean hasCachedDate(String portfolioDate, String currencyCode);
+    boolean hasCachedDate(String accountId, String currencyCode);
 
-    List<PortfolioSimpleChartPoint> getSimpleChartPoints(String portfolioDate, String currencyCode);
+    List<PortfolioSimpleChartPoint> getSimpleChartPoints(String accountId, String currencyCode);
 
-    void saveSimpleChartPoints(String portfolioDate, String currencyCode, List<PortfolioSimpleChartPoint> chartPoints);
+    void saveSimpleChartPoints(String accountId, String currencyCode, List<PortfolioSimpleChartPoint> chartPoints);
 }

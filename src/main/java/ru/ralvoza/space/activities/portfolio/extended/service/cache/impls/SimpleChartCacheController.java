@@ -50,20 +50,20 @@ public class SimpleChartCacheController implements ISimpleChartCacheController {
     public Observable<List<PortfolioSimpleChartPoint>> getChartsForCurrency(
             String accountId,
             String currency,
-            int endThreshold
+            int dayCount
     ) {
         String paramsKey = paramsToKey(accountId, currency);
         // On a hit no request is made, so newer server data shows up only after clearLocalCache or
         // removeCache.
         if (pointsCache.containsKey(paramsKey)) {
-            return Observable.just(selectNeedPartChart(pointsCache.get(paramsKey), endThreshold));
+            return Observable.just(selectNeedPartChart(pointsCache.get(paramsKey), dayCount));
         } else {
             return loadWithCache(accountId, currency)
                     .map(portfolioSimpleChartPoints -> {
                         // The untrimmed list is stored, which may be the fallback read from
                         // chartDao rather than fresh data.
                         pointsCache.put(paramsKey, portfolioSimpleChartPoints);
-                        return selectNeedPartChart(portfolioSimpleChartPoints, endThreshold);
+                        return selectNeedPartChart(portfolioSimpleChartPoints, dayCount);
                     });
         }
     }

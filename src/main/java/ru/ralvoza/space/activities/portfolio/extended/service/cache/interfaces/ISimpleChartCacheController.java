@@ -12,7 +12,7 @@ public interface ISimpleChartCacheController {
     boolean removeCache();
 
     /**
-     * endThreshold is a number of days back from the last point; 0 returns the full series.
+     * dayCount is a number of days back from the last point; 0 returns the full series.
      */
-    Observable<List<PortfolioSimpleChartPoint>> getChartsForCurrency(String accountId, String currency, int endThreshold);
+    Observable<List<PortfolioSimpleChartPoint>> getChartsForCurrency(String accountId, String currency, int dayCount);
 }
