@@ -193,8 +193,8 @@ public class ExtendedPortfolioModel implements IExtendedPortfolioModel {
     }
 
     @Override
-    public void updateAssetStateValue(String assetId, boolean isTicker) {
-        PortfolioServiceManager.getCurrentExtendedService().updateAssetStateValue(assetId, isTicker);
+    public void updateAssetStateValue(String assetId, boolean isEnabled) {
+        PortfolioServiceManager.getCurrentExtendedService().updateAssetStateValue(assetId, isEnabled);
     }
 
     @Override

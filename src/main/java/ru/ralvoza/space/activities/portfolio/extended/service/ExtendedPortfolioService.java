@@ -218,13 +218,12 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
     }
 
     @Override
-    public Observable<List<PortfolioAccount>> cacheUpdate(ExtendedPortfolioResponse response, boolean needUpdateChartPoints) {
+    public Observable<List<PortfolioAccount>> cacheUpdate(ExtendedPortfolioResponse response, boolean updateDates) {
         // Catalogs are stored before the portfolio info, and the cache is read only after both
         // writes, so the returned accounts reflect this response.
         return Observable.fromCallable(() -> {
             cacheController.updateCatalogs(response);
-            // The interface calls this flag calcOnlyLastDate. It is passed on here unchanged.
-            cacheController.updatePortfolioInfoCache(response, needUpdateChartPoints);
+            cacheController.updatePortfolioInfoCache(response, updateDates);
             return cacheController.readFromCache();
         });
     }

@@ -63,9 +63,10 @@ public interface IExtendedPortfolioService {
      Observable<ExtendedPortfolioResponse> getPortfolioRequest();
 
      /**
-      * The implementation names this flag needUpdateChartPoints and passes it on unchanged.
+      * The implementation passes updateDates on unchanged to the cache controller's
+      * updatePortfolioInfoCache.
       */
-     Observable<List<PortfolioAccount>> cacheUpdate(ExtendedPortfolioResponse response, boolean calcOnlyLastDate);
+     Observable<List<PortfolioAccount>> cacheUpdate(ExtendedPortfolioResponse response, boolean updateDates);
 
      Observable<Void> validateCache(ExtendedPortfolioResponse response);
 
@@ -131,7 +132,7 @@ public interface IExtendedPortfolioService {
       */
      String getPeriodName(String code);
 
-     void updateAssetStateValue(String assetId, boolean b);
+     void updateAssetStateValue(String assetId, boolean isEnabled);
 
      Observable<Map<String, Boolean>> getAllAssetsStates();
  }

@@ -282,8 +282,8 @@ public class PortfolioCacheController implements IPortfolioCacheController {
     }
 
     @Override
-    public int getAccountDatesCount(String accountTicker) {
-        return accountDao.getAccountDatesCount(accountTicker);
+    public int getAccountDatesCount(String accountId) {
+        return accountDao.getAccountDatesCount(accountId);
     }
 
     @Override
@@ -293,8 +293,8 @@ public class PortfolioCacheController implements IPortfolioCacheController {
     }
 
     @Override
-    public void updateAssetStateValue(String cp, boolean value) {
-        portfolioInfoDao.updateAssetStateValue(cp, value);
+    public void updateAssetStateValue(String assetId, boolean isEnabled) {
+        portfolioInfoDao.updateAssetStateValue(assetId, isEnabled);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface IPortfolioCacheController {
     List<PortfolioAccount> readFromCache();
     void validateCache(List<ExtendedPortfolioData> portfolioDataList);
     void updateCatalogs(ExtendedPortfolioResponse portfolioResponse);
-    void updatePortfolioInfoCache(ExtendedPortfolioResponse portfolioResponse, boolean clearCacheBeforeUpdate);
+    void updatePortfolioInfoCache(ExtendedPortfolioResponse portfolioResponse, boolean updateDates);
     boolean removeCache();
     boolean removeProductsPointsInfo();
     Observable<Boolean> updateCatalog();
@@ -29,7 +29,7 @@ public interface IPortfolioCacheController {
     void startUpdateCachePortfolio();
     void stopUpdateCachePortfolio();
     boolean isLoading();
-    void updateAssetStateValue(String s, boolean b);
+    void updateAssetStateValue(String assetId, boolean isEnabled);
     Map<String, Boolean> getAllAssetsState();
     Observable<PartialDateLoader.InvalidateEvent> getInvalidatePublishSubject();
     boolean hasCache();
