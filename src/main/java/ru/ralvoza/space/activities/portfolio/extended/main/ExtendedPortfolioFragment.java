@@ -983,8 +983,8 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
             }
 
             @Override
-            public void onTitleClick(String ticker) {
-                presenter.onTitleClick(ticker);
+            public void onTitleClick(String id) {
+                presenter.onTitleClick(id);
             }
         };
     }

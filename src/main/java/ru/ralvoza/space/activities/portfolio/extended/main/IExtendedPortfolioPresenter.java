@@ -25,9 +25,9 @@ public interface IExtendedPortfolioPresenter {
 
     void selectChartPoint(Date date);
 
-    void openProductDetails(String id, String type);
+    void openProductDetails(String ticker, String isin);
 
-    void onTitleClick(String titleText);
+    void onTitleClick(String id);
 
     void openMoneyDetails();
 

@@ -2,10 +2,10 @@ package ru.ralvoza.space.activities.portfolio.extended.main.adapter;
 
 public interface ExtendedPortfolioListEvents {
 
-    void onProductClick(String id, String type);
+    void onProductClick(String ticker, String isin);
 
     void onMoneyHolderClick();
 
-    void onTitleClick(String titleText);
+    void onTitleClick(String id);
 
 }
