@@ -427,8 +427,8 @@ public class ExtendedAssetDetailsActivity extends BasePublicationListActivityNoB
     }
 
     @Override
-    public void drawChart(List<PortfolioChartPointView> points, Long current) {
-        chartView.showChartPoints(points, current);
+    public void drawChart(List<PortfolioChartPointView> points, Long openDate) {
+        chartView.showChartPoints(points, openDate);
     }
 
     @Override

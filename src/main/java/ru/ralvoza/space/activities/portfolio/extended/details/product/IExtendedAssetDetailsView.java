@@ -32,9 +32,9 @@ public interface IExtendedAssetDetailsView extends IBaseUIView {
     void showHeaderPlaceHolder(boolean show);
 
     /**
-     * The timestamp is a boxed Long and may be null when no point is selected.
+     * The open date is a boxed Long timestamp and may be null when the open date is unknown.
      */
-    void drawChart(List<PortfolioChartPointView> pointViews, Long selectedPointTimestamp);
+    void drawChart(List<PortfolioChartPointView> pointViews, Long openDate);
 
     void trackChartPointSelected();
 
@@ -47,9 +47,9 @@ public interface IExtendedAssetDetailsView extends IBaseUIView {
     void drawPosType(PostTypePercentView postType);
 
     /**
-     * valueChanged tells the view whether the count differs from what it last showed.
+     * showWithoutCents truncates the count to whole units.
      */
-    void drawCount(BigDecimal count, String securityCategory, boolean valueChanged);
+    void drawCount(BigDecimal count, String currency, boolean showWithoutCents);
 
     void drawProfit(ProfitView profitView);
 

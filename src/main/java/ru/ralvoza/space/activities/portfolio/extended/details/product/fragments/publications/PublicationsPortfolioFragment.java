@@ -16,13 +16,13 @@ public class PublicationsPortfolioFragment extends PublicationListFragmentUnAnim
 
     private IExtendedAssetDetailsView hostView;
 
-    public static PublicationsPortfolioFragment createInstance(int postId,
-                                                               int productId,
-                                                               String categoryId) {
+    public static PublicationsPortfolioFragment createInstance(int emptyText,
+                                                               int emptyImage,
+                                                               String source) {
         return createInstance(IPublicationListFragmentView.EmptyMode.SIMPLE,
-                postId,
-                productId,
-                categoryId,
+                emptyText,
+                emptyImage,
+                source,
                 PublicationsPortfolioFragment.class);
     }
 
