@@ -199,13 +199,13 @@ public class PortfolioCashViewTransformer {
         if((source !=null) && (dest!=null)) {
             for (Map.Entry<String, ProductInfoPortfolioCurrency> portfolioCurInfoEntry : source.entrySet()) {
                 if (dest.containsKey(portfolioCurInfoEntry.getKey())) {
-                    BigDecimal moneyValueDest = portfolioCurInfoEntry.getValue().getMoneyValuePortfolioCurrency();
-                    BigDecimal moneyValueSource = dest.get(portfolioCurInfoEntry.getKey()).getMoneyValuePortfolioCurrency();
+                    BigDecimal moneyValueSource = portfolioCurInfoEntry.getValue().getMoneyValuePortfolioCurrency();
+                    BigDecimal moneyValueDest = dest.get(portfolioCurInfoEntry.getKey()).getMoneyValuePortfolioCurrency();
                     ProductInfoPortfolioCurrency productInfoPortfolioCurrency =
                             portfolioCurInfoEntry.getValue();
 
                     productInfoPortfolioCurrency.setMoneyValuePortfolioCurrency(
-                            moneyValueDest.add(moneyValueSource));
+                            moneyValueSource.add(moneyValueDest));
 
                     portfolioCurInfoEntry.setValue(productInfoPortfolioCurrency);
                 }

@@ -194,12 +194,12 @@ public class PortfolioProductBinder {
             PortfolioItemViewHolder titleViewHolder) {
         // The wrap width is the measured width of the title holder, so that holder must already be
         // laid out; an unmeasured one gives 0.
-        int titlePlaceHeight = titleViewHolder.getTitleHolder().getMeasuredWidth();
+        int titlePlaceWidth = titleViewHolder.getTitleHolder().getMeasuredWidth();
 
         List<CharSequence> allToolNameLines = AtonTextUtils.getTextViewLines(productViewItem.getTitle(),
                 viewHolder.getLabelToolName(),
                 "GothamSSm-Book",
-                titlePlaceHeight);
+                titlePlaceWidth);
 
         viewHolder.getLabelToolName().setText(
                 Utils.joinLimit(" \n", allToolNameLines, 3, "..."));

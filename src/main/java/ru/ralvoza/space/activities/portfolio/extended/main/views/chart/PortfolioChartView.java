@@ -383,14 +383,14 @@ public class PortfolioChartView extends ConstraintLayout {
 
         int unSelectLineStart = lastIndex;
 
-        List<? extends Entry> leftSideValues = chartData.subList(unSelectLineStart, chartData.size());
-        CustomLineDataSet dataSetUnSelected = getDataSetWithConfig(leftSideValues, "unSelectDataSet", chartViewDrawable.getUnSelectLineColor());
+        List<? extends Entry> rightSideValues = chartData.subList(unSelectLineStart, chartData.size());
+        CustomLineDataSet dataSetUnSelected = getDataSetWithConfig(rightSideValues, "unSelectDataSet", chartViewDrawable.getUnSelectLineColor());
         setGradient(dataSetUnSelected, chartViewDrawable.getUnSelectGradient());
 
         int selectedLineStart = 0;
         int selectedLineEnd = lastIndex;
-        List<? extends Entry> rightSideValues = chartData.subList(selectedLineStart, selectedLineEnd + 1);
-        CustomLineDataSet dataSetSelected = getDataSetWithConfig(rightSideValues, "dataSetSelected", chartViewDrawable.getSelectLineColor());
+        List<? extends Entry> leftSideValues = chartData.subList(selectedLineStart, selectedLineEnd + 1);
+        CustomLineDataSet dataSetSelected = getDataSetWithConfig(leftSideValues, "dataSetSelected", chartViewDrawable.getSelectLineColor());
         setSelectedGradientColor(chartData, dataSetSelected, lastIndex);
         List<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSetUnSelected);

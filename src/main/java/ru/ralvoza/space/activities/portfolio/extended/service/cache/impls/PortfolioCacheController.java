@@ -239,9 +239,9 @@ public class PortfolioCacheController implements IPortfolioCacheController {
 
     private void updatePortfolioCatalogs(PortfolioCatalogResponse response) {
         List<PortfolioCurrency> currencies = PortfolioDataTransformer.transformCurrencyList(response.getCurrencies());
-        List<PortfolioPeriod> dates = PortfolioDataTransformer.transformPeriodList(response.getPeriods());
+        List<PortfolioPeriod> periods = PortfolioDataTransformer.transformPeriodList(response.getPeriods());
         portfolioInfoDao.updateAllCurrencies(currencies);
-        portfolioInfoDao.updateAllPeriods(dates);
+        portfolioInfoDao.updateAllPeriods(periods);
         // The watcher is fed from the repository after saving, so it reflects what was stored.
         CurrencySymbolViewPolicyWatcher.get().update(portfolioInfoDao.getAllCurrencies());
     }
