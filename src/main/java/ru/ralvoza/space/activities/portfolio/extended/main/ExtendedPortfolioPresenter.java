@@ -206,9 +206,9 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
     /**
      * For duplicate codes the later order wins.
      */
-    private void generateAllCurrenciesMap(List<PortfolioCurrency> value2) {
+    private void generateAllCurrenciesMap(List<PortfolioCurrency> currencies) {
         allCurrenciesOrder = new HashMap<>();
-        for (PortfolioCurrency currency : value2) {
+        for (PortfolioCurrency currency : currencies) {
             allCurrenciesOrder.put(currency.getCurrencyCode(), currency.getOrder());
         }
 
@@ -274,7 +274,7 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
         Utils.unsubscribe(dateChangedSubscription);
         Utils.unsubscribe(loadChartSubscription);
         saveAccountSubscription = model.saveSelectedAccount(value)
-                .subscribe(portfolioAccount -> {
+                .subscribe(saved -> {
                     Utils.unsubscribe(saveAccountSubscription);
                     selectedAccount = value;
                     getViewState().drawCurrentAccountNumber(selectedAccount.getCpId());
@@ -1035,11 +1035,11 @@ public class ExtendedPortfolioPresenter extends MvpPresenter<IExtendedPortfolioV
                 }
 
                 @Override
-                public void onError(APIError errorType) {
+                public void onError(APIError error) {
                     // Cached products are still shown, and an error view with a retry action is
                     // added.
                     loadProductsFromCache();
-                    if (errorType.getErrorType().equals(APIError.ErrorType.INTERNET)) {
+                    if (error.getErrorType().equals(APIError.ErrorType.INTERNET)) {
                         getViewState().addErrorView(prepareDetailsLoadError(ErrorViewModel.ErrorType.NETWORK));
                     } else {
                         getViewState().addErrorView(prepareDetailsLoadError(ErrorViewModel.ErrorType.UNKNOWN));

@@ -204,16 +204,16 @@ public class PortfolioDetailsInfoViewTransformer {
             portfolioTitleItem.setShowQuestionButton(false);
             viewItems.add(portfolioTitleItem);
 
-            PortfolioTwoValueInfoItem portfolioCurrentPriceItem = new PortfolioTwoValueInfoItem();
+            PortfolioTwoValueInfoItem portfolioAmountItem = new PortfolioTwoValueInfoItem();
             if (TextUtils.equals(product.getAssetType(), "atonpif")
                     || TextUtils.equals(product.getAssetType(), "pif")) {
                 // PIF types go through formatPifAmount with five digits and rounding down. All
                 // other types go through formatPercent.
-                portfolioCurrentPriceItem.setLeftValue(formatPifAmount(product.getAmount(), measure, 5));
+                portfolioAmountItem.setLeftValue(formatPifAmount(product.getAmount(), measure, 5));
             } else {
-                portfolioCurrentPriceItem.setLeftValue(formatPercent(product.getAmount(), measure));
+                portfolioAmountItem.setLeftValue(formatPercent(product.getAmount(), measure));
             }
-            viewItems.add(portfolioCurrentPriceItem);
+            viewItems.add(portfolioAmountItem);
         }
 
         return viewItems;

@@ -146,8 +146,8 @@ public class PortfolioMainProductsViewTransformer {
         return result;
     }
 
-    public static Set<String> prepareAvailableCurrencyList(PortfolioMoneyViewItem productInfoList) {
-        if(productInfoList == null) {
+    public static Set<String> prepareAvailableCurrencyList(PortfolioMoneyViewItem moneyViewItem) {
+        if(moneyViewItem == null) {
             return Collections.emptySet();
         }
 
@@ -155,12 +155,12 @@ public class PortfolioMainProductsViewTransformer {
         // "ALL_CURRENCY" is always present, even when both sums are null.
         result.add("ALL_CURRENCY");
 
-        if(productInfoList.getPortfolioCash() != null) {
-            result.addAll(productInfoList.getPortfolioCash().getPortfolioCurrencyCostSum().keySet());
+        if(moneyViewItem.getPortfolioCash() != null) {
+            result.addAll(moneyViewItem.getPortfolioCash().getPortfolioCurrencyCostSum().keySet());
         }
 
-        if(productInfoList.getTotalMoney() != null) {
-            result.addAll(productInfoList.getTotalMoney().getPortfolioCurrencyCostSum().keySet());
+        if(moneyViewItem.getTotalMoney() != null) {
+            result.addAll(moneyViewItem.getTotalMoney().getPortfolioCurrencyCostSum().keySet());
         }
 
         return result;
@@ -494,17 +494,17 @@ public class PortfolioMainProductsViewTransformer {
 
     private static void sumPortfolioCurrencyMoney(Map<String, ProductInfoPortfolioCurrency> currencyInfo,
                                                   Map<String, PortfolioMoneySumViewItem> result) {
-        for(Map.Entry<String, ProductInfoPortfolioCurrency> items : currencyInfo.entrySet()) {
-            if(!result.containsKey(items.getKey())) {
+        for(Map.Entry<String, ProductInfoPortfolioCurrency> entry : currencyInfo.entrySet()) {
+            if(!result.containsKey(entry.getKey())) {
                 PortfolioMoneySumViewItem sumMoneyItem = new PortfolioMoneySumViewItem();
-                sumMoneyItem.setCurrencySymbol(getCurrencySymbol(items.getKey()));
-                sumMoneyItem.setMoneyValue(items.getValue().getMoneyValuePortfolioCurrency());
-                result.put(items.getKey(), sumMoneyItem);
+                sumMoneyItem.setCurrencySymbol(getCurrencySymbol(entry.getKey()));
+                sumMoneyItem.setMoneyValue(entry.getValue().getMoneyValuePortfolioCurrency());
+                result.put(entry.getKey(), sumMoneyItem);
             } else {
                 // Accumulates into the caller's map. A null amount on the first entry for a key
                 // makes a later add throw NullPointerException.
-                BigDecimal newMoneyValue = result.get(items.getKey()).getMoneyValue().add(items.getValue().getMoneyValuePortfolioCurrency());
-                result.get(items.getKey()).setMoneyValue(newMoneyValue);
+                BigDecimal newMoneyValue = result.get(entry.getKey()).getMoneyValue().add(entry.getValue().getMoneyValuePortfolioCurrency());
+                result.get(entry.getKey()).setMoneyValue(newMoneyValue);
             }
         }
     }

@@ -491,25 +491,25 @@ public class ExtendedAssetDetailsActivity extends BasePublicationListActivityNoB
 
         final String values = Formatter.format6(volume, currency, currency != null, false, false, false).toString();
         final String volumeTemplate = getString(R.string.volume_hint, values);
-        SpannableString priceAndCurrency = new SpannableString(volumeTemplate);
-        CurrencySymbolViewPolicyWatcher.ContainsCurrency.markStringWithCurrency(priceAndCurrency, currency);
-        assetCount.setText(priceAndCurrency);
+        SpannableString volumeAndCurrency = new SpannableString(volumeTemplate);
+        CurrencySymbolViewPolicyWatcher.ContainsCurrency.markStringWithCurrency(volumeAndCurrency, currency);
+        assetCount.setText(volumeAndCurrency);
     }
 
     @Override
     public void drawCount(BigDecimal count, String currency, boolean showWithoutCents) {
         assetCount.setVisibility(count == null ? View.GONE : View.VISIBLE);
-        SpannableString rateString;
+        SpannableString countString;
         if (showWithoutCents) {
             // RoundingMode.DOWN truncates toward zero instead of rounding half up. For example,
             // 12.99 at zero digits gives 12, not 13.
-            rateString = new SpannableString(Formatter.format6(count, currency, currency != null, false, false, 0, true, RoundingMode.DOWN));
+            countString = new SpannableString(Formatter.format6(count, currency, currency != null, false, false, 0, true, RoundingMode.DOWN));
         } else {
-            rateString = new SpannableString(Formatter.format6(count, currency, currency != null, false, false, false));
+            countString = new SpannableString(Formatter.format6(count, currency, currency != null, false, false, false));
         }
 
-        CurrencySymbolViewPolicyWatcher.ContainsCurrency.markStringWithCurrency(rateString, currency);
-        assetCount.setText(rateString);
+        CurrencySymbolViewPolicyWatcher.ContainsCurrency.markStringWithCurrency(countString, currency);
+        assetCount.setText(countString);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class PortfolioTwoValueViewHolder extends RecyclerView.ViewHolder {
         divider = view.findViewById(R.id.portfolio_info_divider);
     }
 
-    public static RecyclerView.ViewHolder newInstance(View parent) {
-        return new PortfolioTwoValueViewHolder(parent);
+    public static RecyclerView.ViewHolder newInstance(View view) {
+        return new PortfolioTwoValueViewHolder(view);
     }
 
     public void bind(PortfolioTwoValueInfoItem info) {
