@@ -394,11 +394,11 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
         periodButtonHolder.setOnCheckedChangeListener(getOnPeriodSelectListener());
         periodsSelectDialogView = new LinearRadioGroupPlus(getContext());
         periodsSelectDialogView.setExternalListener(radioGroupCombiner);
-        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        periodsSelectDialogView.setLayoutParams(cp);
+        periodsSelectDialogView.setLayoutParams(layoutParams);
         periodsSelectDialogView.setOrientation(LinearLayout.VERTICAL);
         periodsSelectDialogView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         periodsSelectDialog = new ViewDialog(getContext()) {
@@ -407,14 +407,14 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
             protected void initContentHolder(ViewGroup contentHolder, AlertDialog.Builder builder) {
                 // The ScrollView keeps a long list of overflow periods scrollable inside the
                 // dialog.
-                ScrollView sw = new ScrollView(contentHolder.getContext());
-                LinearLayout.LayoutParams lts = new LinearLayout.LayoutParams(
+                ScrollView scrollView = new ScrollView(contentHolder.getContext());
+                LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT
                 );
-                sw.setLayoutParams(lts);
-                sw.addView(periodsSelectDialogView);
-                contentHolder.addView(sw);
+                scrollView.setLayoutParams(scrollViewParams);
+                scrollView.addView(periodsSelectDialogView);
+                contentHolder.addView(scrollView);
             }
         };
     }
@@ -456,7 +456,7 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
 
                 if (accountSelectView == null) return;
 
-                int accountLollaRefreshPlaceHolderMargin = (int) (
+                int placeHolderTopMarginPending = (int) (
                         (titleBottomPadding + accountSelectView.getMeasuredHeight()) - addedSpace
 
                                 + Utils.convertDpToPixel(20, getContext())
@@ -467,9 +467,9 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
 
                 // Only writes when a value changed. Setting layout params starts another layout
                 // pass, which would loop back here.
-                if (placeHolderTopMargin != accountLollaRefreshPlaceHolderMargin || contentHolderTopMargin != contentHolderTopMarginPending) {
+                if (placeHolderTopMargin != placeHolderTopMarginPending || contentHolderTopMargin != contentHolderTopMarginPending) {
 
-                    placeHolderTopMargin = accountLollaRefreshPlaceHolderMargin;
+                    placeHolderTopMargin = placeHolderTopMarginPending;
                     contentHolderTopMargin = contentHolderTopMarginPending;
                     Timber.d("accountSelectView.height %s", accountSelectView.getMeasuredHeight());
 

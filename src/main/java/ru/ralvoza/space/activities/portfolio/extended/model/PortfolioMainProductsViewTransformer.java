@@ -435,7 +435,7 @@ public class PortfolioMainProductsViewTransformer {
         return result;
     }
 
-    public static PortfolioMoneyCurrencyViewItem sumPortfolioMoney(List<PortfolioProductInfo> list, Map<String, Integer> currencyPriorities, RoundingMode rm, int scale) {
+    public static PortfolioMoneyCurrencyViewItem sumPortfolioMoney(List<PortfolioProductInfo> list, Map<String, Integer> currencyPriorities, RoundingMode roundingMode, int scale) {
         PortfolioMoneyCurrencyViewItem result = new PortfolioMoneyCurrencyViewItem();
         result.setPortfolioCurrencyCostSum(new HashMap<>());
         result.setCurrencyCostSum(new ArrayList<>());
@@ -478,7 +478,7 @@ public class PortfolioMainProductsViewTransformer {
                 // Rounding happens only after summing, so the total is not the sum of rounded
                 // parts. With DOWN at scale 0, 0.6 + 0.6 gives 1.2, shown as 1, where rounding
                 // each part first would give 0.
-                moneySumViewItem.setMoneyValue(moneySumViewItem.getMoneyValue() == null ? null : moneySumViewItem.getMoneyValue().divide(BigDecimal.ONE, scale, rm));
+                moneySumViewItem.setMoneyValue(moneySumViewItem.getMoneyValue() == null ? null : moneySumViewItem.getMoneyValue().divide(BigDecimal.ONE, scale, roundingMode));
             result.getCurrencyCostSum().add(moneySumViewItem);
         }
 
@@ -486,7 +486,7 @@ public class PortfolioMainProductsViewTransformer {
         // no order.
         for(Map.Entry<String, PortfolioMoneySumViewItem> moneySumViewItemEntry : result.getPortfolioCurrencyCostSum().entrySet()) {
             PortfolioMoneySumViewItem moneySumViewItem = moneySumViewItemEntry.getValue();
-            moneySumViewItem.setMoneyValue(moneySumViewItem.getMoneyValue() == null ? null : moneySumViewItem.getMoneyValue().divide(BigDecimal.ONE, scale, rm));
+            moneySumViewItem.setMoneyValue(moneySumViewItem.getMoneyValue() == null ? null : moneySumViewItem.getMoneyValue().divide(BigDecimal.ONE, scale, roundingMode));
         }
 
         return result;

@@ -254,7 +254,7 @@ public class ExtendedPortfolioService implements IExtendedPortfolioService {
             List<PortfolioChartPoint> points = accountDao.getPortfolioAvailableDatesForAccount(accountId);
             // Sorts in place by ascending date, so the repository list must be mutable. A null
             // date throws and surfaces as onError.
-            Collections.sort(points, (datePortfolioCurrencies, t1) -> datePortfolioCurrencies.getDate().compareTo(t1.getDate()));
+            Collections.sort(points, (p1, p2) -> p1.getDate().compareTo(p2.getDate()));
 
             return points;
         });

@@ -100,11 +100,11 @@ public class ExtendedPortfolioGroupedAdapter extends BaseTypableGroupAdapter<Ext
                 return PortfolioMoneyViewViewBinder.getViewHolder(parent, context);
 
             case PLACEHOLDER:
-                View plh = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_portfolio_extended_placeholder, parent, false);
-                PortfolioPlaceholderViewHolder plhHolder = new PortfolioPlaceholderViewHolder(plh);
+                View placeholderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_portfolio_extended_placeholder, parent, false);
+                PortfolioPlaceholderViewHolder placeholderHolder = new PortfolioPlaceholderViewHolder(placeholderView);
                 // The placeholder starts hidden, and each bind reveals it through AnimationUtils.
-                plhHolder.itemView.setVisibility(View.INVISIBLE);
-                return plhHolder;
+                placeholderHolder.itemView.setVisibility(View.INVISIBLE);
+                return placeholderHolder;
         }
 
         return null;

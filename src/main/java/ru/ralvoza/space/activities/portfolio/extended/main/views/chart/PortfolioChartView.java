@@ -257,11 +257,11 @@ public class PortfolioChartView extends ConstraintLayout {
     }
 
     private LimitLine getLimitLine(@ColorInt int color, float value) {
-        LimitLine llXAxis = new LimitLine(value, null);
-        llXAxis.setLineWidth(0.5f);
-        llXAxis.enableDashedLine(LIMIT_LINE_W, LIMIT_LINE_SPACE, 0f);
-        llXAxis.setLineColor(color);
-        return llXAxis;
+        LimitLine limitLine = new LimitLine(value, null);
+        limitLine.setLineWidth(0.5f);
+        limitLine.enableDashedLine(LIMIT_LINE_W, LIMIT_LINE_SPACE, 0f);
+        limitLine.setLineColor(color);
+        return limitLine;
     }
 
     /**
