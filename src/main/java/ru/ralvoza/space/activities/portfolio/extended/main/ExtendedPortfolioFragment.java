@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lovejjfg.powerrefresh.OnRefreshListener;
 import com.lovejjfg.powerrefresh.PowerRefreshLayout;
@@ -839,7 +840,7 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
         // overflow.
         periodHolder.removeView(periodsMoreButton);
         // flex start
-        periodButtonHolder.setJustifyContent(0);
+        periodButtonHolder.setJustifyContent(JustifyContent.FLEX_START);
         int moreViewSize = periodsMoreButton.getMeasuredWidth();
         Timber.d("moreViewSize %s", moreViewSize);
         int width = periodHolder.getMeasuredWidth();
@@ -885,7 +886,7 @@ public class ExtendedPortfolioFragment extends MvpBaseFragmentWithToolbar
         // above).
         if (currentWidth <= periodHolder.getMeasuredWidth() / 3) {
             // space between
-            periodButtonHolder.setJustifyContent(3);
+            periodButtonHolder.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         }
         if (added < periods.size()) {
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(
