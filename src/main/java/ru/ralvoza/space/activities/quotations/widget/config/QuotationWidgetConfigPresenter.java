@@ -153,8 +153,8 @@ public class QuotationWidgetConfigPresenter implements IQuotationWidgetConfigPre
   public void addQuotationToWidget(String quotationKey, QuotationType type) {
     // A key already in the widget skips caching and is just linked.
     QuotationEntity item = CollectionUtils.findItemBy(currentWidgetItems,
-                                                                   i -> i.getKey()
-                                                                       .equals(quotationKey));
+                                                 i -> i.getKey()
+                                                     .equals(quotationKey));
     if (item == null) {
       // Otherwise the entity comes from the current search results and is cached first. The widget
       // link is made whether caching succeeds or fails.
