@@ -115,7 +115,12 @@ public class AttachEventsHandler extends BaseDetailsStarterHandler implements At
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             Bundle headers = new Bundle();
-            headers.putString("Authorization", "Bearer " + SettingsStorage.getAccessToken());
+            // The session token goes only to the app's own server (same scheme, host and port).
+            Uri server = Uri.parse(SettingsStorage.getURLEndpoint());
+            if (server.getScheme().equalsIgnoreCase(String.valueOf(uri.getScheme()))
+                    && server.getHost().equalsIgnoreCase(String.valueOf(uri.getHost()))
+                    && server.getPort() == uri.getPort())
+                headers.putString("Authorization", "Bearer " + SettingsStorage.getAccessToken());
             intent.putExtra(Browser.EXTRA_HEADERS, headers);
             parentActivity.startActivity(intent);
         }
