@@ -1,6 +1,9 @@
 package ru.ralvoza.space.network;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import ru.ralvoza.space.network.responses.AuthResponse;
@@ -19,9 +22,10 @@ public interface AuthService {
                                               @Query("user_agent") String userAgent,
                                               @Query("device_id") String deviceId);
 
-    @GET("/api/auth/access_token")
-    Observable<AuthResponse> enterByEmailAndPassword(@Query("email") String email,
-                                        @Query("password") String password,
+    @FormUrlEncoded
+    @POST("/api/auth/access_token")
+    Observable<AuthResponse> enterByEmailAndPassword(@Field("email") String email,
+                                        @Field("password") String password,
                                         @Query("user_agent") String userAgent,
                                         @Query("device_id") String deviceId);
 
