@@ -1,16 +1,24 @@
 package ru.ralvoza.space.activities.portfolio;
 
+import android.os.Parcel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import ru.ralvoza.space.HostTestRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import ru.ralvoza.space.activities.portfolio.extended.details.product.fragments.information.adapter.ViewType;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.fragments.information.adapter.items.PortfolioBottomShadowViewItem;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.fragments.information.adapter.items.PortfolioDetailsPlaceholderItem;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.fragments.information.adapter.items.PortfolioEmptyItem;
+import ru.ralvoza.space.activities.portfolio.extended.details.product.fragments.information.adapter.items.ViewItem;
 import ru.ralvoza.space.activities.portfolio.extended.model.PortfolioDetailsHeaderViewTransformer;
 import ru.ralvoza.space.activities.portfolio.extended.model.PortfolioMainHeaderViewTransformer;
 import ru.ralvoza.space.activities.portfolio.extended.model.data.PortfolioCalculationByPeriod;
@@ -92,5 +100,21 @@ public class PortfolioRulesTest {
                         new PortfolioSimpleChartPoint(new Date(9), BigDecimal.ONE)), BigDecimal.ONE);
         assertEquals(1, simple.get(1).getIndex());
         assertEquals(new Date(9), simple.get(1).getDate());
+    }
+
+    @Test
+    public void detailsRowsComeBackFromOneParcelInOrder() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelableList(Arrays.asList(new PortfolioBottomShadowViewItem(true),
+                new PortfolioDetailsPlaceholderItem(), new PortfolioEmptyItem(24)), 0);
+        parcel.setDataPosition(0);
+        List<ViewItem> rows = parcel.readParcelableList(new ArrayList<>(), ViewItem.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals(3, rows.size());
+        assertTrue(((PortfolioBottomShadowViewItem) rows.get(0)).isShadowed());
+        assertEquals(ViewType.PLACEHOLDER, rows.get(1).getType());
+        assertEquals(ViewType.EMPTY, rows.get(2).getType());
+        assertEquals(24, ((PortfolioEmptyItem) rows.get(2)).getSize());
     }
 }

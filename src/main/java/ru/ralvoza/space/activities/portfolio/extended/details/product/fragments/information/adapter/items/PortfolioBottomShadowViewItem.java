@@ -36,7 +36,7 @@ public class PortfolioBottomShadowViewItem extends ViewItem {
     }
 
     protected PortfolioBottomShadowViewItem(Parcel in) {
-        super(ViewType.BOTTOM_SHADOW);
+        super(in);
         this.isShadowed = in.readByte() != 0;
     }
 

@@ -26,7 +26,7 @@ public class PortfolioDetailsPlaceholderItem extends ViewItem {
     }
 
     protected PortfolioDetailsPlaceholderItem(Parcel in) {
-        super(ViewType.PLACEHOLDER);
+        super(in);
     }
 
     public static final Parcelable.Creator<PortfolioDetailsPlaceholderItem> CREATOR = new Parcelable.Creator<PortfolioDetailsPlaceholderItem>() {
