@@ -61,7 +61,7 @@ public class SharedMessageItemBinder extends BaseContentBinder {
             holder.openTeaserTitle.setText(model.getPublicationTitle());
 
             if (model.isPublicationHidden()) {
-                if (events != null) {
+                if (attachEvents != null) {
                     listener = new SingleTapClickListener(view -> {
                         attachEvents.onTariffHiddenPublicationClick(
                                 model.getId(),
@@ -71,7 +71,7 @@ public class SharedMessageItemBinder extends BaseContentBinder {
                     });
                 }
             } else {
-                if (attachEvents != null) {
+                if (events != null) {
                     listener = new SingleTapClickListener(view -> events.showRePost(model, model.getId()));
                 }
             }
@@ -82,7 +82,7 @@ public class SharedMessageItemBinder extends BaseContentBinder {
 
             holder.openTeaserTitle.setVisibility(View.GONE);
 
-            if (attachEvents != null) {
+            if (events != null) {
                 listener = new SingleTapClickListener(view -> events.showRePost(model, model.getId()));
             }
         }
