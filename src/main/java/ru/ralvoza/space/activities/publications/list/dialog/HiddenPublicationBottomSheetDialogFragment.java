@@ -26,7 +26,8 @@ import ru.ralvoza.space.utilities.click.SingleTapClickListener;
 
 /**
  * Bottom sheet shown for a hidden publication, using the write-limiter title. Phone, link and
- * tariff arrive through the constructor and are kept only in fields.
+ * tariff arrive through the constructor and are kept in the arguments, so that the system can
+ * recreate the sheet.
  */
 public class HiddenPublicationBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
@@ -50,10 +51,23 @@ public class HiddenPublicationBottomSheetDialogFragment extends BottomSheetDialo
     private String qualUrl;
     private String tariff;
 
+    public HiddenPublicationBottomSheetDialogFragment() {
+    }
+
     protected HiddenPublicationBottomSheetDialogFragment(String supportPhone, String qualUrl, String tariff) {
-        this.supportPhone = supportPhone;
-        this.qualUrl = qualUrl;
-        this.tariff = tariff;
+        Bundle args = new Bundle();
+        args.putString("supportPhone", supportPhone);
+        args.putString("qualUrl", qualUrl);
+        args.putString("tariff", tariff);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.supportPhone = getArguments().getString("supportPhone");
+        this.qualUrl = getArguments().getString("qualUrl");
+        this.tariff = getArguments().getString("tariff");
     }
 
     public static HiddenPublicationBottomSheetDialogFragment newInstance(String supportPhone, String qualUrl, String tariff) {

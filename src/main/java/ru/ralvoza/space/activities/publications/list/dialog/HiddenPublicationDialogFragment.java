@@ -45,10 +45,23 @@ public class HiddenPublicationDialogFragment extends DialogFragment {
     private String qualUrl;
     private String tariff;
 
+    public HiddenPublicationDialogFragment() {
+    }
+
     public HiddenPublicationDialogFragment(String supportPhone, String qualUrl, String tariff) {
-        this.supportPhone = supportPhone;
-        this.qualUrl = qualUrl;
-        this.tariff = tariff;
+        Bundle args = new Bundle();
+        args.putString("supportPhone", supportPhone);
+        args.putString("qualUrl", qualUrl);
+        args.putString("tariff", tariff);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.supportPhone = getArguments().getString("supportPhone");
+        this.qualUrl = getArguments().getString("qualUrl");
+        this.tariff = getArguments().getString("tariff");
     }
 
     @Override

@@ -29,10 +29,13 @@ public class HiddenPublicationReadLimiterBottomSheetDialogFragment extends Hidde
     @BindView(R.id.text_info_2)
     TextView secondPartInfo;
 
-    private final String transitionUrl;
+    private String transitionUrl;
     private String tariff;
     private String tariffDescription;
-    private final Integer parentPublicationId;
+    private Integer parentPublicationId;
+
+    public HiddenPublicationReadLimiterBottomSheetDialogFragment() {
+    }
 
     private HiddenPublicationReadLimiterBottomSheetDialogFragment(Integer parentPublicationId,
                                                                   String supportPhone,
@@ -42,12 +45,19 @@ public class HiddenPublicationReadLimiterBottomSheetDialogFragment extends Hidde
         // The parent receives tariffDescription as its tariff. The parent's initUI never runs
         // here, so that value only sits in the parent's field.
         super(supportPhone, qualUrl, tariffDescription);
-        this.parentPublicationId = parentPublicationId;
+        getArguments().putSerializable("parentPublicationId", parentPublicationId);
+        getArguments().putString("readLimiterTariff", tariff);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.parentPublicationId = (Integer) getArguments().getSerializable("parentPublicationId");
         // The parent's qualUrl and transitionUrl hold the same value. The parent uses qualUrl for
         // the link, and this class uses transitionUrl for enabling the button.
-        this.transitionUrl = qualUrl;
-        this.tariff = tariff;
-        this.tariffDescription = tariffDescription;
+        this.transitionUrl = getArguments().getString("qualUrl");
+        this.tariff = getArguments().getString("readLimiterTariff");
+        this.tariffDescription = getArguments().getString("tariff");
     }
 
     public static HiddenPublicationReadLimiterBottomSheetDialogFragment newInstance(Integer parentPublicationId,
