@@ -29,7 +29,9 @@ import ru.ralvoza.space.activities.publications.list.model.AttachFileViewItem;
 import ru.ralvoza.space.ui.CustomFontTextView;
 import ru.ralvoza.space.ui.CustomFontToast;
 import ru.ralvoza.space.utilities.DownloadUtil;
+import ru.ralvoza.space.utilities.Utils;
 
+import rx.Subscription;
 import rx.functions.Action0;
 
 import timber.log.Timber;
@@ -62,6 +64,9 @@ public class PreviewAttachActivity extends MvpBaseFloatingButtonActivity impleme
      * Set by the PhotoView matrix listener and read by checkButtonCenter.
      */
     private boolean photoViewScrolled;
+
+    private Subscription imageSubscription;
+    private Subscription pdfSubscription;
 
     @BindView(R.id.label_cannot_show_file)
     CustomFontTextView labelCannotShowFile;
@@ -200,7 +205,7 @@ public class PreviewAttachActivity extends MvpBaseFloatingButtonActivity impleme
     public void showImage() {
         // If loading the image fails, the screen falls back to the unsupported label, not the
         // retry screen.
-        presenter.getImageContent()
+        imageSubscription = presenter.getImageContent()
                 .subscribe(bytes -> {
                     labelCannotShowFile.setVisibility(View.GONE);
                     pdfView.setVisibility(View.INVISIBLE);
@@ -232,7 +237,7 @@ public class PreviewAttachActivity extends MvpBaseFloatingButtonActivity impleme
 
     @Override
     public void showPdf() {
-        presenter.getPdfContent().subscribe(tuple -> {
+        pdfSubscription = presenter.getPdfContent().subscribe(tuple -> {
             byte[] bytes = tuple.getValue0();
             // The page saved through setCurrentPage, so a reload reopens the PDF at the page left
             // last.
@@ -268,6 +273,14 @@ public class PreviewAttachActivity extends MvpBaseFloatingButtonActivity impleme
             Timber.d(throwable);
             showUnSupport();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A content load still in flight must not reach this screen's views once it is gone.
+        Utils.unsubscribe(imageSubscription);
+        Utils.unsubscribe(pdfSubscription);
+        super.onDestroy();
     }
 
     @Override

@@ -32,9 +32,11 @@ import ru.ralvoza.space.activities.base.BaseAtonxActivityWithToolbar;
 import ru.ralvoza.space.activities.publications.list.model.AttachFileViewItem;
 import ru.ralvoza.space.ui.CustomFontToast;
 import ru.ralvoza.space.utilities.DownloadUtil;
+import ru.ralvoza.space.utilities.Utils;
 
 import java.util.UUID;
 
+import rx.Subscription;
 import rx.functions.Action0;
 
 import timber.log.Timber;
@@ -68,6 +70,9 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
 
     private MvpDelegate<? extends PreviewAttachAtonxActivity> mMvpDelegate;
     private boolean photoViewScrolled;
+
+    private Subscription imageSubscription;
+    private Subscription pdfSubscription;
 
     @InjectPresenter(type = PresenterType.LOCAL)
     PreviewAttachPresenter presenter;
@@ -145,6 +150,9 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
 
     @Override
     protected void onDestroy() {
+        // A content load still in flight must not reach this screen's views once it is gone.
+        Utils.unsubscribe(imageSubscription);
+        Utils.unsubscribe(pdfSubscription);
         super.onDestroy();
         getMvpDelegate().onDestroyView();
 
@@ -228,7 +236,7 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
 
     @Override
     public void showImage() {
-        presenter.getImageContent()
+        imageSubscription = presenter.getImageContent()
                 .subscribe(
                         bytes -> {
                             labelCannotShowFile.setVisibility(View.GONE);
@@ -252,7 +260,7 @@ public class PreviewAttachAtonxActivity extends BaseAtonxActivityWithToolbar imp
 
     @Override
     public void showPdf() {
-        presenter.getPdfContent().subscribe(
+        pdfSubscription = presenter.getPdfContent().subscribe(
                 pair -> {
                     final byte[] bytes = pair.getValue0();
                     // The page comes from the presenter, so a recreated screen reopens where the

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import ru.ralvoza.space.HostTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import ru.ralvoza.space.R;
@@ -116,11 +118,23 @@ public class AttachmentScreensTest {
     public void uploadedImageIsDrawnOtherFilesAreNot() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        PhotoView photo = uploadAndOpen("chart.png", "image/png", png.toByteArray()).findViewById(R.id.photo_view);
+        PreviewAttachAtonxActivity image = uploadAndOpen("chart.png", "image/png", png.toByteArray());
+        PhotoView photo = image.findViewById(R.id.photo_view);
         waitUntil(() -> photo.getVisibility() == View.VISIBLE && photo.getDrawable() != null);
 
         PreviewAttachAtonxActivity other = uploadAndOpen("table.xls", "application/vnd.ms-excel", new byte[]{1, 2});
         waitUntil(() -> other.findViewById(R.id.label_cannot_show_file).getVisibility() == View.VISIBLE);
+
+        // The screen is closed while the image is on its way to it: nothing reaches the closed screen.
+        ActivityController<PreviewAttachAtonxActivity> closing =
+                Robolectric.buildActivity(PreviewAttachAtonxActivity.class, image.getIntent()).setup();
+        waitUntil(() -> ((PhotoView) closing.get().findViewById(R.id.photo_view)).getDrawable() != null);
+        closing.get().showUnSupport();
+        closing.get().showImage();
+        Thread.sleep(300);
+        closing.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, closing.get().findViewById(R.id.label_cannot_show_file).getVisibility());
     }
 
     @Test
