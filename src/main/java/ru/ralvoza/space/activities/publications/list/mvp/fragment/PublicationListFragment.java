@@ -580,7 +580,8 @@ public class PublicationListFragment extends BaseUIFragment implements IPublicat
     @Override
     public void removeLoader() {
         // Resets the loading flag first so load-more can fire again, then removes the loader row
-        // on the next frame.
+        // on the next frame. Before onCreateView there is neither.
+        if (recyclerAdapter == null) return;
         scrollMoreListener.setLoaded();
         if (recyclerAdapter != null)
             recyclerView.post(() -> recyclerAdapter.removeLoader());
