@@ -566,8 +566,8 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
 
     /**
      * The map runs on the thread the storage observable emits on, so updatePublicationItem reads
-     * items off the main thread. Replacement happens on the main thread. The list is redrawn once,
-     * on completion, and not at all after an error.
+     * items off the main thread, holding the list's lock. Replacement happens on the main thread.
+     * The list is redrawn once, on completion, and not at all after an error.
      */
     protected void onHiddenPublicationsUnlock(HiddenPublicationType... types) {
         IBasePublicationStorage storage;
@@ -576,7 +576,10 @@ public abstract class BasePublicationListPresenter<VIEW extends IBasePublication
         storage
                 .removeHideFromPublication(types)
                 .map(publicationId -> {
-                    return updatePublicationItem(publicationId);
+                    // Held while searching, so the main thread cannot change the list meanwhile.
+                    synchronized (items) {
+                        return updatePublicationItem(publicationId);
+                    }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(itemsToReplace -> {
