@@ -304,6 +304,13 @@ public class PushNotificationRepository implements IPushNotificationRepository {
                 listener.onPushIncome(pushType);
             }
         }
+        if (pushType == PushTypes.MODERATION) {
+            for (ModerationPushEvents listener : moderationPushEvents) {
+                if (listener != null) {
+                    listener.onReceive();
+                }
+            }
+        }
     }
 
 }
