@@ -10,6 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
 
@@ -50,8 +51,11 @@ public abstract class PartialDateLoader<T, R> {
 
     public void start() {
         // repeatWhen schedules the next round through delay(); retryWhen lets onErrorInternal
-        // decide whether an error ends the loop.
-        loadSubscription = Observable
+        // decide whether an error ends the loop. The holder is stored before the io thread starts,
+        // so the first part already sees the load as running.
+        CompositeSubscription subscription = new CompositeSubscription();
+        loadSubscription = subscription;
+        subscription.add(Observable
                 .fromCallable(this::prepareArgs)
                 .flatMap(this::getNextObservable)
                 .map(t -> {
@@ -101,7 +105,7 @@ public abstract class PartialDateLoader<T, R> {
                     // Null clears the replayed value: getRequestStatusSubject filters it out, and
                     // isLoadFinish treats it as finished.
                     requestStatusSubject.onNext(null);
-                });
+                }));
     }
 
     private void invalidateTimerStart() {
