@@ -3,17 +3,24 @@ package ru.ralvoza.space.activities.publications.list;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Browser;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -28,8 +35,16 @@ import org.robolectric.android.controller.ActivityController;
 import ru.ralvoza.space.R;
 import ru.ralvoza.space.activities.company.activity.CompanyDetailsActivity;
 import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
+import ru.ralvoza.space.activities.publications.adapters.binders.SharedMessageItemBinder;
+import ru.ralvoza.space.activities.publications.adapters.events.AttachEvents;
+import ru.ralvoza.space.activities.publications.adapters.events.PublicationNavigationEvents;
+import ru.ralvoza.space.activities.publications.adapters.vh.AtonxSharedMessageRecyclerItemViewHolder;
+import ru.ralvoza.space.activities.publications.handlers.AttachEventsHandler;
 import ru.ralvoza.space.activities.publications.handlers.PublicationNavigationEventsHandler;
+import ru.ralvoza.space.activities.publications.list.dialog.HiddenPublicationDialogFragment;
+import ru.ralvoza.space.activities.publications.list.model.HiddenPublicationView;
 import ru.ralvoza.space.activities.publications.list.model.IPublicationPartView;
+import ru.ralvoza.space.activities.publications.list.model.PublicationViewItem;
 import ru.ralvoza.space.activities.publications.list.model.TeaserPublicationItem;
 import ru.ralvoza.space.activities.publications.list.model.TopicViewItem;
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
@@ -38,6 +53,8 @@ import ru.ralvoza.space.activities.publications.list.mvp.activity.filtered.user.
 import ru.ralvoza.space.activities.publications.list.mvp.activity.ideas.IdeaPublicationsListActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.questions.QuestionPublicationsActivity;
 import ru.ralvoza.space.activities.publications.list.mvp.activity.tape.PublicationListActivity;
+import ru.ralvoza.space.activities.publications.list.mvp.fragment.IPublicationListFragmentView;
+import ru.ralvoza.space.activities.publications.list.mvp.fragment.PublicationListFragment;
 import ru.ralvoza.space.network.responses.ProfileAdditionalParams;
 import ru.ralvoza.space.network.responses.User;
 import ru.ralvoza.space.repositories.RepositoryManager;
@@ -46,6 +63,7 @@ import ru.ralvoza.space.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.ralvoza.space.activities.StartAndLoginSupport.host;
 import static ru.ralvoza.space.activities.StartAndLoginSupport.logIn;
@@ -185,6 +203,86 @@ public class PublicationListsTest {
         PublicationListActivity.startWithPopup(RuntimeEnvironment.getApplication(), 112, "Идея недели", "Инвестор", null);
         AppCompatActivity feed = open(PublicationListActivity.class, started());
         waitUntil(() -> feed.getSupportFragmentManager().findFragmentByTag("hidden_dialog_fragment_tag") != null);
+    }
+
+    /** The text the sheet or dialog under the tag shows, or null while there is none. */
+    private static String sheetText(AppCompatActivity screen, String tag) {
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet == null || sheet.getView() == null ? null
+                : ((TextView) sheet.getView().findViewById(R.id.text_info)).getText().toString();
+    }
+
+    @Test
+    public void hiddenPublicationSheetsKeepTheirTextsWhenTheScreenIsRecreated() throws Exception {
+        PublicationListActivity.startWithPopup(RuntimeEnvironment.getApplication(), 112, "Идея недели", "Инвестор", null);
+        ActivityController<PublicationListActivity> feed = Robolectric.buildActivity(PublicationListActivity.class, started()).setup();
+        waitUntil(() -> "Инвестор".equals(sheetText(feed.get(), "hidden_dialog_fragment_tag")));
+        feed.recreate();
+        waitUntil(() -> "Инвестор".equals(sheetText(feed.get(), "hidden_dialog_fragment_tag")));
+
+        ActivityController<QuestionPublicationsActivity> questions = Robolectric.buildActivity(QuestionPublicationsActivity.class).setup();
+        questions.get().showHiddenTariffRestrictions("88001234567", "https://broker.example/tariffs", "Инвестор");
+        new HiddenPublicationDialogFragment("88001234567", "https://broker.example/tariffs", "Трейдер")
+                .show(questions.get().getSupportFragmentManager(), "centered");
+        waitUntil(() -> sheetText(questions.get(), "centered") != null);
+        questions.recreate();
+        waitUntil(() -> String.valueOf(sheetText(questions.get(), "hidden_dialog_fragment_tag")).endsWith("Инвестор")
+                && String.valueOf(sheetText(questions.get(), "centered")).endsWith("Трейдер"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> type, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        });
+    }
+
+    @Test
+    public void sharedMessageTapReachesOnlyTheHandlerItWasBoundWith() throws Exception {
+        Activity screen = open(PublicationListActivity.class, null);
+        AtonxSharedMessageRecyclerItemViewHolder holder = SharedMessageItemBinder.getAtonxViewHolder(new FrameLayout(screen), screen);
+        List<String> calls = new ArrayList<>();
+        AttachEvents attach = recorder(AttachEvents.class, calls);
+        PublicationNavigationEvents navigation = recorder(PublicationNavigationEvents.class, calls);
+        PublicationViewItem locked = new PublicationViewItem();
+        locked.setId(105);
+        locked.setPublicationTitle("Идея недели");
+        locked.setHiddenPublicationView(new HiddenPublicationView());
+        PublicationViewItem teaser = new PublicationViewItem();
+        teaser.setId(111);
+        teaser.setPublicationTitle("Идея недели");
+        PublicationViewItem plain = new PublicationViewItem();
+        plain.setId(110);
+        plain.setHtmlBody("Текст");
+
+        for (PublicationViewItem item : Arrays.asList(locked, teaser, plain)) {
+            item.setRepostLink("Space Инвест");
+            SharedMessageItemBinder.drawBaseAtonxSharedMessageInPublication(item, holder, navigation, null);
+            holder.buttonHolder.performClick();
+            SharedMessageItemBinder.drawBaseAtonxSharedMessageInPublication(item, holder, null, attach);
+            holder.buttonHolder.performClick();
+        }
+        assertEquals(Arrays.asList("onTariffHiddenPublicationClick", "showRePost", "showRePost"), calls);
+    }
+
+    private static Bundle linkHeaders() {
+        return started().getBundleExtra(Browser.EXTRA_HEADERS);
+    }
+
+    @Test
+    public void linkTapSendsTheSessionTokenToTheAppsServerAlone() throws Exception {
+        Activity feed = open(PublicationListActivity.class, null);
+        AttachEventsHandler handler = new AttachEventsHandler(feed, null, null, "feed", 0);
+        handler.linkUrlClick(server.url() + "docs/tariffs");
+        assertEquals("Bearer " + SettingsStorage.getAccessToken(), linkHeaders().getString("Authorization"));
+        handler.linkUrlClick("https://news.example/markets");
+        assertNull(linkHeaders().getString("Authorization"));
+    }
+
+    @Test
+    public void failedLoadMoreReachingAListNotYetDrawnIsIgnored() {
+        PublicationListFragment.createInstance(IPublicationListFragmentView.EmptyMode.SIMPLE, "feed").removeLoader();
     }
 
     @Test
