@@ -79,7 +79,8 @@ public class AtonFirebaseMessagingServiceTest {
         return shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 
-    static PushEntity stored(String googleId) {
+    /** The stored push with the given Google message id, or null. */
+    public static PushEntity stored(String googleId) {
         for (PushEntity push : RepositoryManager.getPushNotificationRepository().loadPushNotifications()
                 .subscribeOn(Schedulers.io()).toBlocking().first()) {
             if (googleId.equals(push.getGoogleMessageId())) return push;

@@ -22,12 +22,8 @@ import ru.ralvoza.space.activities.moderating.publications.model.ModerationComme
 import ru.ralvoza.space.activities.moderating.publications.model.ModerationMessageViewItem;
 import ru.ralvoza.space.activities.publications.adapters.AbstractPublicationRecyclerAdapter;
 import ru.ralvoza.space.activities.publications.list.model.ViewItem;
-import ru.ralvoza.space.database.entitiy.PushEntity;
-import ru.ralvoza.space.repositories.RepositoryManager;
 import ru.ralvoza.space.stubserver.PublicationStore;
 import ru.ralvoza.space.stubserver.StubServer;
-
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,23 +85,14 @@ public class ApprovePublicationsTest {
         assertFalse(PublicationStore.of(server).publications.containsKey(113));
     }
 
-    /** The stored push with the given Google message id, or null. */
-    private static PushEntity storedPush(String googleId) {
-        for (PushEntity push : RepositoryManager.getPushNotificationRepository().loadPushNotifications()
-                .subscribeOn(Schedulers.io()).toBlocking().first()) {
-            if (googleId.equals(push.getGoogleMessageId())) return push;
-        }
-        return null;
-    }
-
     @Test
     public void moderationPushArrivingWhileTheQueueIsOpenIsMarkedViewed() throws Exception {
         open(ApprovePublicationsActivity.class, null);
         HostTestRunner.settleBackgroundWork();
         Robolectric.buildService(AtonFirebaseMessagingService.class).create().get()
                 .onMessageReceived(AtonFirebaseMessagingServiceTest.push("gm1", "MODERATION", null));
-        waitUntil(() -> storedPush("gm1") != null);
+        waitUntil(() -> AtonFirebaseMessagingServiceTest.stored("gm1") != null);
         HostTestRunner.settleBackgroundWork();
-        assertTrue(storedPush("gm1").isViewed());
+        assertTrue(AtonFirebaseMessagingServiceTest.stored("gm1").isViewed());
     }
 }
